@@ -1,0 +1,156 @@
+package com.dh.app.common.switchtable.baccarat;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dh.app.common.TableStatusPresenter;
+import com.dh.app.common.road.BeadRoadIcon;
+import com.dh.app.common.switchtable.SwitchTableAdapter;
+import com.dh.app.core.GameCore;
+import com.dh.app.core.constant.GameState;
+import com.dh.app.core.event.GameStateHolder;
+import com.dh.app.core.event.LongMapHolder;
+import com.dh.app.core.event.SingleValue;
+import com.dh.app.core.live.baccarat.BaccaratGame;
+import com.dh.app.manager.LanguageManager;
+import com.dh.app.sa.R;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Switch-table row for one baccarat table. Bind registers this holder on the table for events, and
+ * only unbind unregisters it.
+ */
+public class BaccaratHolder extends RecyclerView.ViewHolder {
+
+    private BaccaratGame table = null;
+    SwitchTableAdapter.TableSelectListener listener;
+
+    private int selectedTableId = -1;
+    private TableStatusPresenter statusHelper;
+
+    public BaccaratHolder(View itemView) {
+        super(itemView);
+    }
+
+    public void bind(int pos, int selectedId, SwitchTableAdapter.TableSelectListener listener) {
+        this.listener = listener;
+        this.selectedTableId = selectedId;
+
+        // The cast throws ClassCastException if the table at pos is not a BaccaratGame.
+        table = (BaccaratGame) GameCore.getInstance().getLiveManager().getTable(pos);
+        table.register(this);
+
+        TextView statusTv = itemView.findViewById(R.id.tv_table_status);
+        // A fresh presenter is made on each bind. The previous one is released only by unbind.
+        statusHelper = new TableStatusPresenter();
+        statusHelper.updateStatus(itemView.getContext(), table.getTableId(), table.saveLastBets2(), statusTv);
+
+        bindTableName();
+        updateClickListener();
+
+        bindRoadSheet(this);
+
+        updateChipIndicator();
+    }
+
+    /**
+     * Runs on the main thread because it updates views.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onGameStateUpdate(GameStateHolder holder) {
+        TextView statusTv = itemView.findViewById(R.id.tv_table_status);
+        statusHelper.updateStatus(itemView.getContext(), table.getTableId(), holder.getGameState(), statusTv);
+
+        updateClickListener();
+
+        updateChipIndicator();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRoadSheetUpdate(SingleValue holder) {
+        bindRoadSheet(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBetUpdate(LongMapHolder event) {
+        updateChipIndicator();
+    }
+
+    public void unbind() {
+        if (table != null) {
+            table.unregister(this);
+        }
+
+        if (statusHelper != null) {
+            statusHelper.release();
+        }
+    }
+
+    /**
+     * Returns false for the selected table and for tables in Rest or NotReady. Any other state is
+     * tappable.
+     */
+    private boolean isTableActive() {
+        if (selectedTableId != table.getTableId()) {
+            switch (table.saveLastBets2()) {
+                case Rest:
+                case NotReady:
+                    return false;
+
+                default:
+                    return true;
+            }
+        } else {
+            return false;
+        }
+    }
+
+    private void bindTableName() {
+        ((TextView) itemView.findViewById(R.id.tv_table_name)).setText(LanguageManager.getString(R.string.hostcodenames, String.valueOf(table.getTableId())));
+    }
+
+    private void updateClickListener() {
+        if (!isTableActive()) {
+            // Removing the listener also discards one from an earlier binding of this recycled
+            // view.
+            itemView.setOnClickListener(null);
+        } else {
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.onSelect(table.getTableId());
+                }
+            });
+        }
+    }
+
+    /**
+     * Subclasses overwrite the background after this runs, so it must not run later than their own
+     * update.
+     */
+    private void bindRoadSheet(RecyclerView.ViewHolder holder) {
+        ((ImageView) itemView.findViewById(R.id.iv_bg_road_sheet)).setImageResource(R.drawable.bg_switch_table_trad_bacc);
+
+        // Looks the table up by its id to draw the road the live manager holds now.
+        BaccaratGame updatedTable = (BaccaratGame) GameCore.getInstance().getLiveManager().getTable(table.getTableId());
+        // While resting, the previously drawn road image is kept.
+        if (updatedTable.saveLastBets2() != GameState.Rest) {
+            ImageView iv = holder.itemView.findViewById(R.id.iv_road);
+            BeadRoadIcon.render(iv, BaccaratRoadPainter.class, true, updatedTable.isSameTable().getBeadRoad());
+        }
+    }
+
+    private void updateChipIndicator() {
+        // Hidden by default. It is shown only when bets exist and the state is not Result.
+        itemView.findViewById(R.id.iv_chip_indicator).setVisibility(View.GONE);
+
+        if (table.saveLastBets2() != GameState.Result &&
+                !table.getBets().isEmpty()) {
+            itemView.findViewById(R.id.iv_chip_indicator).setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.dh.app.common.switchtable.sicbo;
+
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+public class SicboTableViewHolder extends RecyclerView.ViewHolder {
+
+    /**
+     * Wraps the row view only; this holder has no bind logic, fields or listeners.
+     */
+    public SicboTableViewHolder(@NonNull View itemView) {
+        super(itemView);
+    }
+
+}

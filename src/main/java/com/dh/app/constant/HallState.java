@@ -1,0 +1,14 @@
+package com.dh.app.constant;
+
+import com.dh.app.core.hall.Hall;
+
+/**
+ * Process-wide hall flags. The booleans start false and hallType starts null until assigned.
+ */
+public class HallState {
+    public static boolean inGame;
+
+    public static boolean showChat;
+
+    public static Hall.Type hallType;
+}

@@ -1,0 +1,60 @@
+package com.dh.app.core.betlog;
+
+import com.dh.app.core.socket.command.CMDBetLog;
+
+public class BlackjackBetLog extends BaseBetLog {
+    private Result mResult;
+
+    public BlackjackBetLog(CMDBetLog rawData) {
+        super(rawData);
+        mResult = createResult(rawData.BetType, rawData.Result);
+    }
+
+    public Result getResult() {
+        return mResult;
+    }
+
+
+    private Result createResult(int betType, String resultStr){
+        return null;
+    }
+
+    public class Result {
+        private int mSeatNo = 0;
+        private boolean mIsPlayerBlackjack = false;
+        private boolean mIsDealerBlackjack = false;
+        private int mPlayerTotalPoint = 0;
+        private int mDealerTotalPoint = 0;
+
+        public Result(int seatNo, boolean isPlayerBlackjack, boolean isDealerBlackjack, int playerTotalPoint,int dealerTotalPoint){
+            mSeatNo = seatNo;
+            mIsPlayerBlackjack = isPlayerBlackjack;
+            mIsDealerBlackjack = isDealerBlackjack;
+            mPlayerTotalPoint = playerTotalPoint;
+            mDealerTotalPoint = dealerTotalPoint;
+        }
+
+        public int getSeatNo(){
+            return mSeatNo;
+        }
+
+        public boolean isPlayerBlackjack(){
+            return mIsPlayerBlackjack;
+        }
+
+        public boolean isDealerBlackjack(){
+            return mIsDealerBlackjack;
+        }
+
+        public int getPlayerTotalPoint(){
+            return mPlayerTotalPoint;
+        }
+
+        public int getDealerTotalPoint(){
+            return mDealerTotalPoint;
+        }
+    }
+
+    private class BlackjackBetLogResultDecoder {
+    }
+}

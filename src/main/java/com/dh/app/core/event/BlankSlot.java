@@ -1,0 +1,7 @@
+package com.dh.app.core.event;
+
+/**
+ * No fields or methods; all instances are equivalent.
+ */
+public class BlankSlot {
+}

@@ -1,0 +1,7 @@
+package com.dh.app.core.event;
+
+/**
+ * Declares no fields or methods, so all instances are interchangeable.
+ */
+public class SessionMarker {
+}

@@ -1,0 +1,7 @@
+package com.dh.app.core.event;
+
+/**
+ * Has no fields, so instances differ only by identity.
+ */
+public class SpareMarker {
+}

@@ -1,0 +1,9 @@
+package com.dh.app.core.live.road;
+
+public interface Cell {
+    /**
+     * sameColor compares values with ==. A null color is skipped by ColorRuns.
+     */
+    JumpRoadColor getColor();
+
+}

@@ -1,0 +1,8 @@
+package com.dh.app.core.live.road;
+
+/**
+ * Color decides whether a result continues a column or starts a new one.
+ */
+public interface IJumpRoadData {
+	public JumpRoadColor getColor();
+}

@@ -1,0 +1,44 @@
+package com.dh.app.core.socket.command;
+
+import com.dh.app.core.socket.DataReader;
+import com.dh.app.core.socket.DataWriter;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+/**
+ * Single one-byte field; fromStream yields 0 to 255, and toStream writes result as that one byte.
+ */
+public class PlayerPattern implements SocketCommand {
+	public int result;
+
+	@Override
+	public void fromStream(DataReader is) throws IOException {
+		result = is.readUnsignedByte();
+	}
+
+	@Override
+	public byte[] toStream() throws IOException {
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		DataWriter os = new DataWriter(bos);
+		os.writeByte(result);
+		return bos.toByteArray();
+	}
+
+	public String toString() {
+		String str = "";
+		str += "Result(B)=" + result + " ";
+		return str;
+	}
+
+	@Override
+	public int getId() {
+		return 50091;
+	}
+
+	@Override
+	public String getName() {
+		return "SpPlayerPattern";
+	}
+
+}

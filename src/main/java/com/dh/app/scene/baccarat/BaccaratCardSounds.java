@@ -1,0 +1,88 @@
+package com.dh.app.scene.baccarat;
+
+import com.dh.app.core.live.baccarat.BaccaratTable;
+import com.dh.app.manager.SoundEffect;
+
+/**
+ * Maps a hand's point total to its announcement sound.
+ */
+public class BaccaratCardSounds {
+    public static SoundEffect.Sound bankerSound(BaccaratTable table) {
+        int bankerPoints = table.getBankerHand().getPoints();
+        // Totals 0 to 9 each have a sound. Any other value falls through to null, so callers must
+        // handle a null sound.
+        switch (bankerPoints) {
+            case 0: {
+                return SoundEffect.Sound.BaccBanker0;
+            }
+            case 1: {
+                return SoundEffect.Sound.BaccBanker1;
+            }
+            case 2: {
+                return SoundEffect.Sound.BaccBanker2;
+            }
+            case 3: {
+                return SoundEffect.Sound.BaccBanker3;
+            }
+            case 4: {
+                return SoundEffect.Sound.BaccBanker4;
+            }
+            case 5: {
+                return SoundEffect.Sound.BaccBanker5;
+            }
+            case 6: {
+                return SoundEffect.Sound.BaccBanker6;
+            }
+            case 7: {
+                return SoundEffect.Sound.BaccBanker7;
+            }
+            case 8: {
+                return SoundEffect.Sound.BaccBanker8;
+            }
+            case 9: {
+                return SoundEffect.Sound.BaccBanker9;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The player hand uses the same mapping and also returns null outside 0 to 9.
+     */
+    public static SoundEffect.Sound playerSound(BaccaratTable table) {
+        int playerPoints = table.getPlayerHand().getPoints();
+        switch (playerPoints) {
+            case 0: {
+                return SoundEffect.Sound.BaccPlayer0;
+            }
+            case 1: {
+                return SoundEffect.Sound.BaccPlayer1;
+            }
+            case 2: {
+                return SoundEffect.Sound.BaccPlayer2;
+            }
+            case 3: {
+                return SoundEffect.Sound.BaccPlayer3;
+            }
+            case 4: {
+                return SoundEffect.Sound.BaccPlayer4;
+            }
+            case 5: {
+                return SoundEffect.Sound.BaccPlayer5;
+            }
+            case 6: {
+                return SoundEffect.Sound.BaccPlayer6;
+            }
+            case 7: {
+                return SoundEffect.Sound.BaccPlayer7;
+            }
+            case 8: {
+                return SoundEffect.Sound.BaccPlayer8;
+            }
+            case 9: {
+                return SoundEffect.Sound.BaccPlayer9;
+            }
+        }
+        return null;
+    }
+}

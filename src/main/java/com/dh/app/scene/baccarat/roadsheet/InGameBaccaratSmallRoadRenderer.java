@@ -1,0 +1,99 @@
+package com.dh.app.scene.baccarat.roadsheet;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+
+import com.dh.app.R;
+import com.dh.app.common.roadsheet.RoadSheetRenderer;
+import com.dh.app.core.live.road.BottomThreeRoad;
+import com.dh.app.core.live.road.BottomThreeRoadCell;
+import com.dh.app.core.live.road.JumpRoadColor;
+
+/**
+ * Draws the newest 24 columns and 6 rows of a small road as filled circles.
+ */
+public class InGameBaccaratSmallRoadRenderer extends RoadSheetRenderer<InGameBaccaratSmallRoadRenderer.SmallRoadData> {
+    private static final int TOTAL_ROW = 6;
+    private static final int TOTAL_COLUMN = 24;
+
+    @Override
+    public Bitmap draw(SmallRoadData rendererData) {
+        float boardEdgeSize = rendererData.getEdgeSize();
+        // Width is shared by 24 cells and 25 gaps. For example, width 626 with edge 2 gives 24 per
+        // cell. Height is not used, so six rows need at least 158.
+        float baseUnitSize = ((rendererData.width - boardEdgeSize * (TOTAL_COLUMN + 1)) / TOTAL_COLUMN);
+        float standardUnitSize = baseUnitSize / 2.0f;
+
+        int playerColor = rendererData.getPlayerColor();
+        int bankerColor = rendererData.getBankerColor();
+
+        // This is outside the try, so a zero or negative size is thrown to the caller.
+        Bitmap bitmap = Bitmap.createBitmap(rendererData.width, rendererData.height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+
+        try {
+            // Older columns scroll off. With 30 columns startColumn is 6, and with 24 or fewer it
+            // is 0.
+            int startColumn = Math.max(0, rendererData.coreData.getMaxCol() - TOTAL_COLUMN);
+            int startRow = Math.max(0, rendererData.coreData.getMaxRow() - TOTAL_ROW);
+
+            float unitX = 0;
+            float unitY = 0;
+            for (int col = startColumn; col < rendererData.coreData.getMaxCol(); col++) {
+
+                // The first step reaches the centre of a cell, and later steps move one full cell
+                // plus an edge.
+                if (col == startColumn) {
+                    unitX += (boardEdgeSize + standardUnitSize);
+                } else {
+                    unitX += (boardEdgeSize + baseUnitSize);
+                }
+                for (int row = startRow; row < rendererData.coreData.getMaxRow(); row++) {
+                    if (row == startRow) {
+                        unitY += (boardEdgeSize + standardUnitSize);
+                    }
+
+                    BottomThreeRoadCell cellData = rendererData.coreData.getCell(col, row);
+                    if (cellData != null) {
+                        // The radius is half a cell, so each circle touches its cell borders. Red
+                        // cells take the banker colour.
+                        drawCircle(canvas, unitX, unitY, standardUnitSize, cellData.getColor() == JumpRoadColor.Red ? bankerColor : playerColor);
+                    }
+                    // Resetting here makes the next column start again from the top row.
+                    if (row == rendererData.coreData.getMaxRow() - 1) {
+                        unitY = 0;
+                    } else {
+                        unitY += (boardEdgeSize + baseUnitSize);
+                    }
+                }
+            }
+        }  catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return bitmap;
+    }
+
+    @Override
+    public SmallRoadData getRendererData() {
+        return new SmallRoadData();
+    }
+
+    public static class SmallRoadData extends PanelStaticData<BottomThreeRoad> {
+
+        @Override
+        public float getEdgeSize() {
+            return mContext != null ? mContext.getResources().getDimension(R.dimen.roadmap_edge_size) : 2;
+        }
+
+        public int getBankerColor() {
+            return mContext != null ? mContext.getResources().getColor(R.color.colorBanker) : Color.parseColor("#FFC70000");
+        }
+
+        public int getPlayerColor() {
+            return mContext != null ? mContext.getResources().getColor(R.color.colorPlayer) : Color.parseColor("#FF2D30B1");
+        }
+
+    }
+}

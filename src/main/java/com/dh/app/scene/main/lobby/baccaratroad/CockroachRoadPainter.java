@@ -1,0 +1,111 @@
+package com.dh.app.scene.main.lobby.baccaratroad;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+
+import com.dh.app.common.road.RoadPainter;
+import com.dh.app.core.live.road.BottomThreeRoad;
+import com.dh.app.core.live.road.ColorCell;
+import com.dh.app.core.live.road.JumpRoadColor;
+
+/**
+ * 小强路
+ */
+public class CockroachRoadPainter extends RoadPainter
+{
+    public static class CockroachRoadParams extends RenderParams<BottomThreeRoad>
+    {
+        public float getEdgeSize()
+        {
+            return context != null ? context.getResources().getDimension(com.dh.app.sa.R.dimen.roadmap_edge_size) : 2f;
+        }
+
+        public int getBankerColor()
+        {
+            return context != null ? context.getResources().getColor(com.dh.app.sa.R.color.colorBanker)
+                : Color.parseColor("#FFC70000");
+        }
+
+        public int getPlayerColor()
+        {
+            return context != null ? context.getResources().getColor(com.dh.app.sa.R.color.colorPlayer)
+                : Color.parseColor("#FF2D30B1");
+        }
+    }
+
+    @Override
+    public Bitmap draw(RenderParams params)
+    {
+        return drawCockroachRoad((CockroachRoadParams)params);
+    }
+
+    @Override
+    public RenderParams createParams()
+    {
+        return newParams();
+    }
+
+    public CockroachRoadParams newParams()
+    {
+        return new CockroachRoadParams();
+    }
+
+    public Bitmap drawCockroachRoad(CockroachRoadParams params)
+    {
+        // Eighteen cells and nineteen gaps across. Example: width 540, edge 2 gives (540 - 38) /
+        // 18 ≈ 27.89 per cell.
+        float width = (params.width - (params.getEdgeSize() * (18 + 1))) / 18;
+        float half = width / 2;
+
+        int playerColor = params.getPlayerColor();
+        int bankerColor = params.getBankerColor();
+
+        Bitmap bitmap = Bitmap.createBitmap(params.width, params.height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+
+        try
+        {
+            float x = 0f;
+            float y = 0f;
+
+            // Only the last 18 rows and last 6 columns are drawn; a smaller road starts at index
+            // 0.
+            int i = Math.max(0, params.road.getRows() - 18);
+            int j = Math.max(0, params.road.getColumns() - 6);
+            for (int row = i; row < params.road.getRows(); row++)
+            {
+                // Row index moves along x, starting at the centre of the first cell.
+                if (row != i)
+                    x += params.getEdgeSize() + width;
+                else x += params.getEdgeSize() + half;
+
+                for (int col = j; col < params.road.getColumns(); col++)
+                {
+                    if (col == j)
+                        y += params.getEdgeSize() + half;
+
+                    // Each entry is a slash from the cell's bottom-left corner to its top-right
+                    // corner: banker colour for Red, player colour otherwise.
+                    ColorCell cell = params.road.getCell(row, col);
+                    if (cell != null)
+                        drawLine(canvas,
+                            x - half, y + half, x + half, y - half, cell.getColor() == JumpRoadColor.Red ? bankerColor : playerColor,
+                            params.context.getResources().getDimension(com.dh.app.sa.R.dimen.roadmap_cockroach_line_width), 0);
+
+                    // The last column resets y so the next row starts at the top.
+                    if (col != params.road.getColumns() - 1)
+                        y += params.getEdgeSize() + width;
+                    else y = 0;
+                }
+            }
+        }
+        catch (Exception e)
+        {
+            // Any exception ends drawing and the bitmap is returned as far as it got.
+            e.printStackTrace();
+        }
+
+        return bitmap;
+    }
+}
