@@ -1,5 +1,7 @@
 package com.dh.app.core.socket;
 
+import com.google.common.io.LittleEndianDataInputStream;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -11,10 +13,10 @@ import java.util.List;
  */
 public class DataReader {
 
-    private com.google.a.b.b reader;
+    private LittleEndianDataInputStream reader;
 
     public DataReader(InputStream in) {
-        this.reader = new com.google.a.b.b(in);
+        this.reader = new LittleEndianDataInputStream(in);
     }
 
     public int readUnsignedByte() throws IOException {

@@ -1,5 +1,7 @@
 package com.dh.app.core.socket;
 
+import com.google.common.io.LittleEndianDataOutputStream;
+
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -8,10 +10,10 @@ import java.io.OutputStream;
  */
 public class DataWriter {
 
-    private com.google.a.b.c writer;
+    private LittleEndianDataOutputStream writer;
 
     public DataWriter(OutputStream out) {
-        this.writer = new com.google.a.b.c(out);
+        this.writer = new LittleEndianDataOutputStream(out);
     }
 
     public void writeBytes(byte[] bytes, int offset, int length) throws IOException {

@@ -8,6 +8,8 @@ import com.dh.app.core.executor.Logger;
 import com.dh.app.core.socket.command.CommandFactory;
 import com.dh.app.core.socket.command.CommandId;
 import com.dh.app.core.socket.command.SocketCommand;
+import com.google.common.io.LittleEndianDataInputStream;
+import com.google.common.io.LittleEndianDataOutputStream;
 import com.neovisionaries.ws.client.WebSocket;
 import com.neovisionaries.ws.client.WebSocketAdapter;
 import com.neovisionaries.ws.client.WebSocketException;
@@ -33,9 +35,9 @@ public class GameSocket extends WebSocketAdapter {
 
     GameSocket(URI uri) {
         this.eventBus = org.greenrobot.eventbus.EventBus.builder()
-                .a(false)
-                .b(false)
-                .d();
+                .logNoSubscriberMessages(false)
+                .sendNoSubscriberEvent(false)
+                .build();
 
         // API 23 以上改用 wss，埠號加 1000
         if (Build.VERSION.SDK_INT > 23) {
@@ -48,12 +50,12 @@ public class GameSocket extends WebSocketAdapter {
         }
 
         WebSocketFactory factory = new WebSocketFactory();
-        factory.a(5000);
-        factory.a(false);
+        factory.setConnectionTimeout(5000);
+        factory.setVerifyHostname(false);
 
         try {
             webSocket = factory.createSocket(uri);
-            webSocket.a(this);
+            webSocket.addListener(this);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -61,7 +63,7 @@ public class GameSocket extends WebSocketAdapter {
 
     void send(SocketCommand socketCommand) {
         try {
-            webSocket.a(this.serialize(socketCommand));
+            webSocket.sendBinary(this.serialize(socketCommand));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -71,7 +73,7 @@ public class GameSocket extends WebSocketAdapter {
         byte[] commandArray = socketCommand.toStream();
 
         ByteArrayOutputStream os = new ByteArrayOutputStream();
-        com.google.a.b.c writer = new com.google.a.b.c(os);
+        LittleEndianDataOutputStream writer = new LittleEndianDataOutputStream(os);
 
         // 封包格式：0xAA、長度(6 + 內容長度)、指令 ID、內容長度、內容
         writer.writeByte(170);
@@ -93,15 +95,15 @@ public class GameSocket extends WebSocketAdapter {
     public void onConnected(WebSocket webSocket, Map<String, List<String>> headers) {
         log("onConnected");
         // Subscribers learn of the open connection through this BlankSlot.
-        this.eventBus.d(new BlankSlot());
+        this.eventBus.post(new BlankSlot());
     }
 
     @Override
-    public void a(WebSocket webSocket, byte[] binary) throws IOException {
+    public void onBinaryMessage(WebSocket webSocket, byte[] binary) throws IOException {
         // Binary frames pile up in receiveBuffer, which is re-parsed from its first byte each
         // time.
         receiveBuffer.write(binary);
-        com.google.a.b.b reader = new com.google.a.b.b(new ByteArrayInputStream(receiveBuffer.toByteArray()));
+        LittleEndianDataInputStream reader = new LittleEndianDataInputStream(new ByteArrayInputStream(receiveBuffer.toByteArray()));
 
         // 資料尚未收齊時保留緩衝，等待下一段
         if (reader.readUnsignedByte() == 170) {
@@ -144,7 +146,7 @@ public class GameSocket extends WebSocketAdapter {
                         commandReader.close();
                         log("Recv " + object.getName() + "(" + object.getId() + ", " + commandSize + ") " + object.toString());
 
-                        this.eventBus.d(object);
+                        this.eventBus.post(object);
                     } else {
                         // Skipping by size keeps the next id aligned, even for commands without a
                         // class.
@@ -179,7 +181,7 @@ public class GameSocket extends WebSocketAdapter {
     public void onDisconnected(WebSocket webSocket, WebSocketFrame serverCloseFrame, WebSocketFrame clientCloseFrame, boolean closedByServer) {
         // DisconnectState is posted before the bus is replaced, so the current subscribers still
         // receive it. The new bus starts with none.
-        this.eventBus.d(new DisconnectState());
+        this.eventBus.post(new DisconnectState());
         log("onDisconnected");
         this.eventBus = new org.greenrobot.eventbus.EventBus();
     }
@@ -201,16 +203,16 @@ public class GameSocket extends WebSocketAdapter {
     }
 
     boolean isConnected() {
-        return this.webSocket.a();
+        return this.webSocket.isOpen();
     }
 
     void connect() throws WebSocketException {
-        webSocket.i();
+        webSocket.connect();
     }
 
     public void disconnect() {
         Logger.info("GameCore", "Disconnect");
-        webSocket.j();
+        webSocket.disconnect();
         // If onDisconnected fires after this call, its DisconnectState goes to the fresh bus, not
         // to the earlier subscribers.
         this.eventBus = new org.greenrobot.eventbus.EventBus();

@@ -26,7 +26,7 @@ public class GameResultInvalidCommand implements SocketCommand {
     @Override
     public void fromStream(DataReader reader) throws IOException {
         this.gameId = reader.readLong();
-        this.plusFlag = reader.readByte();
+        this.plusFlag = reader.readUnsignedByte();
         this.amount = reader.readLong();
     }
 

@@ -22,7 +22,7 @@ public class GiftSettingCommand implements SocketCommand {
 
     @Override
     public void fromStream(DataReader reader) throws IOException {
-        int giftSize = reader.readByte();
+        int giftSize = reader.readUnsignedByte();
         this.gifts = new ArrayList<GiftInfo>();
         for (int i = 0 ; i < giftSize; ++i) {
             this.gifts.add(new GiftInfo());

@@ -23,7 +23,7 @@ public class HostListCommand implements SocketCommand {
 
     @Override
     public void fromStream(DataReader reader) throws IOException {
-        int hostSize = reader.readByte();
+        int hostSize = reader.readUnsignedByte();
         this.hosts = new ArrayList<HostWithSettingCommand>();
         for (int i = 0 ; i < hostSize; ++i) {
             this.hosts.add(new HostWithSettingCommand());

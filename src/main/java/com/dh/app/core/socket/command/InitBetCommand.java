@@ -26,7 +26,7 @@ public class InitBetCommand implements SocketCommand {
     @Override
     public void fromStream(DataReader reader) throws IOException {
         this.gameId = reader.readLong();
-        int betSize = reader.readByte();
+        int betSize = reader.readUnsignedByte();
         this.bets = new ArrayList<InitBet>();
         for (int i = 0 ; i < betSize; ++i) {
             this.bets.add(new InitBet());

@@ -38,7 +38,7 @@ public class InitEgameCommand implements SocketCommand {
         this.jackpot = new Jackpot();
         this.jackpot.fromStream(reader);
         this.unknownData = reader.readString();
-        this.noChanceJackpot = reader.readByte();
+        this.noChanceJackpot = reader.readUnsignedByte();
         this.lobbyCode = reader.readString();
         this.reconnectKey = reader.readString();
     }

@@ -23,7 +23,7 @@ public class LimitRedUpdateCommand implements SocketCommand {
 
     @Override
     public void fromStream(DataReader reader) throws IOException {
-        int betRuleSize = reader.readByte();
+        int betRuleSize = reader.readUnsignedByte();
         this.betRules = new ArrayList<BetRuleByGameType>();
         for (int i = 0 ; i < betRuleSize; ++i) {
             this.betRules.add(new BetRuleByGameType());

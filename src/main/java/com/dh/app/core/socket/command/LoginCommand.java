@@ -53,16 +53,16 @@ public class LoginCommand implements SocketCommand {
     public void fromStream(DataReader reader) throws IOException {
         this.playerId = reader.readLong();
         this.currencyName = reader.readString();
-        this.duplicateLogin = reader.readByte();
+        this.duplicateLogin = reader.readUnsignedByte();
         this.playerPrefs = reader.readBytes(8);
         this.currencyType = reader.readLong();
-        int currencyListSize = reader.readByte();
+        int currencyListSize = reader.readUnsignedByte();
         this.currencyList = new ArrayList<Currency2>();
         for (int i = 0 ; i < currencyListSize; ++i) {
             this.currencyList.add(new Currency2());
             this.currencyList.get(i).fromStream(reader);
         }
-        this.noChanceJackpot = reader.readByte();
+        this.noChanceJackpot = reader.readUnsignedByte();
         this.playerPrefs2 = reader.readBytes(8);
         this.lobbyCode = reader.readString();
         this.allowLoginSource = reader.readLong();

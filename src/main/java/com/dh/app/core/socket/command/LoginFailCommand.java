@@ -21,7 +21,7 @@ public class LoginFailCommand implements SocketCommand {
 
     @Override
     public void fromStream(DataReader reader) throws IOException {
-        this.reason = reader.readByte();
+        this.reason = reader.readUnsignedByte();
     }
 
     @Override

@@ -23,7 +23,7 @@ public class LotteryOldResultCommand implements SocketCommand {
 
     @Override
     public void fromStream(DataReader reader) throws IOException {
-        int resultSize = reader.readByte();
+        int resultSize = reader.readUnsignedByte();
         this.results = new ArrayList<LotteryResult>();
         for (int i = 0 ; i < resultSize; ++i) {
             this.results.add(new LotteryResult());

@@ -27,7 +27,7 @@ public class LotteryStatisticsCommand implements SocketCommand {
     public void fromStream(DataReader reader) throws IOException {
         this.baseData = new BaseStatisticsCommand();
         this.baseData.fromStream(reader);
-        int ballSize = reader.readByte();
+        int ballSize = reader.readUnsignedByte();
         this.balls = new ArrayList<BallStatistics>();
         for (int i = 0 ; i < ballSize; ++i) {
             this.balls.add(new BallStatistics());

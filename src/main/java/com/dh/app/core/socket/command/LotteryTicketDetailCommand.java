@@ -23,7 +23,7 @@ public class LotteryTicketDetailCommand implements SocketCommand {
 
     @Override
     public void fromStream(DataReader reader) throws IOException {
-        int ticketSize = reader.readByte();
+        int ticketSize = reader.readUnsignedByte();
         this.tickets = new ArrayList<LotteryTicket>();
         for (int i = 0 ; i < ticketSize; ++i) {
             this.tickets.add(new LotteryTicket());

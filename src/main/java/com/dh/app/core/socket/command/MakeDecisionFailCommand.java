@@ -24,7 +24,7 @@ public class MakeDecisionFailCommand implements SocketCommand {
     @Override
     public void fromStream(DataReader reader) throws IOException {
         this.gameId = reader.readLong();
-        this.error = reader.readByte();
+        this.error = reader.readUnsignedByte();
     }
 
     @Override

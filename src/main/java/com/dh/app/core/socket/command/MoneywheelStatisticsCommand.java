@@ -23,7 +23,7 @@ public class MoneywheelStatisticsCommand implements SocketCommand {
 
     @Override
     public void fromStream(DataReader reader) throws IOException {
-        this.hostId = reader.readShort();
+        this.hostId = reader.readUnsignedShort();
         this.statistics = new MoneywheelStatistics();
         this.statistics.fromStream(reader);
     }
