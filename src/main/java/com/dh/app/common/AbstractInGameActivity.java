@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.dh.app.common.chip.ChipConstants;
+import com.dh.app.common.chip.ChipConstant;
 import com.dh.app.common.chip.dialog.ChipBetDialog;
 import com.dh.app.common.chip.listing.ChipListFragment;
 import com.dh.app.common.dialog.ActionDialog;
@@ -108,7 +108,7 @@ public abstract class AbstractInGameActivity<H extends LiveBetController> extend
         // look up the table when it was not supplied
         if (table == null) {
             //noinspection unchecked
-            table = (H) GameCore.getInstance().getLiveManager().getLiveById(this.hostId);
+            table = (H) GameCore.getInstance().getLiveManager().getRoom(this.hostId);
         }
     }
 
@@ -140,13 +140,13 @@ public abstract class AbstractInGameActivity<H extends LiveBetController> extend
             @Override
             public void onClick(View v) {
                 SoundManager.playSound(SoundEffect.Sound.ButtonClick);
-                if (!drawerLayout2.g(Gravity.END))
-                    drawerLayout2.e(Gravity.END);
+                if (!drawerLayout2.isDrawerOpen(Gravity.END))
+                    drawerLayout2.openDrawer(Gravity.END);
             }
         });
 
         // Table ids follow the order of getLives(). The current hostId is passed along with them.
-        List<LiveBetController> lives = GameCore.getInstance().getLiveManager().getLives();
+        List<LiveBetController> lives = GameCore.getInstance().getLiveManager().getRooms();
         ArrayList<Integer> tableIds = new ArrayList<>();
         for (LiveBetController bc : lives) {
             tableIds.add(bc.getTableId());
@@ -178,7 +178,7 @@ public abstract class AbstractInGameActivity<H extends LiveBetController> extend
     private void onUpdateFinished() {
         chipCallback = new GameActivityChipListener(this);
         ArrayList<Integer> betOptionIds = new ArrayList<>();
-        for (int id : table.getBetOptionIds()) {
+        for (int id : (ArrayList<Integer>) table.getBetOptionIds()) {
             betOptionIds.add(id);
         }
         // create chip fragment and replace it to the layout (id: fragment_chips)
@@ -199,7 +199,7 @@ public abstract class AbstractInGameActivity<H extends LiveBetController> extend
      * null, e.g. between unregisterEventBus and the next registerEventBus.
      */
     @Override
-    public void onChipSelected(Integer amount) {
+    public void onCustomChipSelected(Integer amount) {
         if (table == null) {
             return;
         }
@@ -209,14 +209,14 @@ public abstract class AbstractInGameActivity<H extends LiveBetController> extend
         // -1 opens the custom chip dialog
         if (amount == -1) {
             ArrayList<Integer> betOptionIds = new ArrayList<>();
-            for (int id : table.getBetOptionIds()) {
+            for (int id : (ArrayList<Integer>) table.getBetOptionIds()) {
                 betOptionIds.add(id);
             }
 
             // Chips are rebuilt from the current rule limits on every opening, so a limit change
             // since the dialog was created is reflected.
-            ChipRange limits = table.getMaxRuleLimit();
-            ArrayList<Integer> chips = ChipConstants.buildChipList(limits.getMin(), limits.getMax());
+            ChipRange<Integer> limits = table.getMaxRuleLimit();
+            ArrayList<Integer> chips = ChipConstant.getChipPool(limits.getMin(), limits.getMax());
             // The dialog is created once and reused. Its callback, bet options and hostId are
             // fixed at creation.
             if (chipDialog == null) {
@@ -235,7 +235,7 @@ public abstract class AbstractInGameActivity<H extends LiveBetController> extend
     @Override
     protected void registerEventBus() {
         super.registerEventBus();
-        GameCore.getInstance().getLobbySession().registerSubscriber(this);
+        GameCore.getInstance().getLobbySession().register(this);
 
         // unregisterEventBus nulls table, so it must be looked up again before subscribing. This
         // keeps table subscriptions paired with each register/unregister cycle.
@@ -246,7 +246,7 @@ public abstract class AbstractInGameActivity<H extends LiveBetController> extend
     @Override
     protected void unregisterEventBus() {
         super.unregisterEventBus();
-        GameCore.getInstance().getLobbySession().unregisterSubscriber(this);
+        GameCore.getInstance().getLobbySession().unregister(this);
 
         if (table != null) {
             table.unregisterSubscriber(this);
@@ -266,7 +266,7 @@ public abstract class AbstractInGameActivity<H extends LiveBetController> extend
     @Override
     public void onLimitRedUpdate(GameCommandMap command) {
         super.onLimitRedUpdate(command);
-        BetRule betRule = GameCore.getInstance().getLobbySession().getBetRule(table.getGameType());
+        BetRule betRule = GameCore.getInstance().getLobbySession().getCurrentRule(table.getGameType());
 
         int minBet = betRule.minBet;
         long limitRed = betRule.limitRed;
@@ -326,7 +326,7 @@ public abstract class AbstractInGameActivity<H extends LiveBetController> extend
 
         this.canSwitchTable = false;
 
-        LiveBetController bc = GameCore.getInstance().getLiveManager().getLiveById(id);
+        LiveBetController bc = GameCore.getInstance().getLiveManager().getRoom(id);
         // The hall type is set before loading starts and is left as set even if the load fails.
         HallState.hallType = bc.getHallType();
         Logger.logError(getLogTag(), "onClickSwitchTable() Set GameLobbyType: " + HallState.hallType);
@@ -334,7 +334,7 @@ public abstract class AbstractInGameActivity<H extends LiveBetController> extend
         if (bc instanceof BaccaratGame) {
             this.loadingDialog.show();
             BaccaratGame baccaratGame = (BaccaratGame) bc;
-            baccaratGame.load().whenLoaded((result, ex) -> {
+            baccaratGame.betWithRule().whenCompleteAsync((result, ex) -> {
                 if (ex == null) {
                     startActivityForResultWithFlags(this, BaccaratActivity.class, (int) GameType.Baccarat.getValue(),
                             BaccaratActivity.createArguments(id));
@@ -348,7 +348,7 @@ public abstract class AbstractInGameActivity<H extends LiveBetController> extend
         } else if (bc instanceof DragonTigerGame) {
             this.loadingDialog.show();
             DragonTigerGame dragonTigerGame = (DragonTigerGame) bc;
-            dragonTigerGame.load().whenLoaded((result, ex) -> {
+            dragonTigerGame.betWithRule().whenCompleteAsync((result, ex) -> {
                 if (ex == null) {
                     startActivityForResultWithFlags(this, DragonTigerActivity.class, (int) GameType.DragonTiger.getValue(),
                             DragonTigerActivity.createArguments(id));
@@ -362,7 +362,7 @@ public abstract class AbstractInGameActivity<H extends LiveBetController> extend
         } else if (bc instanceof MoneyWheelGame) {
             this.loadingDialog.show();
             MoneyWheelGame moneyWheelGame = (MoneyWheelGame) bc;
-            moneyWheelGame.load().whenLoaded((result, ex) -> {
+            moneyWheelGame.betWithRule().whenCompleteAsync((result, ex) -> {
                 if (ex == null) {
                     startActivityForResultWithFlags(this, MoneyWheelActivity.class, (int) GameType.MoneyWheel.getValue(),
                             MoneyWheelActivity.createArguments(id));
@@ -382,7 +382,7 @@ public abstract class AbstractInGameActivity<H extends LiveBetController> extend
     @Override
     public void onMinimize() {
         // Acts only on the END side of the nested switch-table drawer.
-        if (drawerLayout2.g(Gravity.END))
-            drawerLayout2.f(Gravity.END);
+        if (drawerLayout2.isDrawerOpen(Gravity.END))
+            drawerLayout2.closeDrawer(Gravity.END);
     }
 }

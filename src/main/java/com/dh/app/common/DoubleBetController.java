@@ -42,7 +42,7 @@ public class DoubleBetController {
         icon.setImageDrawable(container.getContext().getDrawable(R.drawable.ic_double_bet_disable));
         label.setText(R.string.game_double);
 
-        LiveBetController controller = GameCore.getInstance().getLiveManager().getBetController(tableId);
+        LiveBetController controller = GameCore.getInstance().getLiveManager().getRoom(tableId);
         if (controller.canRepeatBet()) {
             icon.setImageDrawable(container.getContext().getDrawable(R.drawable.ic_repeat_bet_enable));
             container.setOnClickListener(repeatBetListener);

@@ -51,7 +51,7 @@ public class GiftResponseHelper {
         dismiss();
 
         // Applies the app language before the error text is resolved.
-        LanguageManager.changeLanguage(context);
+        LanguageManager.applySavedLanguage(context);
 
         TextView failed = TextView.class.cast(mGiftFailed.findViewById(R.id.tv_gift_fail));
         failed.setText(ErrorUtils.getBetString(context, e));

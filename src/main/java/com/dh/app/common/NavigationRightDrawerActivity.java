@@ -66,7 +66,7 @@ public abstract class NavigationRightDrawerActivity extends BaseAppCompatActivit
         return R.layout.activity_navigation_right_drawerl;
     }
 
-    private View inflateContent() {
+    protected View inflateContent() {
         CoordinatorLayout c = (CoordinatorLayout) findViewById(R.id.coordinator_layout);
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // With a non-null root, inflate attaches the content to the coordinator and returns the
@@ -103,7 +103,7 @@ public abstract class NavigationRightDrawerActivity extends BaseAppCompatActivit
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     finishAffinity();
                 } else {
-                    ActivityCompat.a(activity);
+                    ActivityCompat.finishAffinity(activity);
                 }
             }
         };
@@ -120,13 +120,13 @@ public abstract class NavigationRightDrawerActivity extends BaseAppCompatActivit
             e.printStackTrace();
         }
 
-        a(toolbar);
-        g().d(false);
-        g().a(true);
-        g().e(true);
-        g().f(true);
-        g().b(true);
-        g().a(R.drawable.ic_action_arrow_back);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayUseLogoEnabled(true);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_arrow_back);
     }
 
     private void initDrawer() {
@@ -144,8 +144,8 @@ public abstract class NavigationRightDrawerActivity extends BaseAppCompatActivit
     public void onBackPressed() {
         // When the END drawer branch is taken, back neither plays the click sound nor leaves the
         // screen.
-        if (drawerLayout != null && drawerLayout.g(Gravity.END))
-            drawerLayout.f(Gravity.END);
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.END))
+            drawerLayout.closeDrawer(Gravity.END);
         else {
             SoundManager.playSound(SoundEffect.Sound.ButtonClick);
             super.onBackPressed();
@@ -169,14 +169,14 @@ public abstract class NavigationRightDrawerActivity extends BaseAppCompatActivit
 
         if (id == R.id.action_more) {
             SoundManager.playSound(SoundEffect.Sound.ButtonClick);
-            if (drawerLayout.g(Gravity.END)){
-                drawerLayout.f(Gravity.END);
+            if (drawerLayout.isDrawerOpen(Gravity.END)){
+                drawerLayout.closeDrawer(Gravity.END);
             }
             else {
-                drawerLayout.e(Gravity.END);
+                drawerLayout.openDrawer(Gravity.END);
                 // The menu is refreshed only in this branch, so its items match current state.
                 if (rightDrawer != null) {
-                    rightDrawer.refreshMenu();
+                    rightDrawer.refreshData();
                 }
             }
             return true;
@@ -187,8 +187,8 @@ public abstract class NavigationRightDrawerActivity extends BaseAppCompatActivit
     @Override
     public void onMenuItemClick(RightDrawerFragment.MoreMenuItem index) {
         SoundManager.playSound(SoundEffect.Sound.ButtonClick);
-        if (drawerLayout != null && drawerLayout.g(Gravity.END))
-            drawerLayout.f(Gravity.END);
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.END))
+            drawerLayout.closeDrawer(Gravity.END);
 
         // Every entry that opens OthersActivity sets HallState.showChat first. Set and reset
         // gesture share the same dialog and tag.
@@ -261,16 +261,16 @@ public abstract class NavigationRightDrawerActivity extends BaseAppCompatActivit
     }
 
     protected boolean hasDialog(String tag) {
-        return f().a(tag) != null;
+        return getSupportFragmentManager().findFragmentByTag(tag) != null;
     }
 
     private FragmentTransaction showMessage(String tag) {
-        FragmentTransaction ft = f().a();
-        Fragment prev = f().a(tag);
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        Fragment prev = getSupportFragmentManager().findFragmentByTag(tag);
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
-        ft.a((String) null);
+        ft.addToBackStack((String) null);
         return ft;
     }
 
@@ -288,8 +288,8 @@ public abstract class NavigationRightDrawerActivity extends BaseAppCompatActivit
             patternLockDialog = PatternLockDialogFragment.newInstance(patternLockCallback);
         }
 
-        patternLockDialog.b(true);
-        patternLockDialog.a(showMessage(tag), tag);
+        patternLockDialog.setCancelable(true);
+        patternLockDialog.show(showMessage(tag), tag);
     }
 
     protected void showGiftDialog(String tag, GiftConfirmListener confirmListener) {
@@ -297,8 +297,8 @@ public abstract class NavigationRightDrawerActivity extends BaseAppCompatActivit
             return;
 
         DialogFragment dialog = GiftDialogFragment.newInstance(confirmListener);
-        dialog.b(true);
-        dialog.a(showMessage(tag), tag);
+        dialog.setCancelable(true);
+        dialog.show(showMessage(tag), tag);
     }
 
     private PatternLockStatusListener patternLockCallback = new PatternLockStatusListener() {

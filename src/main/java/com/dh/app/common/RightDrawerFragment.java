@@ -132,14 +132,14 @@ public class RightDrawerFragment extends BaseInteractionFragment<RightDrawerFrag
      * updateMenuItems for that.
      */
     @Override
-    public void refreshMenu() {
+    public void refreshData() {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void bindViews(View view) {
         this.adapter = new MoreMenuAdapter(buildMenuItems());
         this.menuList = (ListView) view.findViewById(R.id.lv_more);
         this.menuList.setAdapter(this.adapter);
@@ -158,7 +158,7 @@ public class RightDrawerFragment extends BaseInteractionFragment<RightDrawerFrag
     }
 
     /**
-     * Rebuilds the list so permission or gesture changes show up. Does nothing before initViews
+     * Rebuilds the list so permission or gesture changes show up. Does nothing before bindViews
      * has created the adapter.
      */
     public void updateMenuItems() {
@@ -184,7 +184,7 @@ public class RightDrawerFragment extends BaseInteractionFragment<RightDrawerFrag
         // At most one gesture item appears, and only with PatternLogin permission. RESET_GESTURE
         // shows when the session already has a gesture, SET_GESTURE otherwise.
         if (GameCore.getInstance().hasPermission(GamePermission.PatternLogin)) {
-            if (GameCore.getInstance().getLobbySession().hasGesture()) {
+            if (GameCore.getInstance().getLobbySession().isPatternExisted()) {
                 items.add(MoreMenuItem.RESET_GESTURE);
             } else {
                 items.add(MoreMenuItem.SET_GESTURE);
@@ -200,6 +200,6 @@ public class RightDrawerFragment extends BaseInteractionFragment<RightDrawerFrag
     }
 
     @Override
-    protected void onRestoreState(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
     }
 }

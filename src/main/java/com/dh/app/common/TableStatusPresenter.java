@@ -33,7 +33,7 @@ public class TableStatusPresenter {
         // The saved language is applied before any string resource is resolved.
         LanguageManager.applySavedLanguage(context);
 
-        LiveBetController liveBet = GameCore.getInstance().getLiveManager().getBetController(tableId);
+        LiveBetController liveBet = GameCore.getInstance().getLiveManager().getRoom(tableId);
         // Resets the background every update, so a result color from the last round does not carry
         // over.
         tvStatus.setBackgroundColor(context.getResources().getColor(R.color.colorTableStatusBackground));
@@ -176,7 +176,7 @@ public class TableStatusPresenter {
         // unmatched values.
         tvStatus.setBackgroundColor(Color.WHITE);
 
-        switch (liveBet.getRoundResult().getMainBet()) {
+        switch (liveBet.buildBetList().getMainResult()) {
         case One:
             tvStatus.setText("1");
             tvStatus.setBackgroundColor(context.getResources().getColor(R.color.colorMoneyWheelMainBet1));

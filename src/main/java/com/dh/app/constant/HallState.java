@@ -11,4 +11,9 @@ public class HallState {
     public static boolean showChat;
 
     public static Hall.Type hallType;
+
+    /**
+     * Cleared by the login screen; nothing in the code sets it.
+     */
+    public static Object pendingData;
 }

@@ -41,6 +41,7 @@ import com.dh.app.core.socket.command.HostListCommand;
 import com.dh.app.core.socket.command.LoginCommand;
 import com.dh.app.core.socket.command.PsRequestInitClient;
 import com.dh.app.core.socket.command.PsTableEnter;
+import com.dh.app.core.socket.command.SyncDataCommand;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -288,7 +289,7 @@ public class GameCore {
                 lobbyLoaded.thenCompose(command -> lobbySession.queryPatternExisted());
         // Steps 4 to 7 each start from the login reply and run concurrently; none waits for
         // another.
-        final CompletableFuture<Boolean> syncLoading =
+        final CompletableFuture<SyncDataCommand> syncLoading =
                 lobbyLoaded.thenCompose(command -> lobbySession.requestSyncData());
         final CompletableFuture<HostListCommand> gameDataLoading =
                 lobbyLoaded.thenCompose(command -> lobbySession.requestHostList());

@@ -66,7 +66,7 @@ public class LobbySession {
   private boolean balanceValid = false;
 
   private Map<GameType, BetRule> currentRules = new HashMap<>();
-  private EventBus eventBus = EventBus.b().a(false).b(false).d();
+  private EventBus eventBus = EventBus.builder().logNoSubscriberMessages(false).sendNoSubscriberEvent(false).build();
 
   private boolean limitsLoaded = false;
 
@@ -75,13 +75,13 @@ public class LobbySession {
   private long maxBet = 100000000;
 
   public void register(Object subscriber) {
-    if (!eventBus.b(subscriber)) {
-      eventBus.a(subscriber);
+    if (!eventBus.isRegistered(subscriber)) {
+      eventBus.register(subscriber);
     }
   }
 
   public void unregister(Object subscriber) {
-    eventBus.c(subscriber);
+    eventBus.unregister(subscriber);
   }
 
   public CompletableFuture<LoginCommand> login(String token) {
@@ -98,7 +98,7 @@ public class LobbySession {
         connection.unregister(this);
         loginInfo = c;
         updateMaxBet();
-        future.f(c);
+        future.complete(c);
       }
 
       @Subscribe(threadMode = ThreadMode.POSTING)
@@ -109,7 +109,7 @@ public class LobbySession {
         if (c.reason == GameError.InMaintenance.getValue()) {
           c.reason = GameError.SystemUnderMaintenance.getValue();
         }
-        future.c(new GameException(GameError.FromValue(c.reason)));
+        future.completeExceptionally(new GameException(GameError.FromValue(c.reason)));
       }
     });
     PsLogin command = new PsLogin();
@@ -131,10 +131,10 @@ public class LobbySession {
       @Subscribe(threadMode = ThreadMode.POSTING)
       public void onScSyncData(SyncDataCommand c) {
         connection.unregister(this);
-        future.f(c);
+        future.complete(c);
       }
     });
-    return future.a(10, TimeUnit.SECONDS);
+    return future.orTimeout(10, TimeUnit.SECONDS);
   }
 
   CompletableFuture<HostListCommand> requestHostList() {
@@ -144,10 +144,10 @@ public class LobbySession {
       @Subscribe(threadMode = ThreadMode.POSTING)
       public void onSpHostList(HostListCommand c) {
         connection.unregister(this);
-        future.f(c);
+        future.complete(c);
       }
     });
-    return future.a(10, TimeUnit.SECONDS);
+    return future.orTimeout(10, TimeUnit.SECONDS);
   }
 
   CompletableFuture<GiftSettingCommand> requestGiftSettings() {
@@ -157,10 +157,10 @@ public class LobbySession {
       @Subscribe(threadMode = ThreadMode.POSTING)
       public void onSpGiftSetting(GiftSettingCommand c) {
         connection.unregister(this);
-        future.f(c);
+        future.complete(c);
       }
     });
-    return future.a(10, TimeUnit.SECONDS);
+    return future.orTimeout(10, TimeUnit.SECONDS);
   }
 
 
@@ -173,12 +173,12 @@ public class LobbySession {
         // Only 1 counts as existing; the result is also kept for isPatternExisted.
         patternExisted = (c.existed == 1);
         connection.unregister(this);
-        future.f(patternExisted);
+        future.complete(patternExisted);
       }
     });
     PsQueryPatternExisted command = new PsQueryPatternExisted();
     connection.send(command);
-    return future.a(5, TimeUnit.SECONDS);
+    return future.orTimeout(5, TimeUnit.SECONDS);
   }
 
   /**
@@ -190,7 +190,7 @@ public class LobbySession {
     PsTokenUpdate command = new PsTokenUpdate();
     connection.send(command);
     CompletableFuture<Long> future = new CompletableFuture<>();
-    return future.a(getAvailableBalance(), 1, TimeUnit.SECONDS);
+    return future.completeOnTimeout(getAvailableBalance(), 1, TimeUnit.SECONDS);
   }
 
   public CompletableFuture<ArrayList<Integer>> setRedTokenLimit(GameType gameType,
@@ -218,15 +218,15 @@ public class LobbySession {
           // 255 is the success result here, in changeRule and in setPlayerPattern.
           if (res.result == 255) {
             updateSelectedNumbers(rule.ruleId, numberList);
-            eventBus.d(new IntegerListHolder(numberList));
-            future.f(numberList);
+            eventBus.post(new IntegerListHolder(numberList));
+            future.complete(numberList);
           } else {
-            future.c(new GameException(GameError.FromValue(res.result)));
+            future.completeExceptionally(new GameException(GameError.FromValue(res.result)));
           }
         }
       });
     } else {
-      future.c(new GameException(GameError.NoSelectRule));
+      future.completeExceptionally(new GameException(GameError.NoSelectRule));
     }
     return future;
   }
@@ -250,7 +250,7 @@ public class LobbySession {
     // without a request.
     BetRule aRule = findRule(gameType, ruleId);
     if (aRule == null) {
-      future.c(new InvalidParameterException());
+      future.completeExceptionally(new InvalidParameterException());
       return future;
     }
     GameConnection connection = GameCore.getInstance().getSocketClient();
@@ -259,11 +259,11 @@ public class LobbySession {
       public void onSpRuleChange(RuleChange res) {
         if (res.result == 255) {
           putRule(gameType, aRule);
-          eventBus.d(new IntegerListHolder(aRule.tokens));
-          eventBus.d(new CommandHolder(aRule));
-          future.f(aRule);
+          eventBus.post(new IntegerListHolder(aRule.tokens));
+          eventBus.post(new CommandHolder(aRule));
+          future.complete(aRule);
         } else {
-          future.c(new GameException(GameError.FromValue(res.result)));
+          future.completeExceptionally(new GameException(GameError.FromValue(res.result)));
         }
         connection.unregister(this);
       }
@@ -306,16 +306,16 @@ public class LobbySession {
         }
         switch (index) {
           case LowBalance:
-            balance = Bits.pack(balance, java9.a.a_2.a(elem.value));
+            balance = Bits.pack(balance, java9.lang.Integers.toUnsignedLong(elem.value));
             break;
           case HighBalance:
-            balance = Bits.packSwapped(balance, java9.a.a_2.a(elem.value));
+            balance = Bits.packSwapped(balance, java9.lang.Integers.toUnsignedLong(elem.value));
             break;
           case LowHoldingBalance:
-            holdingBalance = Bits.pack(holdingBalance, java9.a.a_2.a(elem.value));
+            holdingBalance = Bits.pack(holdingBalance, java9.lang.Integers.toUnsignedLong(elem.value));
             break;
           case HighHoldingBalance:
-            holdingBalance = Bits.packSwapped(holdingBalance, java9.a.a_2.a(elem.value));
+            holdingBalance = Bits.packSwapped(holdingBalance, java9.lang.Integers.toUnsignedLong(elem.value));
             break;
           case IsBalanceValid:
             balanceValid = (elem.value == 1);
@@ -327,7 +327,7 @@ public class LobbySession {
             } else {
               loginInfo.gameFeature &= ~GameFeature.GFTips.getValue();
             }
-            eventBus.d(new FlagHolder(val));
+            eventBus.post(new FlagHolder(val));
             break;
         }
       }
@@ -335,7 +335,7 @@ public class LobbySession {
       // Compared on the available figure, so a change in balanceValid alone, with -1 on one side,
       // also posts an event.
       if (oldBalance != newBalance) {
-        eventBus.d(new LongHolder(newBalance));
+        eventBus.post(new LongHolder(newBalance));
       }
     }
   }
@@ -343,7 +343,7 @@ public class LobbySession {
   /**
    * Order matters: refreshRules reads the new limitsByType, and applyRuleToLive must see the
    * refreshed current rules. The first update after each login only sets limitsLoaded; later ones
-   * are posted through EventBus.a(), not this session's eventBus.
+   * are posted through EventBus.getDefault(), not this session's eventBus.
    */
   @Subscribe(threadMode = ThreadMode.POSTING)
   public void onSpLimitRedUpdate(LimitRedUpdateCommand c) {
@@ -351,7 +351,7 @@ public class LobbySession {
     refreshRules();
     applyRuleToLive();
     if (limitsLoaded) {
-      EventBus.a().d((new GameCommandMap(limitsByType)));
+      EventBus.getDefault().post((new GameCommandMap(limitsByType)));
     } else {
       limitsLoaded = true;
     }
@@ -408,7 +408,7 @@ public class LobbySession {
   }
 
   private void applyRuleToLive() {
-    LiveBetController controller = GameCore.getInstance().getLiveManager().getCurrentController();
+    LiveBetController controller = GameCore.getInstance().getLiveManager().getCurrentRoom();
     if (controller != null) {
       BetRule rule = getCurrentRule(controller.getGameType());
       if (rule != null) {
@@ -445,9 +445,9 @@ public class LobbySession {
         connection.unregister(this);
         if (c.result == 255) {
           patternExisted = true;
-          future.f(null);
+          future.complete(null);
         } else {
-          future.c(new GameException(GameError.FromValue(c.result)));
+          future.completeExceptionally(new GameException(GameError.FromValue(c.result)));
         }
       }
     });

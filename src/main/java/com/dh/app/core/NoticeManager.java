@@ -1,7 +1,7 @@
 package com.dh.app.core;
 
 import com.dh.app.core.api.WebServiceApi;
-import com.dh.app.core.config.NoticeResponse;
+import com.dh.app.core.config.NoticeParser;
 import com.dh.app.core.constant.GameError;
 import com.dh.app.core.event.NoticeUpdateEvent;
 import com.dh.app.core.exception.GameException;
@@ -89,7 +89,7 @@ public class NoticeManager extends TimerTask {
 
     private void update(String xml) {
         try {
-            NoticeResponse response = new NoticeResponse(xml);
+            NoticeParser response = new NoticeParser(xml);
             mContent = response.getContent();
             // This goes to the default EventBus, not to a User's private bus.
             EventBus.getDefault().post(new NoticeUpdateEvent(mContent));

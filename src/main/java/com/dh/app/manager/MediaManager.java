@@ -23,16 +23,16 @@ public class MediaManager {
      * Passes true to load, where loadAllSoundEffect passes false. This call also hands back the
      * loaded sound data.
      */
-    public static SoundEffect.SoundData initSoundEffect(Context context, SoundEffect.Language language) {
-        return SoundEffect.getInstance().load(context, language, true);
+    public static SoundEffect.SoundLoadResult initSoundEffect(Context context, SoundEffect.Language language) {
+        return SoundEffect.getInstance().loadLanguage(context, language, true);
     }
 
     public static void loadSingleSoundEffect(Context context, SoundEffect.Sound sound, int maxStreams) {
-        SoundEffect.getInstance().loadSingleSound(context, sound, maxStreams);
+        SoundEffect.getInstance().loadSound(context, sound, maxStreams);
     }
 
     public static void loadAllSoundEffect(Context context, SoundEffect.Language language) {
-        SoundEffect.getInstance().load(context, language, false);
+        SoundEffect.getInstance().loadLanguage(context, language, false);
     }
 
     public static void playSoundEffect(SoundEffect.Sound sound) {
@@ -40,19 +40,19 @@ public class MediaManager {
     }
 
     public static void playMoneyWheelResultSoundEffect(SoundEffect.Sound sound, float rate) {
-        SoundEffect.getInstance().play(sound, rate);
+        SoundEffect.getInstance().playWithVolume(sound, rate);
     }
 
     public static void setSoundEffectVolume(int volume) {
-        SoundEffect.getInstance().setSoundVolume(volume);
+        SoundEffect.getInstance().setVolume(volume);
     }
 
     public static void releaseSoundPool() {
-        SoundEffect.getInstance().releaseSoundPool();
+        SoundEffect.getInstance().releasePlayers();
     }
 
     public static void playVoice(Context context, int index, SoundEffect.Sound... voices) {
-        SoundEffect.getInstance().playVoice(context, index, voices);
+        SoundEffect.getInstance().playSequence(context, index, voices);
     }
 
     public static int getStudioVolume(Context context) {
@@ -80,7 +80,7 @@ public class MediaManager {
     }
 
     public static ArrayList<SoundEffect.Language> getSpinnerList() {
-        return SoundEffect.getInstance().getSpinnerList();
+        return SoundEffect.getInstance().getLanguages();
     }
 
     /**

@@ -60,7 +60,7 @@ public class PanelSettings {
     public static void setBetAreaPosition(Context context, Class panelClass, String value) {
         // The key also includes the current lobby session id, so a new session starts without a
         // saved bet area.
-        PreferenceHelper.setString(context, panelClass.getSimpleName() + "_bet_area_position" + GameCore.getInstance().getLobbySession().getId(), value);
+        PreferenceHelper.setString(context, panelClass.getSimpleName() + "_bet_area_position" + GameCore.getInstance().getLobbySession().getUserId(), value);
     }
 
     /**
@@ -69,7 +69,7 @@ public class PanelSettings {
      */
     public static int getBetAreaPosition(Context context, Class panelClass, ArrayList<BetPanelType> typelist) {
         // 這裡去判斷已記錄的下注區在列表中的下標
-        String selected = PreferenceHelper.getString2(context, panelClass.getSimpleName() + "_bet_area_position" + GameCore.getInstance().getLobbySession().getId(), "");
+        String selected = PreferenceHelper.getString2(context, panelClass.getSimpleName() + "_bet_area_position" + GameCore.getInstance().getLobbySession().getUserId(), "");
         boolean isFound = false;
         BetPanelType[] alltypes = BetPanelType.values();
         for (int i = 0; i < alltypes.length; i++) {

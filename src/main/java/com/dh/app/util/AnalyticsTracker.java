@@ -55,25 +55,25 @@ public class AnalyticsTracker {
     public static void logDrawPattern(Context context) {
         // Create or Reset is decided by whether the session already holds a pattern when this is
         // called, so logging after the pattern is saved would report Reset.
-        String method = GameCore.getInstance().getLobbySession().hasPattern() ? "Reset" : "Create";
+        String method = GameCore.getInstance().getLobbySession().isPatternExisted() ? "Reset" : "Create";
         String type = "Draw";
         sendPatternEvent(context, method, type, true, "");
     }
 
     public static void logDrawPatternFailure(Context context, String reason) {
-        String method = GameCore.getInstance().getLobbySession().hasPattern() ? "Reset" : "Create";
+        String method = GameCore.getInstance().getLobbySession().isPatternExisted() ? "Reset" : "Create";
         String type = "Draw";
         sendPatternEvent(context, method, type, false, reason);
     }
 
     public static void logSetPattern(Context context) {
-        String method = GameCore.getInstance().getLobbySession().hasPattern() ? "Reset" : "Create";
+        String method = GameCore.getInstance().getLobbySession().isPatternExisted() ? "Reset" : "Create";
         String type = "Set";
         sendPatternEvent(context, method, type, true, "");
     }
 
     public static void logSetPatternFailure(Context context, GameError error) {
-        String method = GameCore.getInstance().getLobbySession().hasPattern() ? "Reset" : "Create";
+        String method = GameCore.getInstance().getLobbySession().isPatternExisted() ? "Reset" : "Create";
         String type = "Set";
         String reason = error == null ? "Unknown" : String.valueOf(error.getValue());
         sendPatternEvent(context, method, type, false, reason);

@@ -30,7 +30,7 @@ public class ChatMessageUtils
         String returnVal = msg;
         // Each tag becomes an img whose src is the tag itself, which is the key the image getter
         // looks up in bitmapCache.
-        for (Map.Entry<String, String> emojiAsset : EmojiAssets.emojiTags.entrySet())
+        for (Map.Entry<String, String> emojiAsset : EmojiAssets.emojiFiles.entrySet())
         {
             returnVal = returnVal.replace(emojiAsset.getKey(), "<img src='"+emojiAsset.getKey()+"'/>");
         }

@@ -18,7 +18,7 @@ public class DateFormatUtils {
         }
         String time = "";
         try {
-            return new SimpleDateFormat(format, locale).format(day.e());
+            return new SimpleDateFormat(format, locale).format(day.getDate());
         } catch (Exception e) {
             return time;
         }

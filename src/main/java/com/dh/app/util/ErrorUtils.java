@@ -74,7 +74,7 @@ public class ErrorUtils {
         // Looks up a localized wallet message keyed by the error's name. If none exists, it falls
         // back to the generic bet failure text with the name in parentheses. The codes in the
         // switch below override both.
-        String errString = LanguageManager.getJson(R.string.system_commonwalleterror, String.valueOf(errorCode));
+        String errString = LanguageManager.lookup(R.string.system_commonwalleterror, String.valueOf(errorCode));
 
         if (TextUtils.isEmpty(errString)) {
             errString = context.getString(R.string.system_bet_failed) + "(" + errorCode.toString() + ")";

@@ -22,30 +22,30 @@ public class GlideRequestManager extends RequestManager {
          * Wraps plain options so that only GlideRequestOptions are stored.
          */
         @Override
-        protected void a(RequestOptions requestOptions) {
+        protected void setRequestOptions(RequestOptions requestOptions) {
                 if (requestOptions instanceof GlideRequestOptions) {
-                        super.a(requestOptions);
+                        super.setRequestOptions(requestOptions);
                 } else {
-                        super.a(new GlideRequestOptions().apply(requestOptions));
+                        super.setRequestOptions(new GlideRequestOptions().apply(requestOptions));
                 }
         }
 
         @Override
         public <ResourceType> GlideRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
-                // The casts in f, g and load hold only if the superclass creates its builders
+                // The casts in asBitmap, asDrawable and load hold only if the superclass creates its builders
                 // through this method.
                 return new GlideRequestBuilder<>(
-                        this.a, this, resourceClass, this.b);
+                        glide, this, resourceClass, context);
         }
 
         @Override
-        public GlideRequestBuilder<Bitmap> f() {
-                return (GlideRequestBuilder<Bitmap>) super.f();
+        public GlideRequestBuilder<Bitmap> asBitmap() {
+                return (GlideRequestBuilder<Bitmap>) super.asBitmap();
         }
 
         @Override
-        public GlideRequestBuilder<Drawable> g() {
-                return (GlideRequestBuilder<Drawable>) super.g();
+        public GlideRequestBuilder<Drawable> asDrawable() {
+                return (GlideRequestBuilder<Drawable>) super.asDrawable();
         }
 
         @Override

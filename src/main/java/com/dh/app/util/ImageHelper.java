@@ -31,7 +31,7 @@ public class ImageHelper {
         Canvas canvas = new Canvas(output);
 
         for (Integer shapeId : selectedShapeIdList) {
-            BitmapUtils.drawResourceAtRect(imageView.getContext(), canvas, idMapShape.get(shapeId).getRect(), idMapResourceId.get(shapeId));
+            BitmapUtils.drawResourceInRect(imageView.getContext(), canvas, idMapShape.get(shapeId).getRect(), idMapResourceId.get(shapeId));
         }
 
         return output;

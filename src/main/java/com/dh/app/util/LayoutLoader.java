@@ -215,8 +215,8 @@ public class LayoutLoader {
     }
 
     public static Layout loadLayout(Context context, String layoutNameOnAsset) {
-        final com.google.gson.f builder = new com.google.gson.f();
-        builder.a();
+        final com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
+        builder.setPrettyPrinting();
 
         Layout layout = null;
         try {
@@ -226,7 +226,7 @@ public class LayoutLoader {
             is.read(buffer);
             is.close();
             String input = new String(buffer, "utf-8");
-            layout = builder.b().a(input, Layout.class);
+            layout = builder.create().fromJson(input, Layout.class);
         } catch (IOException e) {
             Logger.logError("GSON", e.toString());
         }

@@ -14,7 +14,7 @@ public class OutAppLanguageMapper {
      */
     public static LanguageManager.Language getAppLanguage(Context context, String pushLang) {
         if (TextUtils.isEmpty(pushLang)) {
-            return LanguageManager.Language.getLabel(LanguageManager.getLanguagePreference(context));
+            return LanguageManager.Language.fromLabel(LanguageManager.getSavedLanguageCode(context));
         }
 
         // The string switch uses equals(), so matching is case-sensitive: "en-us" falls back.
@@ -38,7 +38,7 @@ public class OutAppLanguageMapper {
             case WEB_SPANISH:
                 return LanguageManager.Language.SPANISH;
             default:
-                return LanguageManager.Language.getLabel(LanguageManager.getLanguagePreference(context));
+                return LanguageManager.Language.fromLabel(LanguageManager.getSavedLanguageCode(context));
         }
     }
 
@@ -72,8 +72,8 @@ public class OutAppLanguageMapper {
     }
 
     public static String appendLanguageToUrl(Context context, String urlString) {
-        String preferredLanguage = LanguageManager.getLanguagePreference(context);
-        LanguageManager.Language convertedLanguage = LanguageManager.Language.getLabel(preferredLanguage);
+        String preferredLanguage = LanguageManager.getSavedLanguageCode(context);
+        LanguageManager.Language convertedLanguage = LanguageManager.Language.fromLabel(preferredLanguage);
         Uri.Builder uriBuilder = Uri.parse(urlString).buildUpon();
         // appendQueryParameter encodes the value. It adds a second lang rather than replacing one
         // already in the URL.

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dh.app.common.chip.ChipConstants;
+import com.dh.app.common.chip.ChipConstant;
 import com.dh.app.sa.R;
 import com.dh.app.util.MoneyFormatter;
 
@@ -151,8 +151,8 @@ public class ConfirmedChipView extends LinearLayout {
     ) {
         // The first image in the list is drawn lowest; each later one is drawn higher and on top
         // of it.
-        ArrayList<Integer> chipValues = ChipConstants.getChipImages(amount);
-        String dollarSign = ChipConstants.getChipLabel();
+        ArrayList<Integer> chipValues = ChipConstant.GetChipsDrawable(amount);
+        String dollarSign = ChipConstant.GetChipsDrawableLabel();
         float verticalBottomMargin = context.getResources().getDimension(
                 R.dimen.confirmed_chip_image_bottom_margin
         );

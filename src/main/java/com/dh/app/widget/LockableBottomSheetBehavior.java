@@ -37,26 +37,26 @@ public class LockableBottomSheetBehavior<V extends View> extends BottomSheetBeha
 
     /**
      * Ignores this touch event while locked.
-     * @see super.b(CoordinatorLayout, View, MotionEvent)
+     * @see super.onInterceptTouchEvent(CoordinatorLayout, View, MotionEvent)
      */
     @Override
-    public boolean b(CoordinatorLayout parent, V child, MotionEvent event) {
+    public boolean onInterceptTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
         // While locked, this returns false and the base class never receives the event.
         if (!locked) {
-            return super.b(parent, child, event);
+            return super.onInterceptTouchEvent(parent, child, event);
         }
         return false;
     }
 
     /**
      * Ignores this touch event while locked.
-     * @see super.a(CoordinatorLayout, View, MotionEvent)
+     * @see super.onTouchEvent(CoordinatorLayout, View, MotionEvent)
      */
     @Override
-    public boolean a(CoordinatorLayout parent, V child, MotionEvent event) {
+    public boolean onTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
         // Same rule as above: false while locked, without calling super.
         if(!locked) {
-            return super.a(parent, child, event);
+            return super.onTouchEvent(parent, child, event);
         }
         return false;
     }
@@ -88,25 +88,25 @@ public class LockableBottomSheetBehavior<V extends View> extends BottomSheetBeha
 
     /**
      * Ignored while locked.
-     * @see super.d(CoordinatorLayout, View, View)
+     * @see super.onStopNestedScroll(CoordinatorLayout, View, View)
      */
     @Override
-    public void d(CoordinatorLayout coordinatorLayout, V child, View target) {
+    public void onStopNestedScroll(CoordinatorLayout coordinatorLayout, V child, View target) {
         // While locked, the call stops here and super is not called.
         if (!locked) {
-            super.d(coordinatorLayout, child, target);
+            super.onStopNestedScroll(coordinatorLayout, child, target);
         }
     }
 
     /**
      * Returns false while locked, otherwise defers to the default behavior.
-     * @see super.a(CoordinatorLayout, View, View, View, int)
+     * @see super.onStartNestedScroll(CoordinatorLayout, View, View, View, int)
      */
     @Override
-    public boolean a(CoordinatorLayout coordinatorLayout, V child, View directTargetChild, View target, int nestedScrollAxes) {
+    public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, V child, View directTargetChild, View target, int nestedScrollAxes) {
         // While locked, this returns false without calling super.
         if (!locked) {
-            return super.a(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes);
+            return super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes);
         }
         return false;
     }

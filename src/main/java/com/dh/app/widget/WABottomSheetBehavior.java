@@ -38,12 +38,12 @@ public class WABottomSheetBehavior<V extends View> extends BottomSheetBehavior<V
      * @return false while touch is disabled, otherwise the default result.
      */
     @Override
-    public boolean b(CoordinatorLayout parent, V child, MotionEvent event) {
+    public boolean onInterceptTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
         // While touch is disabled, this returns false without calling super; it is the only
         // override here, so other handling is left to the base class.
         if (!this.touchEnabled) {
             return false;
         }
-        return super.b(parent, child, event);
+        return super.onInterceptTouchEvent(parent, child, event);
     }
 }

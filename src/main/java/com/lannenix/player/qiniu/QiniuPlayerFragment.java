@@ -86,7 +86,7 @@ public class QiniuPlayerFragment extends BaseVideoPlayerFragment {
         }
         applyConfig(config);
         videoView.start();
-        if (listener != null) listener.onStatus(LBSPlayerStatus.VIDEO_START);
+        if (listener != null) listener.onPlayerStatus(LBSPlayerStatus.VIDEO_START);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class QiniuPlayerFragment extends BaseVideoPlayerFragment {
 
         // On the IDLE path play has already reported VIDEO_START, so the host sees VIDEO_START and
         // then VIDEO_PLAYING.
-        if (listener != null) listener.onStatus(LBSPlayerStatus.VIDEO_PLAYING);
+        if (listener != null) listener.onPlayerStatus(LBSPlayerStatus.VIDEO_PLAYING);
     }
 
     public void pause() {
@@ -164,7 +164,7 @@ public class QiniuPlayerFragment extends BaseVideoPlayerFragment {
             return;
         }
         videoView.pause();
-        if (listener != null) listener.onStatus(LBSPlayerStatus.VIDEO_PAUSED);
+        if (listener != null) listener.onPlayerStatus(LBSPlayerStatus.VIDEO_PAUSED);
     }
 
     public void stop() {
@@ -173,7 +173,7 @@ public class QiniuPlayerFragment extends BaseVideoPlayerFragment {
             return;
         }
         videoView.stopPlayback();
-        if (listener != null) listener.onStatus(LBSPlayerStatus.VIDEO_STOPPED);
+        if (listener != null) listener.onPlayerStatus(LBSPlayerStatus.VIDEO_STOPPED);
     }
 
     public void scale(float scaleFactor, float pivotX, float pivotY) {
@@ -212,13 +212,13 @@ public class QiniuPlayerFragment extends BaseVideoPlayerFragment {
         @Override
         public void onBufferingUpdate(int percent) {
             if (listener != null)
-                listener.onStatus(LBSPlayerStatus.VIDEO_BUFFERING_CHANGED, new Integer[]{percent});
+                listener.onPlayerStatus(LBSPlayerStatus.VIDEO_BUFFERING_CHANGED, new Integer[]{percent});
         }
     };
     private PLOnCompletionListener completionListener = new PLOnCompletionListener() {
         @Override
         public void onCompletion() {
-            if (listener != null) listener.onStatus(LBSPlayerStatus.VIDEO_COMPLETED);
+            if (listener != null) listener.onPlayerStatus(LBSPlayerStatus.VIDEO_COMPLETED);
         }
     };
     /**
@@ -232,22 +232,22 @@ public class QiniuPlayerFragment extends BaseVideoPlayerFragment {
             if (listener != null) {
                 switch (code) {
                     case -3:
-                        listener.onError(LBSPlayerError.NETWORK_ERROR, code);
+                        listener.onPlayerError(LBSPlayerError.NETWORK_ERROR, code);
                         return false;
                     case -2:
-                        listener.onError(LBSPlayerError.OPRN_SRC_FAILURE, code);
+                        listener.onPlayerError(LBSPlayerError.OPRN_SRC_FAILURE, code);
                         break;
                     case -4410:
-                        listener.onError(LBSPlayerError.INITIALIZATION_AUDIO_FAILURE, code);
+                        listener.onPlayerError(LBSPlayerError.INITIALIZATION_AUDIO_FAILURE, code);
                         break;
                     case -4:
-                        listener.onError(LBSPlayerError.SEEK_FAILURE, code);
+                        listener.onPlayerError(LBSPlayerError.SEEK_FAILURE, code);
                         break;
                     case -2003:
-                        listener.onError(LBSPlayerError.HARDWARE_DECODE_NOT_SUPPORT, code);
+                        listener.onPlayerError(LBSPlayerError.HARDWARE_DECODE_NOT_SUPPORT, code);
                         break;
                     case -9527:
-                        listener.onError(LBSPlayerError.LIBRARY_VERSION_ISSUE, code);
+                        listener.onPlayerError(LBSPlayerError.LIBRARY_VERSION_ISSUE, code);
                         break;
 
                     // The fragment also raises -2008 itself for a missing view, a wrong state or
@@ -255,11 +255,11 @@ public class QiniuPlayerFragment extends BaseVideoPlayerFragment {
                     case -2008:
                         //- PLMediaPlayer 方法调用需要初始化 PLVideoView ，如 setVolume 等
                         //- PLMediaPlayer 实例处于不可播放状态，比如已经调用了 stop() 或者 release() 仍旧尝试调用播放方法
-                        listener.onError(LBSPlayerError.PLAYER_DESTROYED, code);
+                        listener.onPlayerError(LBSPlayerError.PLAYER_DESTROYED, code);
                         break;
                     default:
                         // Unmapped codes reach the host as -1, so the original code is lost.
-                        listener.onError(LBSPlayerError.UNKNOWN_ERROR, -1);
+                        listener.onPlayerError(LBSPlayerError.UNKNOWN_ERROR, -1);
                         break;
                 }
             }
@@ -280,35 +280,35 @@ public class QiniuPlayerFragment extends BaseVideoPlayerFragment {
             switch (whatInfo) {
                 case 701:
                     if (listener != null)
-                        listener.onStatus(LBSPlayerStatus.VIDEO_BUFFERING_START, extra);
+                        listener.onPlayerStatus(LBSPlayerStatus.VIDEO_BUFFERING_START, extra);
                     break;
                 case 702:
                     if (listener != null)
-                        listener.onStatus(LBSPlayerStatus.VIDEO_BUFFERING_END, extra);
+                        listener.onPlayerStatus(LBSPlayerStatus.VIDEO_BUFFERING_END, extra);
                     break;
                 case 3:
                     if (listener != null)
-                        listener.onStatus(LBSPlayerStatus.VIDEO_PLAYING, extra);
+                        listener.onPlayerStatus(LBSPlayerStatus.VIDEO_PLAYING, extra);
                     break;
                 case 10002:
                     if (listener != null)
-                        listener.onStatus(LBSPlayerStatus.AUDIO_START, extra);
+                        listener.onPlayerStatus(LBSPlayerStatus.AUDIO_START, extra);
                     break;
                 case 10001:
                     if (listener != null)
-                        listener.onStatus(LBSPlayerStatus.ORIENTATION_CHANGE, extra);
+                        listener.onPlayerStatus(LBSPlayerStatus.ORIENTATION_CHANGE, extra);
                     break;
                 case 20001:
                     if (listener != null)
-                        listener.onStatus(LBSPlayerStatus.VIDEO_BITRATE_UPDATED, videoView.getVideoBitrate());
+                        listener.onPlayerStatus(LBSPlayerStatus.VIDEO_BITRATE_UPDATED, videoView.getVideoBitrate());
                     break;
                 case 340:
                     if (listener != null)
-                        listener.onStatus(LBSPlayerStatus.OBTAINED_META_DATA);
+                        listener.onPlayerStatus(LBSPlayerStatus.OBTAINED_META_DATA);
                     break;
                 case 565:
                     // 开始seek操作
-                    if (listener != null) listener.onStatus(LBSPlayerStatus.SEEKING, extra);
+                    if (listener != null) listener.onPlayerStatus(LBSPlayerStatus.SEEKING, extra);
                     break;
                 default:
                     break;
@@ -318,7 +318,7 @@ public class QiniuPlayerFragment extends BaseVideoPlayerFragment {
     private PLOnPreparedListener preparedListener = new PLOnPreparedListener() {
         @Override
         public void onPrepared(int prepareTime) {
-            if (listener != null) listener.onStatus(LBSPlayerStatus.VIDEO_PREPARED);
+            if (listener != null) listener.onPlayerStatus(LBSPlayerStatus.VIDEO_PREPARED);
             // The loading view is hidden once on prepare. Buffering later is shown through the
             // indicator set in bindListeners.
             if (loadingView != null) loadingView.setVisibility(View.GONE);
@@ -327,7 +327,7 @@ public class QiniuPlayerFragment extends BaseVideoPlayerFragment {
     private PLOnSeekCompleteListener seekCompleteListener = new PLOnSeekCompleteListener() {
         @Override
         public void onSeekComplete() {
-            if (listener != null) listener.onStatus(LBSPlayerStatus.SEEK_COMPLETED);
+            if (listener != null) listener.onPlayerStatus(LBSPlayerStatus.SEEK_COMPLETED);
         }
     };
     private PLOnVideoFrameListener videoFrameListener = new PLOnVideoFrameListener() {
@@ -340,7 +340,7 @@ public class QiniuPlayerFragment extends BaseVideoPlayerFragment {
         @Override
         public void onVideoSizeChanged(int width, int height) {
             if (listener != null)
-                listener.onStatus(LBSPlayerStatus.SIZE_CHANGED, width, height);
+                listener.onPlayerStatus(LBSPlayerStatus.SIZE_CHANGED, width, height);
         }
     };
 

@@ -67,7 +67,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
             if (Build.VERSION.SDK_INT >= 16) {
                 finishAffinity();
             } else {
-                ActivityCompat.a(this);
+                ActivityCompat.finishAffinity(this);
             }
             return;
         }
@@ -93,11 +93,11 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
     }
 
     protected void registerEventBus() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     protected void unregisterEventBus() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -155,7 +155,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
             dialog.show();
             // The callback runs on the main thread executor, so it may hide dialogs and start
             // activities.
-            GameCore.getInstance().reLogin().addCallback((model, error) -> {
+            GameCore.getInstance().reLogin().whenCompleteAsync((model, error) -> {
                 if (error == null) {
                     dialog.hide();
                     onReconnected();
@@ -181,7 +181,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
                     if (Build.VERSION.SDK_INT >= 16) {
                         finishAffinity();
                     } else {
-                        ActivityCompat.a(BaseAppCompatActivity.this);
+                        ActivityCompat.finishAffinity(BaseAppCompatActivity.this);
                     }
                 }
             }, MainThreadExecutor.getInstance());
@@ -208,7 +208,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
             if (Build.VERSION.SDK_INT >= 16) {
                 finishAffinity();
             } else {
-                ActivityCompat.a(BaseAppCompatActivity.this);
+                ActivityCompat.finishAffinity(BaseAppCompatActivity.this);
             }
         }
     };
@@ -285,15 +285,15 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
 
     @Override
     public void recreate() {
-        // Each fragment from f().f() goes through transaction.a and transaction.d before
+        // Every fragment is removed in one transaction, committed at once, before
         // recreating. Any exception is only printed, so the recreate always happens.
         try {
-            FragmentManager fragmentManager = f();
-            FragmentTransaction transaction = fragmentManager.a();
-            for (Fragment fragment : f().f()) {
-                transaction.a(fragment);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                transaction.remove(fragment);
             }
-            transaction.d();
+            transaction.commitNow();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -302,11 +302,11 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Default back handling runs only when f().e() returns 0; otherwise f().c() is called.
-        if (f().e() == 0) {
+        // Default back handling runs only when the back stack is empty; otherwise it is popped.
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             super.onBackPressed();
         } else {
-            f().c();
+            getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -352,30 +352,30 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
         currentActivity.startActivityForResult(intent, requestCode);
     }
 
-    protected static void replaceFragment(AppCompatActivity activity, int containerId, Fragment newFragment, boolean isRelace, boolean addToBackstack, boolean executeImmediately, FragmentManager.a_2 backStackListener) {
-        FragmentManager fragmentManager = activity.f();
+    protected static void replaceFragment(AppCompatActivity activity, int containerId, Fragment newFragment, boolean isRelace, boolean addToBackstack, boolean executeImmediately, FragmentManager.FragmentLifecycleCallbacks backStackListener) {
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
         // A non-null listener is passed to fragmentManager.a on every call.
         if (backStackListener != null) {
-            fragmentManager.a(backStackListener, false);
+            fragmentManager.registerFragmentLifecycleCallbacks(backStackListener, false);
         }
 
-        FragmentTransaction transaction = fragmentManager.a();
-        // isRelace picks transaction.b over transaction.a. Both tag the fragment with its class
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        // isRelace picks replace over add. Both tag the fragment with its class
         // name, so two fragments of the same class share a tag.
         if (isRelace) {
-            transaction.b(containerId, newFragment, newFragment.getClass().getName());
+            transaction.replace(containerId, newFragment, newFragment.getClass().getName());
         } else {
-            transaction.a(containerId, newFragment, newFragment.getClass().getName());
+            transaction.add(containerId, newFragment, newFragment.getClass().getName());
         }
         if (addToBackstack) {
-            transaction.a((String) null);
+            transaction.addToBackStack((String) null);
         }
 
-        // executeImmediately picks transaction.d over transaction.c.
+        // executeImmediately picks commitNow over commitAllowingStateLoss.
         if (executeImmediately) {
-            transaction.d();
+            transaction.commitNow();
         } else {
-            transaction.c();
+            transaction.commitAllowingStateLoss();
         }
     }
 }

@@ -21,54 +21,54 @@ public abstract class BaseSupportFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         Logger.logInfo(getLogTag(), "onCreate()");
-        super.a(savedInstanceState);
-        // initData runs only when m() is non-null.
-        if (m() != null) {
-            initData(m());
+        super.onCreate(savedInstanceState);
+        // initData runs only when getArguments() is non-null.
+        if (getArguments() != null) {
+            initData(getArguments());
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Logger.logInfo(getLogTag(), "onCreateView()");
         return inflater.inflate(getLayoutId(), container, false);
     }
 
     @Override
-    public void e(Bundle savedInstance) {
+    public void onActivityCreated(Bundle savedInstance) {
         Logger.logInfo(getLogTag(), "onActivityCreated()");
-        super.e(savedInstance);
-        // Fails fast before bindViews if z() is null, so subclasses never bind against a missing
+        super.onActivityCreated(savedInstance);
+        // Fails fast before bindViews if getView() is null, so subclasses never bind against a missing
         // view.
-        if (z() == null) {
+        if (getView() == null) {
             throw new RuntimeException("Null value detected!! Maybe your fragment cannot inflate the layout resource as View");
         }
-        bindViews(z());
+        bindViews(getView());
     }
 
     @Override
-    public void k(Bundle savedInstanceState) {
+    public void onViewStateRestored(Bundle savedInstanceState) {
         Logger.logInfo(getLogTag(), "onViewStateRestored()");
-        super.k(savedInstanceState);
+        super.onViewStateRestored(savedInstanceState);
     }
 
     @Override
-    public void j() {
+    public void onStart() {
         Logger.logInfo(getLogTag(), "onStart()");
-        super.j();
+        super.onStart();
     }
 
     @Override
-    public void A() {
+    public void onResume() {
         Logger.logInfo(getLogTag(), "onResume()");
-        super.A();
+        super.onResume();
         // Order on resume: subclass hook, then refreshData, then the screen name from getPageName
         // is reported.
         onResumeHook();
         refreshData();
-        AnalyticsTracker.setCurrentScreen(q(), getPageName());
+        AnalyticsTracker.setCurrentScreen2(getActivity(), getPageName());
     }
 
     /**
@@ -79,9 +79,9 @@ public abstract class BaseSupportFragment extends Fragment {
     }
 
     @Override
-    public void b(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         Logger.logInfo(getLogTag(), "onSaveInstanceState()");
-        super.b(outState);
+        super.onSaveInstanceState(outState);
     }
 
     protected void onResumeHook() {
@@ -89,9 +89,9 @@ public abstract class BaseSupportFragment extends Fragment {
     }
 
     @Override
-    public void c() {
+    public void onPause() {
         Logger.logInfo(getLogTag(), "onPause()");
-        super.c();
+        super.onPause();
         onPauseHook();
     }
 
@@ -101,21 +101,21 @@ public abstract class BaseSupportFragment extends Fragment {
 
 
     @Override
-    public void d() {
+    public void onStop() {
         Logger.logInfo(getLogTag(), "onStop()");
-        super.d();
+        super.onStop();
     }
 
     @Override
-    public void k() {
+    public void onDestroyView() {
         Logger.logInfo(getLogTag(), "onDestroyView()");
-        super.k();
+        super.onDestroyView();
     }
 
     @Override
-    public void a() {
+    public void onDestroy() {
         Logger.logInfo(getLogTag(), "onDestroy()");
-        super.a();
+        super.onDestroy();
     }
 
     protected abstract void bindViews(View view);

@@ -112,7 +112,7 @@ public class BetLimitSelectionDialog
         adapter = new BetLimitAdapter(this, context, limits);
 
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(context);
-        flexboxLayoutManager.n(2);
+        flexboxLayoutManager.setJustifyContent(2);
 
         rvBetLimits.setLayoutManager(flexboxLayoutManager);
         // No item animator, so the full refresh in replaceLimits redraws the buttons without
@@ -138,10 +138,10 @@ public class BetLimitSelectionDialog
         SoundManager.playSound(SoundEffect.Sound.ButtonClick);
 
         loadingDialog.show();
-        LiveBetController controller = GameCore.getInstance().getLiveManager().getBetController(gameId);
+        LiveBetController controller = GameCore.getInstance().getLiveManager().getRoom(gameId);
 
         if (!isAlternate) {
-            controller.confirmBet(limitId).subscribe((r, t) -> {
+            controller.confirmBet(limitId).whenCompleteAsync((r, t) -> {
                 if (t == null) {
                     loadingDialog.hide();
                     listener.onBetLimitSelected(gameId, gameType);
@@ -152,7 +152,7 @@ public class BetLimitSelectionDialog
             }, MainThreadExecutor.getInstance());
         } else {
             // In alternate mode the result is not used and the listener is never called.
-            controller.fetchRule(limitId).subscribe((r, t) -> {
+            controller.fetchRule(limitId).whenCompleteAsync((r, t) -> {
                 if (t == null) {
                     loadingDialog.hide();
                 } else {

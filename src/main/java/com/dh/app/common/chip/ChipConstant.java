@@ -14,6 +14,7 @@ public class ChipConstant {
     private static String ChipsDrawableLabel = "-";
     private static final int MaxChips = 5;
     public static int currentChipAmount = 800000;
+    public static int selectedChipId;
 
     /**
      * Keys are chip values and values are drawable ids. Lookups use the exact key, so every chip

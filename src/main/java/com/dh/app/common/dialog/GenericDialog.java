@@ -60,7 +60,7 @@ public class GenericDialog extends Dialog{
         super.onCreate(savedInstanceState);
 
         // 언어셋팅을 지정한다.
-        LanguageManager.changeLanguage(getContext());
+        LanguageManager.applySavedLanguage(getContext());
 
         // requestFeature has to come before setContentView, or the window rejects it.
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);

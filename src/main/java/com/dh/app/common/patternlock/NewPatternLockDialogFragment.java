@@ -59,8 +59,8 @@ public class NewPatternLockDialogFragment extends BaseSupportDialogFragment {
     private String firstPattern = "";
 
     /**
-     * Once true, input stays disabled, root taps no longer call f() and the reset runnable takes
-     * the f() branch.
+     * Once true, input stays disabled, root taps no longer call dismiss() and the reset runnable takes
+     * the dismiss() branch.
      */
     private boolean success = false;
 
@@ -84,7 +84,7 @@ public class NewPatternLockDialogFragment extends BaseSupportDialogFragment {
             removeResetCallbacks();
 
             if (success)
-                f();
+                dismiss();
             else
                 showResetPrompt();
         }
@@ -96,24 +96,24 @@ public class NewPatternLockDialogFragment extends BaseSupportDialogFragment {
 
     private void showSettingFailure() {
         if (messageDialog != null) {
-            messageDialog.showTitled(a(R.string.setting_failure), a(R.string.system_already_disconnect_with_server), r().getString(R.string.common_confirm));
+            messageDialog.showTitled(getString(R.string.setting_failure), getString(R.string.system_already_disconnect_with_server), getResources().getString(R.string.common_confirm));
             showResetPrompt();
         }
     }
 
     private void handleSetPatternSuccess() {
 
-        Logger.logDebug(getLogTag(), "handleSetOrResetPatternLockSuccess account:" + GameCore.getInstance().getLobbySession().getAccount());
+        Logger.logDebug(getLogTag(), "handleSetOrResetPatternLockSuccess account:" + GameCore.getInstance().getLobbySession().getDisplayName());
         Logger.logDebug(getLogTag(), "handleSetOrResetPatternLockSuccess account name:" + GameCore.getInstance().getLobbySession().getAccountName());
 
         // Blank accounts are not stored. An account already in the list is not added again, so the
         // list gets no duplicates.
-        if (!GameCore.getInstance().getLobbySession().getAccount().trim().equalsIgnoreCase("")) {
-            if (!PreferenceHelper.hasPatternLockAccount(q(),GameCore.getInstance().getLobbySession().getAccount())) {
+        if (!GameCore.getInstance().getLobbySession().getDisplayName().trim().equalsIgnoreCase("")) {
+            if (!PreferenceHelper.hasPatternLockAccount(getActivity(),GameCore.getInstance().getLobbySession().getDisplayName())) {
                 PatternLockAccountItem item = new PatternLockAccountItem();
                 item.setAccountName(GameCore.getInstance().getLobbySession().getAccountName());
-                item.setAccount(GameCore.getInstance().getLobbySession().getAccount());
-                boolean saved = PreferenceHelper.addToList(o(),"pattern_lock_account_list",item,new TypeToken<List<PatternLockAccountItem>>(){}.getType());
+                item.setAccount(GameCore.getInstance().getLobbySession().getDisplayName());
+                boolean saved = PreferenceHelper.addToList(getContext(),"pattern_lock_account_list",item,new TypeToken<List<PatternLockAccountItem>>(){}.getType());
                 Logger.logDebug(getLogTag(), "pattern lock account saved:" + String.valueOf(saved));
             }
         }
@@ -121,11 +121,11 @@ public class NewPatternLockDialogFragment extends BaseSupportDialogFragment {
         patternView.setDisplayMode(PatternView.DisplayMode.Correct);
         patternView.setInputEnabled(false);
         success = true;
-        showMessage(r().getString(R.string.pattern_setting_completed), android.graphics.Color.GREEN);
+        showMessage(getResources().getString(R.string.pattern_setting_completed), android.graphics.Color.GREEN);
         if (statusListener != null)
             statusListener.onStatusChanged(PatternLockDialogStatus.SUCCESS);
 
-        // After the delay the runnable sees success and calls f().
+        // After the delay the runnable sees success and calls dismiss().
         scheduleReset();
 
     }
@@ -136,10 +136,10 @@ public class NewPatternLockDialogFragment extends BaseSupportDialogFragment {
         Logger.logDebug(getLogTag(), "setOrResetPatternLock");
 
         // The completion callback hides this dialog on every outcome.
-        final LoadingDialog dialog = new LoadingDialog(o());
+        final LoadingDialog dialog = new LoadingDialog(getContext());
         dialog.show();
 
-        GameCore.getInstance().getLobbySession().setPatternLock(patternLock)
+        GameCore.getInstance().getLobbySession().setPlayerPattern(patternLock)
                 .whenComplete((aBoolean,th) -> {
                     Logger.logDebug(getLogTag(), "setOrResetPatternLock setPatternLock complete");
 
@@ -152,7 +152,7 @@ public class NewPatternLockDialogFragment extends BaseSupportDialogFragment {
 
                             if (th == null ) {
 
-                                AnalyticsTracker.logSetPattern(o());
+                                AnalyticsTracker.logSetPattern(getContext());
 
                                 handleSetPatternSuccess();
 
@@ -163,7 +163,7 @@ public class NewPatternLockDialogFragment extends BaseSupportDialogFragment {
                                 if (th.getCause() == null) {
 
                                     Logger.logDebug(getLogTag(), "th.getCause() is null");
-                                    AnalyticsTracker.logSetPatternFailure(o(),null);
+                                    AnalyticsTracker.logSetPatternFailure(getContext(),null);
 
                                     showSettingFailure();
 
@@ -173,12 +173,12 @@ public class NewPatternLockDialogFragment extends BaseSupportDialogFragment {
                                         GameException gameException = (GameException) th.getCause();
                                         GameError error = gameException.getErrorCode();
 
-                                        AnalyticsTracker.logSetPatternFailure(o(),error);
+                                        AnalyticsTracker.logSetPatternFailure(getContext(),error);
 
                                         if (error != null) {
                                             String message = error.toString();
                                             if (messageDialog != null) {
-                                                messageDialog.showTitled(a(R.string.setting_failure), a(R.string.login_error) + "\n" + message, r().getString(R.string.common_confirm));
+                                                messageDialog.showTitled(getString(R.string.setting_failure), getString(R.string.login_error) + "\n" + message, getResources().getString(R.string.common_confirm));
                                                 showResetPrompt();
                                             }
                                         } else {
@@ -188,7 +188,7 @@ public class NewPatternLockDialogFragment extends BaseSupportDialogFragment {
 
                                     } else {
 
-                                        AnalyticsTracker.logSetPatternFailure(o(),null);
+                                        AnalyticsTracker.logSetPatternFailure(getContext(),null);
                                         Logger.logDebug(getLogTag(), "th.getCause() is not GameException");
                                         showSettingFailure();
                                     }
@@ -213,7 +213,7 @@ public class NewPatternLockDialogFragment extends BaseSupportDialogFragment {
             // yet.
             if (firstPattern.trim().equalsIgnoreCase("")) {
 
-                AnalyticsTracker.logDrawPattern(o());
+                AnalyticsTracker.logDrawPattern(getContext());
 
                 firstPattern = patternString;
                 showReenterPrompt();
@@ -226,10 +226,10 @@ public class NewPatternLockDialogFragment extends BaseSupportDialogFragment {
                 }
                 else
                 {
-                    AnalyticsTracker.logDrawPatternFailure(o(),"PatternNotMatch");
+                    AnalyticsTracker.logDrawPatternFailure(getContext(),"PatternNotMatch");
 
                     patternView.setDisplayMode(PatternView.DisplayMode.Wrong);
-                    showMessage(r().getString(R.string.pattern_not_matched_fail_to_set),ContextCompat.getColor(q(),R.color.colorRed));
+                    showMessage(getResources().getString(R.string.pattern_not_matched_fail_to_set),ContextCompat.getColor(getActivity(),R.color.colorRed));
 
                     // A mismatch leaves firstPattern in place, so the reset prompt asks for
                     // re-entry rather than a new pattern.
@@ -239,10 +239,10 @@ public class NewPatternLockDialogFragment extends BaseSupportDialogFragment {
         }
         else
         {
-            AnalyticsTracker.logDrawPatternFailure(o(),"EnterTooFewPoints");
+            AnalyticsTracker.logDrawPatternFailure(getContext(),"EnterTooFewPoints");
 
             patternView.setDisplayMode(PatternView.DisplayMode.Wrong);
-            showMessage(r().getString(R.string.enter_too_few_points),ContextCompat.getColor(q(),R.color.colorRed));
+            showMessage(getResources().getString(R.string.enter_too_few_points),ContextCompat.getColor(getActivity(),R.color.colorRed));
 
             scheduleReset();
         }
@@ -252,7 +252,7 @@ public class NewPatternLockDialogFragment extends BaseSupportDialogFragment {
         if (patternView != null)
             patternView.clearPattern();
 
-        showMessage(r().getString(R.string.please_re_enter_the_pattern),ContextCompat.getColor(q(),R.color.colorWhite));
+        showMessage(getResources().getString(R.string.please_re_enter_the_pattern),ContextCompat.getColor(getActivity(),R.color.colorWhite));
     }
 
     private void showResetPrompt() {
@@ -262,9 +262,9 @@ public class NewPatternLockDialogFragment extends BaseSupportDialogFragment {
         // The prompt follows the stage: a fresh pattern if none is stored, otherwise the
         // confirmation.
         if (firstPattern.trim().equalsIgnoreCase(""))
-            showMessage(r().getString(R.string.connect_5_9_points_new_pattern),ContextCompat.getColor(q(),R.color.colorWhite));
+            showMessage(getResources().getString(R.string.connect_5_9_points_new_pattern),ContextCompat.getColor(getActivity(),R.color.colorWhite));
         else
-            showMessage(r().getString(R.string.please_re_enter_the_pattern),ContextCompat.getColor(q(),R.color.colorWhite));
+            showMessage(getResources().getString(R.string.please_re_enter_the_pattern),ContextCompat.getColor(getActivity(),R.color.colorWhite));
 
     }
 
@@ -273,9 +273,9 @@ public class NewPatternLockDialogFragment extends BaseSupportDialogFragment {
         // user draws.
         removeResetCallbacks();
         if (firstPattern.trim().equalsIgnoreCase(""))
-            showMessage(r().getString(R.string.connect_5_9_points_new_pattern),ContextCompat.getColor(q(),R.color.colorWhite));
+            showMessage(getResources().getString(R.string.connect_5_9_points_new_pattern),ContextCompat.getColor(getActivity(),R.color.colorWhite));
         else
-            showMessage(r().getString(R.string.please_re_enter_the_pattern),ContextCompat.getColor(q(),R.color.colorWhite));
+            showMessage(getResources().getString(R.string.please_re_enter_the_pattern),ContextCompat.getColor(getActivity(),R.color.colorWhite));
 
     }
 
@@ -309,8 +309,8 @@ public class NewPatternLockDialogFragment extends BaseSupportDialogFragment {
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        final Dialog dialog = super.c(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        final Dialog dialog = super.onCreateDialog(savedInstanceState);
         if(dialog != null) {
 
             // requestFeature has to run before the window content is set, which is why it happens
@@ -339,10 +339,10 @@ public class NewPatternLockDialogFragment extends BaseSupportDialogFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // set style (no title) and theme
-        a(1, R.style.FullScreenDialog);
+        setStyle(1, R.style.FullScreenDialog);
 
         // Each creation restarts at the first-drawing stage.
         firstPattern = "";
@@ -362,22 +362,22 @@ public class NewPatternLockDialogFragment extends BaseSupportDialogFragment {
 
         // Without the PatternLogin permission, the title keeps the text from the layout.
         if (GameCore.getInstance().hasPermission(GamePermission.PatternLogin)) {
-            if (GameCore.getInstance().getLobbySession().hasPatternLock())
-                titleView.setText(r().getString(R.string.leftmenu_reset_gesture));
+            if (GameCore.getInstance().getLobbySession().isPatternExisted())
+                titleView.setText(getResources().getString(R.string.leftmenu_reset_gesture));
             else
-                titleView.setText(r().getString(R.string.leftmenu_set_gesture));
+                titleView.setText(getResources().getString(R.string.leftmenu_set_gesture));
         }
 
         registerPatternListener();
 
-        messageDialog = new SimpleNoticeDialog(q());
+        messageDialog = new SimpleNoticeDialog(getActivity());
 
-        // Tapping outside the pattern area calls f() unless the pattern is already saved.
+        // Tapping outside the pattern area calls dismiss() unless the pattern is already saved.
         rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!success)
-                    f();
+                    dismiss();
             }
         });
 
@@ -418,8 +418,8 @@ public class NewPatternLockDialogFragment extends BaseSupportDialogFragment {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onPause() {
+        super.onPause();
 
         // Cancels a pending reset so the runnable cannot run after this call.
         removeResetCallbacks();

@@ -59,7 +59,7 @@ public class PatternLockDialogFragment extends BaseSupportDialogFragment {
 
     /**
      * Set only after a successful save. It blocks root-tap handling and switches the reset
-     * runnable to f().
+     * runnable to dismiss().
      */
     private boolean success = false;
 
@@ -82,7 +82,7 @@ public class PatternLockDialogFragment extends BaseSupportDialogFragment {
             removeResetCallbacks();
 
             if (success)
-                f();
+                dismiss();
             else
                 showResetPrompt();
         }
@@ -94,23 +94,23 @@ public class PatternLockDialogFragment extends BaseSupportDialogFragment {
 
     private void showSettingFailure() {
         if (messageDialog != null) {
-            messageDialog.showTitled(a(R.string.setting_failure), a(R.string.system_already_disconnect_with_server), r().getString(R.string.common_confirm));
+            messageDialog.showTitled(getString(R.string.setting_failure), getString(R.string.system_already_disconnect_with_server), getResources().getString(R.string.common_confirm));
             showResetPrompt();
         }
     }
 
     private void handleSetPatternSuccess() {
 
-        Logger.logDebug(getLogTag(), "handleSetOrResetPatternLockSuccess account:" + GameCore.getInstance().getLobbySession().getAccount());
+        Logger.logDebug(getLogTag(), "handleSetOrResetPatternLockSuccess account:" + GameCore.getInstance().getLobbySession().getDisplayName());
         Logger.logDebug(getLogTag(), "handleSetOrResetPatternLockSuccess account name:" + GameCore.getInstance().getLobbySession().getAccountName());
 
         // Skips blank accounts and accounts already listed, so each account is stored once.
-        if (!GameCore.getInstance().getLobbySession().getAccount().trim().equalsIgnoreCase("")) {
-            if (!PreferenceHelper.hasPatternLockAccount(q(),GameCore.getInstance().getLobbySession().getAccount())) {
+        if (!GameCore.getInstance().getLobbySession().getDisplayName().trim().equalsIgnoreCase("")) {
+            if (!PreferenceHelper.hasPatternLockAccount(getActivity(),GameCore.getInstance().getLobbySession().getDisplayName())) {
                 PatternLockAccountItem item = new PatternLockAccountItem();
                 item.setAccountName(GameCore.getInstance().getLobbySession().getAccountName());
-                item.setAccount(GameCore.getInstance().getLobbySession().getAccount());
-                boolean saved = PreferenceHelper.addToList(o(),"pattern_lock_account_list",item,new TypeToken<List<PatternLockAccountItem>>(){}.getType());
+                item.setAccount(GameCore.getInstance().getLobbySession().getDisplayName());
+                boolean saved = PreferenceHelper.addToList(getContext(),"pattern_lock_account_list",item,new TypeToken<List<PatternLockAccountItem>>(){}.getType());
                 Logger.logDebug(getLogTag(), "pattern lock account saved:" + String.valueOf(saved));
             }
         }
@@ -119,11 +119,11 @@ public class PatternLockDialogFragment extends BaseSupportDialogFragment {
         patternLockView.setViewMode(0);
         patternLockView.setInputEnabled(false);
         success = true;
-        showMessage(r().getString(R.string.pattern_setting_completed), android.graphics.Color.GREEN);
+        showMessage(getResources().getString(R.string.pattern_setting_completed), android.graphics.Color.GREEN);
         if (statusListener != null)
             statusListener.onStatusChanged(PatternLockDialogStatus.SUCCESS);
 
-        // After the delay, the success branch of the runnable calls f().
+        // After the delay, the success branch of the runnable calls dismiss().
         scheduleReset();
 
     }
@@ -134,10 +134,10 @@ public class PatternLockDialogFragment extends BaseSupportDialogFragment {
         Logger.logDebug(getLogTag(), "setOrResetPatternLock");
 
         // Hidden by the completion callback whether the save succeeds or fails.
-        final LoadingDialog dialog = new LoadingDialog(o());
+        final LoadingDialog dialog = new LoadingDialog(getContext());
         dialog.show();
 
-        GameCore.getInstance().getLobbySession().setPatternLock(patternLock)
+        GameCore.getInstance().getLobbySession().setPlayerPattern(patternLock)
                 .whenComplete((aBoolean,th) -> {
                     Logger.logDebug(getLogTag(), "setOrResetPatternLock setPatternLock complete");
 
@@ -168,7 +168,7 @@ public class PatternLockDialogFragment extends BaseSupportDialogFragment {
                                         if (error != null) {
                                             String message = error.toString();
                                             if (messageDialog != null) {
-                                                messageDialog.showTitled(a(R.string.setting_failure), a(R.string.login_error) + "\n" + message, r().getString(R.string.common_confirm));
+                                                messageDialog.showTitled(getString(R.string.setting_failure), getString(R.string.login_error) + "\n" + message, getResources().getString(R.string.common_confirm));
                                                 showResetPrompt();
                                             }
                                         } else {
@@ -239,7 +239,7 @@ public class PatternLockDialogFragment extends BaseSupportDialogFragment {
                 {
                     // 2: wrong state
                     patternLockView.setViewMode(2);
-                    showMessage(r().getString(R.string.pattern_not_matched_fail_to_set),ContextCompat.getColor(q(),R.color.colorRed));
+                    showMessage(getResources().getString(R.string.pattern_not_matched_fail_to_set),ContextCompat.getColor(getActivity(),R.color.colorRed));
 
                     // firstPattern survives the mismatch, so after the delay the user is asked to
                     // re-enter, not to start over.
@@ -250,7 +250,7 @@ public class PatternLockDialogFragment extends BaseSupportDialogFragment {
         else
         {
             patternLockView.setViewMode(2);
-            showMessage(r().getString(R.string.enter_too_few_points),ContextCompat.getColor(q(),R.color.colorRed));
+            showMessage(getResources().getString(R.string.enter_too_few_points),ContextCompat.getColor(getActivity(),R.color.colorRed));
 
             scheduleReset();
 
@@ -261,7 +261,7 @@ public class PatternLockDialogFragment extends BaseSupportDialogFragment {
         if (patternLockView != null)
             patternLockView.clearPattern();
 
-        showMessage(r().getString(R.string.please_re_enter_the_pattern),ContextCompat.getColor(q(),R.color.colorWhite));
+        showMessage(getResources().getString(R.string.please_re_enter_the_pattern),ContextCompat.getColor(getActivity(),R.color.colorWhite));
     }
 
     private void showResetPrompt() {
@@ -270,9 +270,9 @@ public class PatternLockDialogFragment extends BaseSupportDialogFragment {
 
         // The prompt depends on whether a first drawing is stored.
         if (firstPattern.trim().equalsIgnoreCase(""))
-            showMessage(r().getString(R.string.connect_5_9_points_new_pattern),ContextCompat.getColor(q(),R.color.colorWhite));
+            showMessage(getResources().getString(R.string.connect_5_9_points_new_pattern),ContextCompat.getColor(getActivity(),R.color.colorWhite));
         else
-            showMessage(r().getString(R.string.please_re_enter_the_pattern),ContextCompat.getColor(q(),R.color.colorWhite));
+            showMessage(getResources().getString(R.string.please_re_enter_the_pattern),ContextCompat.getColor(getActivity(),R.color.colorWhite));
 
     }
 
@@ -283,8 +283,8 @@ public class PatternLockDialogFragment extends BaseSupportDialogFragment {
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        final Dialog dialog = super.c(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        final Dialog dialog = super.onCreateDialog(savedInstanceState);
         if(dialog != null) {
 
             // Feature requests must precede setting the window content, so this is done right
@@ -312,10 +312,10 @@ public class PatternLockDialogFragment extends BaseSupportDialogFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // set style (no title) and theme
-        a(1, R.style.FullScreenDialog);
+        setStyle(1, R.style.FullScreenDialog);
 
         // Each creation begins with no stored first drawing.
         firstPattern = "";
@@ -336,14 +336,14 @@ public class PatternLockDialogFragment extends BaseSupportDialogFragment {
         // Configured here because the view only exists once bound.
         configurePatternView();
 
-        messageDialog = new SimpleNoticeDialog(q());
+        messageDialog = new SimpleNoticeDialog(getActivity());
 
         rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Outside taps call f() only while no pattern has been saved.
+                // Outside taps call dismiss() only while no pattern has been saved.
                 if (!success)
-                    f();
+                    dismiss();
             }
         });
 
@@ -393,8 +393,8 @@ public class PatternLockDialogFragment extends BaseSupportDialogFragment {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onPause() {
+        super.onPause();
 
         // A pending reset is cancelled so it cannot run after this call.
         removeResetCallbacks();

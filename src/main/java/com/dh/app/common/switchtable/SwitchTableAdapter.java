@@ -52,7 +52,7 @@ public class SwitchTableAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // the view type is the host id of the table
-        GameType type = GameCore.getInstance().getLiveManager().getLiveGame(viewType).getGameType();
+        GameType type = GameCore.getInstance().getLiveManager().getRoom(viewType).getGameType();
 
         // Game types not listed here fall through to BaccaratHolder.
         if (GameType.SqueezeBaccarat == type)
@@ -79,13 +79,13 @@ public class SwitchTableAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
 
-        super.c(holder);
+        super.onViewAttachedToWindow(holder);
 
         // The host id is read from hostIds at the index the holder reports, so hostIds must still
         // hold that index.
-        int hostId = hostIds.get(holder.d());
+        int hostId = hostIds.get(holder.getLayoutPosition());
 
         // Binding passes the listener and current host so the row can report a click and treat the
         // current table as unselectable.
@@ -98,11 +98,11 @@ public class SwitchTableAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void d(RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
 
-        super.d(holder);
+        super.onViewDetachedFromWindow(holder);
 
-        int hostId = hostIds.get(holder.d());
+        int hostId = hostIds.get(holder.getLayoutPosition());
 
         // Unbinds each holder type that has unbind, so it stops taking its game's events.
         if (holder instanceof TradBaccaratHolder)
@@ -116,8 +116,8 @@ public class SwitchTableAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder) {
-        super.a(holder);
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
 
         if (holder instanceof TradBaccaratHolder)
             ((TradBaccaratHolder) holder).unbind();

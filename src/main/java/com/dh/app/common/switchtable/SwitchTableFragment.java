@@ -52,7 +52,7 @@ public class SwitchTableFragment extends BaseInteractionFragment<SwitchTableFrag
         args.putInt("current_host_id", currentId);
 
         SwitchTableFragment fragment = new SwitchTableFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -67,7 +67,7 @@ public class SwitchTableFragment extends BaseInteractionFragment<SwitchTableFrag
     }
 
     @Override
-    protected void readArguments(Bundle arguments) {
+    protected void initData(Bundle arguments) {
 
         // Without arguments, hostIds stays null and currentHostId stays -1, which matches no host.
         if (arguments != null) {
@@ -90,7 +90,7 @@ public class SwitchTableFragment extends BaseInteractionFragment<SwitchTableFrag
         minimizeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                host.onMinimize();
+                listener.onMinimize();
             }
         });
 
@@ -108,7 +108,7 @@ public class SwitchTableFragment extends BaseInteractionFragment<SwitchTableFrag
     }
 
     @Override
-    public void setupContent() {
+    public void refreshData() {
         titleView.setText(R.string.tableselection_select);
         // This replaces the adapter set in bindViews, with the fragment itself as listener, and
         // feeds it the same ids and current host.
@@ -118,14 +118,14 @@ public class SwitchTableFragment extends BaseInteractionFragment<SwitchTableFrag
     }
 
     @Override
-    public void onShow() {
-        super.onShow();
+    public void onResumeHook() {
+        super.onResumeHook();
         startTables();
     }
 
     @Override
-    public void onHide() {
-        super.onHide();
+    public void onPauseHook() {
+        super.onPauseHook();
         stopTables();
     }
 
@@ -138,7 +138,7 @@ public class SwitchTableFragment extends BaseInteractionFragment<SwitchTableFrag
         // after showing. Indexes without a holder give null, which fails every instanceof check.
         int count = adapter.getItemCount();
         for (int i = 0; i < count; i++) {
-            RecyclerView.ViewHolder holder = tableList.d(i);
+            RecyclerView.ViewHolder holder = tableList.findViewHolderForAdapterPosition(i);
 
             if (holder instanceof BaccaratHolder) {
                 ((BaccaratHolder) holder).bind(hostIds.get(i), currentHostId, this::onSelect);
@@ -157,7 +157,7 @@ public class SwitchTableFragment extends BaseInteractionFragment<SwitchTableFrag
         // hidden.
         int count = adapter.getItemCount();
         for (int i = 0; i < count; i++) {
-            RecyclerView.ViewHolder holder = tableList.d(i);
+            RecyclerView.ViewHolder holder = tableList.findViewHolderForAdapterPosition(i);
             if (holder instanceof BaccaratHolder) {
                 ((BaccaratHolder) holder).unbind();
             }
@@ -178,8 +178,8 @@ public class SwitchTableFragment extends BaseInteractionFragment<SwitchTableFrag
     public void onSelect(Integer hostId) {
         // Hall type is set before the host is told, so the host already sees the chosen table's
         // hall type. The id must resolve to a live game.
-        HallState.hallType = GameCore.getInstance().getLiveManager().getLiveGame(hostId).getHallType();
-        host.onHostSelected(hostId);
+        HallState.hallType = GameCore.getInstance().getLiveManager().getRoom(hostId).getHallType();
+        listener.onHostSelected(hostId);
     }
 
     // endregion

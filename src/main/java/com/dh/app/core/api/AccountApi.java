@@ -22,15 +22,15 @@ import java9.util.concurrent.CompletableFuture;
 import org.xmlpull.v1.XmlPullParserException;
 
 import retrofit2.Retrofit;
-import retrofit2.a.b.c;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class AccountApi {
     public CompletableFuture<Void> postLoginStatistic(String env, String account, String token, LoginMethod method, long timestamp, String extra) {
         CompletableFuture<Void> result = new CompletableFuture<>();
-        CompletableFuture.a(() -> {
+        CompletableFuture.runAsync(() -> {
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl("http://www.blankretrofitbaseurl.com/")
-                    .addConverterFactory(c.a())
+                    .addConverterFactory(ScalarsConverterFactory.create())
                     .build();
             LoginStatistic statistic = new LoginStatistic();
             statistic.action = "Login";
@@ -49,10 +49,10 @@ public class AccountApi {
                 retrofit.create(GameApi.class)
                         .postLoginStatistic(env, body).execute();
                 Logger.i("GameCore", "Post login statistic complete");
-                result.f(null);
+                result.complete(null);
             } catch (IOException e) {
                 Logger.i("GameCore", "Post login statistic failure");
-                result.c(new GameException(GameError.ApiIoError));
+                result.completeExceptionally(new GameException(GameError.ApiIoError));
             }
         });
         return result;
@@ -72,18 +72,18 @@ public class AccountApi {
 
     private CompletableFuture<LoginResult> requestToken(String env, String param) {
         CompletableFuture<LoginResult> result = new CompletableFuture<>();
-        CompletableFuture.a(() -> {
+        CompletableFuture.runAsync(() -> {
             String ciphertext;
             try {
                 ciphertext = DesEncrypter.desEncrypt("YOURKEY1", param);
             } catch (Exception e) {
-                result.c(new GameException(GameError.EncryptionError));
+                result.completeExceptionally(new GameException(GameError.EncryptionError));
                 return;
             }
             Logger.d("GameCore", "Request token: " + env + "?q=" + Uri.encode(ciphertext));
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl("http://www.blankretrofitbaseurl.com/")
-                    .addConverterFactory(c.a())
+                    .addConverterFactory(ScalarsConverterFactory.create())
                     .build();
             String xml;
             try {
@@ -91,34 +91,34 @@ public class AccountApi {
                         .getToken(env, ciphertext)
                         .execute().body();
             } catch (IOException e) {
-                result.c(new GameException(GameError.ApiIoError));
+                result.completeExceptionally(new GameException(GameError.ApiIoError));
                 return;
             }
             Logger.d("GameCore", "Token response:" + xml);
             if (xml == null) {
-                result.c(new GameException(GameError.ApiIoError));
+                result.completeExceptionally(new GameException(GameError.ApiIoError));
                 return;
             }
             LoginResult loginResult;
             try {
                 loginResult = new LoginResult(xml);
             } catch (XmlPullParserException e) {
-                result.c(new GameException(GameError.DataParseError));
+                result.completeExceptionally(new GameException(GameError.DataParseError));
                 return;
             } catch (IOException e) {
-                result.c(new GameException(GameError.ApiIoError));
+                result.completeExceptionally(new GameException(GameError.ApiIoError));
                 return;
             }
             if (!loginResult.isValidResult()) {
                 GameError error = GameError.FromValue(Integer.parseInt(loginResult.getStatusCode()));
                 if (error == GameError.InvalidLocation) {
                     GameCore.getInstance().fetchIpInfo()
-                            .a((ipInfo, throwable) -> result.c(new GameException(error)));
+                            .whenComplete((ipInfo, throwable) -> result.completeExceptionally(new GameException(error)));
                 }
-                result.c(new GameException(error));
+                result.completeExceptionally(new GameException(error));
                 return;
             }
-            result.f(loginResult);
+            result.complete(loginResult);
         });
         return result;
     }
@@ -126,20 +126,20 @@ public class AccountApi {
     public CompletableFuture<Void> changePassword(String env, long id, String username,
                                                   String lobby, String oldPassword, String newPassword) {
         CompletableFuture<Void> result = new CompletableFuture<>();
-        CompletableFuture.a(() -> {
+        CompletableFuture.runAsync(() -> {
             String param = "usrid=" + id + "&usrnm=" + username + "&oldpw=" + oldPassword
                     + "&newpw=" + newPassword + "&lbycode=" + lobby;
             String ciphertext;
             try {
                 ciphertext = DesEncrypter.desEncrypt("YOURKEY2", param);
             } catch (Exception e) {
-                result.c(new GameException(GameError.EncryptionError));
+                result.completeExceptionally(new GameException(GameError.EncryptionError));
                 return;
             }
             Logger.d("GameCore", "Change password: " + env + "?q=" + ciphertext);
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl("http://www.blankretrofitbaseurl.com/")
-                    .addConverterFactory(c.a())
+                    .addConverterFactory(ScalarsConverterFactory.create())
                     .build();
             String response;
             try {
@@ -147,27 +147,27 @@ public class AccountApi {
                         .changePassword(env, ciphertext)
                         .execute().body();
             } catch (IOException e) {
-                result.c(new GameException(GameError.ApiIoError));
+                result.completeExceptionally(new GameException(GameError.ApiIoError));
                 return;
             }
             Logger.d("GameCore", "Change password response: " + response);
             if (response == null) {
-                result.c(new GameException(GameError.ApiIoError));
+                result.completeExceptionally(new GameException(GameError.ApiIoError));
                 return;
             }
             String[] tags = response.split(" ");
             if (tags.length > 0) {
                 if (tags[0].equals("1")) {
-                    result.f(null);
+                    result.complete(null);
                 } else if (tags[0].equals("12")) {
-                    result.c(new GameException(GameError.PasswordIncorrect));
+                    result.completeExceptionally(new GameException(GameError.PasswordIncorrect));
                 } else if (tags[0].equals("4")) {
-                    result.c(new GameException(GameError.DecryptionError));
+                    result.completeExceptionally(new GameException(GameError.DecryptionError));
                 } else {
-                    result.c(new GameException(GameError.UnknownError));
+                    result.completeExceptionally(new GameException(GameError.UnknownError));
                 }
             } else {
-                result.c(new GameException(GameError.UnknownError));
+                result.completeExceptionally(new GameException(GameError.UnknownError));
             }
         });
         return result;
@@ -176,22 +176,22 @@ public class AccountApi {
     public CompletableFuture<ClientIpInfo> getIpInfo(String path) {
         Logger.d("GameCore", "load ip info " + path);
         CompletableFuture<ClientIpInfo> result = new CompletableFuture<>();
-        CompletableFuture.a(() -> {
+        CompletableFuture.runAsync(() -> {
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl("http://www.blankretrofitbaseurl.com/")
-                    .addConverterFactory(retrofit2.a.a.a_2.a())
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                     .build();
             GameApi api = retrofit.create(GameApi.class);
             ClientIpInfo response;
             try {
                 response = api.getIpInfo(path).execute().body();
             } catch (IOException e) {
-                result.c(new GameException(GameError.ApiIoError));
+                result.completeExceptionally(new GameException(GameError.ApiIoError));
                 return;
             }
             Logger.d("GameCore", "ip info: " + response.toString());
-            result.f(response);
+            result.complete(response);
         });
-        return result.a(10, TimeUnit.SECONDS);
+        return result.orTimeout(10, TimeUnit.SECONDS);
     }
 }

@@ -9,7 +9,7 @@ import com.dh.app.core.constant.AppLangCode;
 import com.dh.app.core.constant.GameError;
 import com.dh.app.core.constant.LoginMethod;
 import com.dh.app.core.exception.GameException;
-import com.dh.app.core.utils.DES;
+import com.dh.app.core.executor.DesEncrypter;
 import com.dh.app.core.utils.GameUtils;
 import com.dh.app.core.utils.LogUtils;
 import com.google.gson.Gson;
@@ -39,12 +39,12 @@ public class ApiManager {
                     .build();
             LoginStatisticInfo info = new LoginStatisticInfo();
             info.type = "Login";
-            info.platform = GameCore.getInstance().getMainConfig().getEnv().getValue();
+            info.platform = GameCore.getInstance().getConfig().getEnv().getValue();
             info.client = 6;
             info.username = tag_id;
             info.ip_address = ip_address;
             info.user_agent = GameUtils.GetUserAgent();
-            info.ls = GameCore.getInstance().getSocket().getSocketUri();
+            info.ls = GameCore.getInstance().getSocketClient().getRemoteAddress();
             info.login_method = login_method.getValue();
             info.login_duration = login_duration;
             info.login_result = login_result;
@@ -92,7 +92,7 @@ public class ApiManager {
         CompletableFuture.runAsync(() -> {
             String encrypt_param;
             try {
-                encrypt_param = DES.Encrypt("<TOKEN_DES_KEY>", param);
+                encrypt_param = DesEncrypter.desEncrypt("<TOKEN_DES_KEY>", param);
             } catch (Exception e) {
                 future.completeExceptionally(new GameException(GameError.EncryptionError));
                 return;
@@ -132,7 +132,7 @@ public class ApiManager {
                 int statusCode = Integer.parseInt(response.getStatusCode());
                 GameError error = GameError.FromValue(statusCode);
                 if (error == GameError.InvalidLocation) {
-                    GameCore.getInstance().loadIpInfo().whenComplete((v, e) -> {
+                    GameCore.getInstance().fetchIpInfo().whenComplete((v, e) -> {
                         future.completeExceptionally(new GameException(error));
                     });
                 }
@@ -150,7 +150,7 @@ public class ApiManager {
             String data = "usrid=" + user_id + "&usrnm=" + usrnm + "&oldpw=" + old_password + "&newpw=" + new_password + "&lbycode=" + lobby_code;
             String encrypt_param;
             try {
-                encrypt_param = DES.Encrypt("<PASSWORD_DES_KEY>", data);
+                encrypt_param = DesEncrypter.desEncrypt("<PASSWORD_DES_KEY>", data);
             } catch (Exception e) {
                 future.completeExceptionally(new GameException(GameError.EncryptionError));
                 return;

@@ -18,6 +18,27 @@ public class BetLogFactory {
 
                 case DragonTiger:
                     return new DragonTigerBetLog(data);
+
+                case SicBo:
+                    return new SicboBetLog(data);
+
+                case Roulette:
+                    return new RouletteBetLog(data);
+
+                case FanTan:
+                    return new FantanBetLog(data);
+
+                case Blackjack:
+                    return new BlackjackBetLog(data);
+
+                case Slot:
+                    return new SlotBetLog(data);
+
+                case Mini:
+                    return new MiniGameBetLog(data);
+
+                case PartnerGame:
+                    return new PartnerGameBetLog(data);
             }
         }
 

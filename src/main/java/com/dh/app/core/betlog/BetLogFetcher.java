@@ -68,11 +68,11 @@ public class BetLogFetcher {
     private void poll() {
         if (results != null) {
             stop();
-            future.f(results);
+            future.complete(results);
         }
         else if (System.currentTimeMillis() - startTime.getTime() > timeoutMillis) {
             stop();
-            future.c(new TimeoutException());
+            future.completeExceptionally(new TimeoutException());
         }
     }
 
@@ -81,7 +81,7 @@ public class BetLogFetcher {
         expectedTotal = command.totalRow;
         if(expectedTotal <= 0) {
             stop();
-            future.f(new ArrayList<BetLog>());
+            future.complete(new ArrayList<BetLog>());
         }
     }
     @Subscribe(threadMode = ThreadMode.POSTING)

@@ -1,13 +1,11 @@
 package com.dh.app.core.betlog;
 
-import com.dh.app.core.socket.command.CMDBetLog;
-
-public class BlackjackBetLog extends BaseBetLog {
+public class BlackjackBetLog extends BetLog {
     private Result mResult;
 
-    public BlackjackBetLog(CMDBetLog rawData) {
+    public BlackjackBetLog(com.dh.app.core.socket.command.BetLog rawData) {
         super(rawData);
-        mResult = createResult(rawData.BetType, rawData.Result);
+        mResult = createResult(rawData.betType, rawData.result);
     }
 
     public Result getResult() {

@@ -1,14 +1,12 @@
 package com.dh.app.core.betlog;
 
-import com.dh.app.core.socket.command.CMDBetLog;
-
-public class FantanBetLog extends BaseBetLog {
-    public FantanBetLog(CMDBetLog rawData) {
+public class FantanBetLog extends BetLog {
+    public FantanBetLog(com.dh.app.core.socket.command.BetLog rawData) {
         super(rawData);
     }
 
     public int getResult() {
-        return Integer.parseInt(mRawData.Result);
+        return Integer.parseInt(data.result);
     }
 
     @Override

@@ -1,21 +1,19 @@
 package com.dh.app.core.betlog;
 
-import com.dh.app.core.socket.command.CMDBetLog;
-
-public class LiveGameBetLog extends BaseBetLog {
-    public LiveGameBetLog(CMDBetLog rawData) {
+public class LiveGameBetLog extends BetLog {
+    public LiveGameBetLog(com.dh.app.core.socket.command.BetLog rawData) {
         super(rawData);
     }
 
     public long getGameId() {
-        return mRawData.GameID;
+        return data.gameId;
     }
 
     public long getShortGameId() {
-        return mRawData.GameID >> 12;
+        return data.gameId >> 12;
     }
 
     public int getBetType() {
-        return mRawData.BetType;
+        return data.betType;
     }
 }

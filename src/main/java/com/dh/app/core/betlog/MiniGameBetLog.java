@@ -1,20 +1,18 @@
 package com.dh.app.core.betlog;
 
-import com.dh.app.core.socket.command.CMDBetLog;
-
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MiniGameBetLog extends BaseBetLog {
+public class MiniGameBetLog extends BetLog {
     private String mGameCode = "";
     private ArrayList<Integer> mResult = new ArrayList<>();
 
-    public MiniGameBetLog(CMDBetLog rawData) {
+    public MiniGameBetLog(com.dh.app.core.socket.command.BetLog rawData) {
         super(rawData);
-        String[] data = mRawData.Remark.split(" ");
+        String[] data = rawData.remark.split(" ");
 
         if (data.length > 0)
             mGameCode = data[0];

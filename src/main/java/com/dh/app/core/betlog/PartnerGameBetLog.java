@@ -1,16 +1,14 @@
 package com.dh.app.core.betlog;
 
-import com.dh.app.core.socket.command.CMDBetLog;
-
-public class PartnerGameBetLog extends BaseBetLog
+public class PartnerGameBetLog extends BetLog
 {
     private String mName = "";
 
-    public PartnerGameBetLog(CMDBetLog rawData)
+    public PartnerGameBetLog(com.dh.app.core.socket.command.BetLog rawData)
     {
         super(rawData);
 
-        String resultStr = mRawData.Result.replaceAll(" ", "");
+        String resultStr = data.result.replaceAll(" ", "");
         String[] result = resultStr.split(",");
         if (result.length > 0)
         {

@@ -1,17 +1,15 @@
 package com.dh.app.core.betlog;
 
-import com.dh.app.core.socket.command.CMDBetLog;
-
-public class RouletteBetLog extends BaseBetLog
+public class RouletteBetLog extends BetLog
 {
-    public RouletteBetLog(CMDBetLog rawData)
+    public RouletteBetLog(com.dh.app.core.socket.command.BetLog rawData)
     {
         super(rawData);
     }
 
     public int getResult()
     {
-        return Integer.parseInt(mRawData.Result);
+        return Integer.parseInt(data.result);
     }
 
     @Override

@@ -1,18 +1,16 @@
 package com.dh.app.core.betlog;
 
-import com.dh.app.core.socket.command.CMDBetLog;
-
 import java.util.ArrayList;
 
 public class SicboBetLog extends LiveGameBetLog
 {
     private ArrayList<Integer> mDices = new ArrayList<>();
 
-    public SicboBetLog(CMDBetLog rawData)
+    public SicboBetLog(com.dh.app.core.socket.command.BetLog rawData)
     {
         super(rawData);
 
-        String resultStr = mRawData.Result.replaceAll(" ", "");
+        String resultStr = data.result.replaceAll(" ", "");
         String[] result = resultStr.split(",");
 
         for (int i = 0; i < result.length; i++)

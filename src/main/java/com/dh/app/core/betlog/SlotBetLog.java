@@ -1,17 +1,15 @@
 package com.dh.app.core.betlog;
 
-import com.dh.app.core.socket.command.CMDBetLog;
-
-public class SlotBetLog extends BaseBetLog
+public class SlotBetLog extends BetLog
 {
-    public SlotBetLog(CMDBetLog rawData)
+    public SlotBetLog(com.dh.app.core.socket.command.BetLog rawData)
     {
         super(rawData);
     }
 
     public String getGameCode()
     {
-        return mRawData.Remark;
+        return data.remark;
     }
 
     @Override

@@ -32,9 +32,9 @@ import java9.util.concurrent.CompletableFuture;
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.ConnectionListener;
 import org.jivesoftware.smack.MessageListener;
@@ -59,7 +59,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 public class XmppChatClient implements ConnectionListener, MessageListener, PresenceListener {
     private final String TAG = this.getClass().getSimpleName();
-    private c eventBus;
+    private EventBus eventBus;
     private XMPPTCPConnection connection;
     private CompletableFuture<Void> connectFuture;
     private MultiUserChat chatRoom;
@@ -76,7 +76,7 @@ public class XmppChatClient implements ConnectionListener, MessageListener, Pres
     private SpChatroomInfo roomInfo;
 
     public XmppChatClient() {
-        eventBus = c.b().a(false).b(false).d();
+        eventBus = EventBus.builder().logNoSubscriberMessages(false).sendNoSubscriberEvent(false).build();
     }
 
     @Override
@@ -88,27 +88,27 @@ public class XmppChatClient implements ConnectionListener, MessageListener, Pres
     public void authenticated(XMPPConnection connection, boolean resumed) {
         Logger.i(TAG, "Authenticated Successfully");
         startPing();
-        connectFuture.f(null);
+        connectFuture.complete(null);
     }
 
     @Override
     public void connectionClosed() {
-        eventBus.d(new BooleanHolder(false));
+        eventBus.post(new BooleanHolder(false));
     }
 
     @Override
     public void connectionClosedOnError(Exception e) {
-        eventBus.d(new BooleanHolder(false));
+        eventBus.post(new BooleanHolder(false));
     }
 
     public void subscribeEvents(Object obj) {
-        if (!eventBus.b(obj)) {
-            eventBus.a(obj);
+        if (!eventBus.isRegistered(obj)) {
+            eventBus.register(obj);
         }
     }
 
     public void unsubscribeEvents(Object obj) {
-        eventBus.c(obj);
+        eventBus.unregister(obj);
     }
 
     private void startPing() {
@@ -124,7 +124,7 @@ public class XmppChatClient implements ConnectionListener, MessageListener, Pres
         pingManager.registerPingFailedListener(new PingFailedListener() {
             @Override
             public void pingFailed() {
-                eventBus.d(new BooleanHolder(false));
+                eventBus.post(new BooleanHolder(false));
                 Logger.w(TAG, "pingFailed");
             }
         });
@@ -132,7 +132,7 @@ public class XmppChatClient implements ConnectionListener, MessageListener, Pres
 
     private CompletableFuture<Void> connectXmpp(String userJID, int roomID) {
         connectFuture = new CompletableFuture<>();
-        CompletableFuture.a(() -> {
+        CompletableFuture.runAsync(() -> {
             try {
                 String[] userInfo = authInfo.userJid.split("@");
                 userJid = userInfo[0];
@@ -148,7 +148,7 @@ public class XmppChatClient implements ConnectionListener, MessageListener, Pres
                 KeyStore mKeyStore = KeyStore.getInstance("BKS");
                 TlsSocketFactory tlsSocketFactory = new TlsSocketFactory(mKeyStore, "");
 
-                DomainBareJid xmppDomain = JidCreate.e(domain);
+                DomainBareJid xmppDomain = JidCreate.domainBareFrom(domain);
 
                 final InetAddress hostAddress = InetAddress.getByName(hostName);
 
@@ -176,13 +176,13 @@ public class XmppChatClient implements ConnectionListener, MessageListener, Pres
                     Logger.i(TAG, " login() Called ");
                 } catch (InterruptedException e) {
                     e.printStackTrace();
-                    connectFuture.c(e);
+                    connectFuture.completeExceptionally(e);
                 }
             } catch (SmackException | IOException | XMPPException |
                     NoSuchAlgorithmException | KeyStoreException |
                     KeyManagementException | UnrecoverableKeyException e) {
                 e.printStackTrace();
-                connectFuture.c(e);
+                connectFuture.completeExceptionally(e);
             }
         });
         return connectFuture;
@@ -191,12 +191,12 @@ public class XmppChatClient implements ConnectionListener, MessageListener, Pres
     private CompletableFuture<Void> joinRoom() {
         Logger.i(TAG, "xmpp joinRoom1");
         CompletableFuture<Void> future = new CompletableFuture<Void>();
-        CompletableFuture.a(() -> {
+        CompletableFuture.runAsync(() -> {
             try {
                 if (connection.isConnected() && connection.isAuthenticated()) {
                     MultiUserChatManager multiUserChatManager = MultiUserChatManager.getInstanceFor(connection);
                     Logger.i(TAG, "xmpp joinRoom");
-                    chatRoom = multiUserChatManager.getMultiUserChat(JidCreate.c(groupJid));
+                    chatRoom = multiUserChatManager.getMultiUserChat(JidCreate.entityBareFrom(groupJid));
 
                     if (userJid.contains("__1")) {
                         userJid = userJid.replace("__1", "");
@@ -205,38 +205,38 @@ public class XmppChatClient implements ConnectionListener, MessageListener, Pres
                         userJid = userJid.replace("@" + domain, "");
                         Logger.i(TAG, "set nickname userJID = " + userJid + " grpID = " + groupJid + " domainName = " + domain);
                     }
-                    chatRoom.join(Resourcepart.a((CharSequence) nickname));
+                    chatRoom.join(Resourcepart.fromOrNull((CharSequence) nickname));
                     chatRoom.addMessageListener(this);
                     chatRoom.addPresenceInterceptor(this);
                     chatRoom.addParticipantListener(this);
-                    future.f(null);
+                    future.complete(null);
                 } else {
-                    future.c(new ConnectException());
+                    future.completeExceptionally(new ConnectException());
                 }
             } catch (XmppStringprepException e) {
                 e.printStackTrace();
-                future.c(e);
+                future.completeExceptionally(e);
             } catch (InterruptedException e) {
                 e.printStackTrace();
-                future.c(e);
+                future.completeExceptionally(e);
             } catch (XMPPException.XMPPErrorException e) {
                 e.printStackTrace();
-                future.c(e);
+                future.completeExceptionally(e);
             } catch (SmackException.NotConnectedException e) {
                 e.printStackTrace();
-                future.c(e);
+                future.completeExceptionally(e);
             } catch (SmackException.NoResponseException e) {
                 e.printStackTrace();
-                future.c(e);
+                future.completeExceptionally(e);
             } catch (MultiUserChatException.NotAMucServiceException e) {
                 e.printStackTrace();
-                future.c(e);
+                future.completeExceptionally(e);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
-                future.c(e);
+                future.completeExceptionally(e);
             } catch (NullPointerException e) {
                 e.printStackTrace();
-                future.c(e);
+                future.completeExceptionally(e);
             }
         });
 
@@ -286,13 +286,13 @@ public class XmppChatClient implements ConnectionListener, MessageListener, Pres
             Logger.i(TAG, "xmpp xmlObj = " + xmlObj.toString());
 
             if (xmlObj.isRemoved()) {
-                eventBus.d(new MessagePayload(xmlObj.getId()));
+                eventBus.post(new MessagePayload(xmlObj.getId()));
                 Logger.i(TAG, "xmpp remove id = " + xmlObj.getId());
             } else {
                 if (xmlObj.hasMessage) {
-                    eventBus.d(new GroupMessageHolder(xmlObj.message));
+                    eventBus.post(new GroupMessageHolder(xmlObj.message));
                 } else if (xmlObj.hasTips) {
-                    eventBus.d(new GiftMessageHolder(xmlObj.tips));
+                    eventBus.post(new GiftMessageHolder(xmlObj.tips));
                 }
             }
         } catch (XmlPullParserException e) {
@@ -310,9 +310,9 @@ public class XmppChatClient implements ConnectionListener, MessageListener, Pres
             XmppPresenceParser presenceParser = new XmppPresenceParser(ptsence, nickname, groupJid, domain);
             Logger.i(TAG, "xmpp presence = " + presenceParser);
             if (presenceParser.isItemMatched()) {
-                eventBus.d(new MessageValue(presenceParser));
+                eventBus.post(new MessageValue(presenceParser));
             } else if (presenceParser.isBusy()) {
-                eventBus.d(new MessageMarker());
+                eventBus.post(new MessageMarker());
             }
         } catch (XmlPullParserException e) {
             e.printStackTrace();
@@ -326,27 +326,27 @@ public class XmppChatClient implements ConnectionListener, MessageListener, Pres
     }
 
     public CompletableFuture<Void> connectAndJoin(int hostId) {
-        nickname = GameCore.getInstance().getLobbySession().getUsername().toLowerCase();
+        nickname = GameCore.getInstance().getLobbySession().getAccountName().toLowerCase();
         if (connection != null && connection.isConnected() && connection.isAuthenticated()) {
-            return joinRoom().a(30L, TimeUnit.SECONDS);
+            return joinRoom().orTimeout(30L, TimeUnit.SECONDS);
         }
         CompletableFuture<SpChatroomInfo> fetchInfoFuture = fetchChatRoomAuth(hostId);
-        connectFuture = fetchInfoFuture.b((info) -> connectXmpp("", 0));
-        CompletableFuture<Void> joinFuture = connectFuture.b((ignored) -> joinRoom());
-        return CompletableFuture.a(fetchInfoFuture, connectFuture, joinFuture)
-                .a(30L, TimeUnit.SECONDS);
+        connectFuture = fetchInfoFuture.thenCompose((info) -> connectXmpp("", 0));
+        CompletableFuture<Void> joinFuture = connectFuture.thenCompose((ignored) -> joinRoom());
+        return CompletableFuture.allOf(fetchInfoFuture, connectFuture, joinFuture)
+                .orTimeout(30L, TimeUnit.SECONDS);
     }
 
 
     private CompletableFuture<SpChatroomInfo> fetchChatRoomAuth(int hostId) {
         CompletableFuture<SpChatroomInfo> result =
                 fetchRoomAuth()
-                        .a((auth) -> {
+                        .thenApply((auth) -> {
                             authInfo = auth;
                             return auth;
                         })
-                        .b((authResult) ->
-                                fetchRoomInfo(hostId).a((info) -> {
+                        .thenCompose((authResult) ->
+                                fetchRoomInfo(hostId).thenApply((info) -> {
                                     roomInfo = info;
                                     return info;
                                 }));
@@ -357,35 +357,35 @@ public class XmppChatClient implements ConnectionListener, MessageListener, Pres
         CompletableFuture<SpChatroomAuth> result = new CompletableFuture<>();
         GameConnection gameConnection = GameCore.getInstance().getSocketClient();
         gameConnection.register(new Object() {
-            @l(a = ThreadMode.POSTING)
+            @Subscribe(threadMode = ThreadMode.POSTING)
             public void onSpChatRoomAuth(SpChatroomAuth roomAuth) {
                 gameConnection.unregister(this);
-                result.f(roomAuth);
+                result.complete(roomAuth);
             }
 
-            @l(a = ThreadMode.POSTING)
+            @Subscribe(threadMode = ThreadMode.POSTING)
             public void onSpChatRoomAuthFail(SpChatroomAuthFail fail) {
                 gameConnection.unregister(this);
-                result.c(new GameException(GameError.FromValue(fail.errorCode)));
+                result.completeExceptionally(new GameException(GameError.FromValue(fail.errorCode)));
             }
         });
         gameConnection.send(new PsChatroomAuth());
-        return result.a(10L, TimeUnit.SECONDS);
+        return result.orTimeout(10L, TimeUnit.SECONDS);
     }
 
     private CompletableFuture<SpChatroomInfo> fetchRoomInfo(int hostId) {
         CompletableFuture<SpChatroomInfo> result = new CompletableFuture<>();
         GameConnection gameConnection = GameCore.getInstance().getSocketClient();
         gameConnection.register(new Object() {
-            @l(a = ThreadMode.POSTING)
+            @Subscribe(threadMode = ThreadMode.POSTING)
             public void onSpChatRoomAuth(SpChatroomInfo roomInfo) {
                 gameConnection.unregister(this);
-                result.f(roomInfo);
+                result.complete(roomInfo);
             }
         });
         PsRequestChatroom requestChatroom = new PsRequestChatroom();
         requestChatroom.hostId = hostId;
         gameConnection.send(requestChatroom);
-        return result.a(10L, TimeUnit.SECONDS);
+        return result.orTimeout(10L, TimeUnit.SECONDS);
     }
 }

@@ -1,6 +1,6 @@
 package com.dh.app.core.chat;
 
-import com.dh.app.core.xmpp.model.ChatMessage;
+import com.dh.app.core.chat.model.GroupMessage;
 import com.dh.app.core.xmpp.model.XmppMessage;
 import com.dh.app.core.executor.AppUtils;
 import com.dh.app.core.executor.Logger;
@@ -21,7 +21,7 @@ public class XmppStanzaParser {
     private boolean removed = false;
     protected boolean hasMessage = false;
     protected boolean hasTips = false;
-    protected ChatMessage message;
+    protected GroupMessage message;
     protected XmppMessage tips;
 
     public XmppStanzaParser(String xml, String nickName, String grpId, String grdDomain) throws IOException, XmlPullParserException {
@@ -70,7 +70,7 @@ public class XmppStanzaParser {
                         }
                         id = parser.getAttributeValue("", "id");
                     } else if (name.equalsIgnoreCase("body")) {
-                        message = new ChatMessage(from, parser.nextText(), id, type, self);
+                        message = new GroupMessage(from, parser.nextText(), id, type, self);
                         hasMessage = true;
                     } else if (name.equalsIgnoreCase("remove")) {
                         removed = true;

@@ -19,7 +19,7 @@ public class VersionConfig {
      * already be initialised.
      */
     public String getDownloadUrl() {
-        return GameCore.getInstance().getMainConfig().getDownloadUrl();
+        return GameCore.getInstance().getConfig().getDownloadUrl();
     }
 
     @Override

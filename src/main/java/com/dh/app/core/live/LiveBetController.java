@@ -96,7 +96,7 @@ public abstract class LiveBetController<B> {
     protected TableInfo tableInfo = new TableInfo();
 
     //事件管理,注册各种事件和对象
-    protected EventBus eventBus = EventBus.b().a(false).b(false).d();
+    protected EventBus eventBus = EventBus.builder().logNoSubscriberMessages(false).sendNoSubscriberEvent(false).build();
 
     protected int betTime = 0;
     //是否可以下注
@@ -121,15 +121,15 @@ public abstract class LiveBetController<B> {
      */
     public void registerSubscriber(Object subscriber)
     {
-        if (!eventBus.b(subscriber))
+        if (!eventBus.isRegistered(subscriber))
         {
-            eventBus.a(subscriber);
+            eventBus.register(subscriber);
         }
     }
 
     public void unregisterSubscriber(Object subscriber)
     {
-        eventBus.c(subscriber);
+        eventBus.unregister(subscriber);
     }
 
     /**
@@ -144,7 +144,7 @@ public abstract class LiveBetController<B> {
         }
         else
         {
-            return CompletableFuture.d(new GameException(GameError.NoSelectRule));
+            return CompletableFuture.failedFuture(new GameException(GameError.NoSelectRule));
         }
     }
 
@@ -171,7 +171,7 @@ public abstract class LiveBetController<B> {
         // A positive reBetCount means a seat request is made instead of sending PsTableEnter.
         if (reBetCount > 0)
         {
-            future = CompletableFuture.a(waitForBetResult(), ruleFuture);
+            future = CompletableFuture.allOf(waitForBetResult(), ruleFuture);
         }
         else
         {
@@ -179,12 +179,12 @@ public abstract class LiveBetController<B> {
             command.hostId = tableId;
             GameCore.getInstance().getSocketClient().send(command);
 
-            future = CompletableFuture.a(ruleFuture);
+            future = CompletableFuture.allOf(ruleFuture);
         }
 
         // On success the no-bet streak and the repeat-bet snapshot restart, and this table becomes
         // the current one that isSameTable compares against.
-        future.a(new java9.util.function.Consumer<Void>() {
+        future.thenAccept(new java9.util.function.Consumer<Void>() {
                     @Override
                     public void accept(Void result)
                     {
@@ -298,11 +298,11 @@ public abstract class LiveBetController<B> {
 
         if (error == null)
         {
-            future.f(new PendingBetResult(resultType, realBetAmount));
+            future.complete(new PendingBetResult(resultType, realBetAmount));
         }
         else
         {
-            future.c(new GameException(error));
+            future.completeExceptionally(new GameException(error));
         }
 
         return future;
@@ -318,7 +318,7 @@ public abstract class LiveBetController<B> {
         //没有临时下注
         if (pendingBets.isEmpty())
         {
-            future.c(new GameException(GameError.EmptyParameter));
+            future.completeExceptionally(new GameException(GameError.EmptyParameter));
         }
         else
         {
@@ -332,7 +332,7 @@ public abstract class LiveBetController<B> {
                 /**
                  * 处理服务器下注确认信息
                  */
-                @Subscribe(a = ThreadMode.POSTING)
+                @Subscribe(threadMode = ThreadMode.POSTING)
                 public void onSpBetResult(SpBetResult result)
                 {
                     // Replies for any other round leave the bets and the future untouched.
@@ -356,10 +356,10 @@ public abstract class LiveBetController<B> {
 
                             betProcessing = false;
 
-                            future.f(result.bets);
+                            future.complete(result.bets);
 
-                            eventBus.d(new LongMapHolder(currentBets));
-                            eventBus.d(new LoadResult(currentBets));
+                            eventBus.post(new LongMapHolder(currentBets));
+                            eventBus.post(new LoadResult(currentBets));
                         }
                         else //下注失败
                         {
@@ -367,7 +367,7 @@ public abstract class LiveBetController<B> {
 
                             betProcessing = false;
 
-                            future.c(new GameException(GameError.FromValue(result.reason)));
+                            future.completeExceptionally(new GameException(GameError.FromValue(result.reason)));
                         }
                     }
 
@@ -407,7 +407,7 @@ public abstract class LiveBetController<B> {
 
         Object obj = new Object()
         {
-            @Subscribe(a = ThreadMode.POSTING)
+            @Subscribe(threadMode = ThreadMode.POSTING)
             public void onSpTipsResult(TipsResult result)
             {
                 // Only a reply for the current round removes this listener; others are ignored and
@@ -429,14 +429,14 @@ public abstract class LiveBetController<B> {
                         Logger.log("GameCore", text);
 
                         XmppMessage message = new XmppMessage(AppUtils.maskEmail(encodedUserName), "", signChipStr, levelIdStr, factorStr, giftIdStr, true);
-                        future.f(message);
+                        future.complete(message);
                     }
                     else
                     {
                         GameError code = GameError.FromValue(result.tips.reason);
 
-                        future.c(new GameException(code));
-                        eventBus.d(new LoadResult(new GameException(code)));
+                        future.completeExceptionally(new GameException(code));
+                        eventBus.post(new LoadResult(new GameException(code)));
                     }
                 }
             }
@@ -478,7 +478,7 @@ public abstract class LiveBetController<B> {
             // Only the balance is checked here, against the full previous stake.
             if (lobby.getAvailableBalance() < sum)
             {
-                future.c(new GameException(GameError.NotEnoughMoney));
+                future.completeExceptionally(new GameException(GameError.NotEnoughMoney));
             }
             else
             {
@@ -493,12 +493,12 @@ public abstract class LiveBetController<B> {
                     Logger.log("RepeatBetTest", "" + key + "->" + pendingBets.get(key));
                 }
 
-                future.f(pendingBets);
+                future.complete(pendingBets);
             }
         }
         else
         {
-            future.c(new GameException(GameError.BetError));
+            future.completeExceptionally(new GameException(GameError.BetError));
         }
         Logger.log("RepeatBetTest", "Repeat bet end");
         return future;
@@ -534,12 +534,12 @@ public abstract class LiveBetController<B> {
             long sum = sumBets(bets);
             if (lobby.getAvailableBalance() < sum)
             {
-                future.c(new GameException(GameError.NotEnoughMoney));
+                future.completeExceptionally(new GameException(GameError.NotEnoughMoney));
             }
             else if (anyOutOfLimit(currentBets, bets))
             {
                 Logger.log("DoubleBetTest", "doubleBet() -> OutOfLimit");
-                future.c(new GameException(GameError.OutOfLimitRed));
+                future.completeExceptionally(new GameException(GameError.OutOfLimitRed));
             }
             else
             {
@@ -551,13 +551,13 @@ public abstract class LiveBetController<B> {
                 }
 
                 Logger.log("DoubleBetTest", "doubleBet() -> Success");
-                future.f(bets);
+                future.complete(bets);
             }
         }
         else
         {
             Logger.log("DoubleBetTest", "doubleBet() -> NotAvailable");
-            future.c(new GameException(GameError.BetError));
+            future.completeExceptionally(new GameException(GameError.BetError));
         }
         Logger.log("DoubleBetTest", "Double bet end");
         return future;
@@ -629,14 +629,14 @@ public abstract class LiveBetController<B> {
         {
             currentBets.put(parseBetKey(bet.betType), bet.betAmount);
         }
-        eventBus.d(new LongMapHolder(currentBets));
+        eventBus.post(new LongMapHolder(currentBets));
     }
 
     //服务器同步信息
     public void onTableInfo(ScAnchorLogin stAnchorLogin)
     {
         tableInfo.update(stAnchorLogin);
-        eventBus.d(new LiveInfoHolder(tableInfo));
+        eventBus.post(new LiveInfoHolder(tableInfo));
     }
 
     public void clearPendingBets()
@@ -659,7 +659,7 @@ public abstract class LiveBetController<B> {
                 // resets it.
                 if(noBetCount >= noBetLimit)
                 {
-                    eventBus.d(new QuietToken());
+                    eventBus.post(new QuietToken());
                     noBetCount = 0;
                 }
                 else
@@ -831,7 +831,7 @@ public abstract class LiveBetController<B> {
         if (countdown != value)
         {
             countdown = value;
-            eventBus.d(new IntHolder(countdown));
+            eventBus.post(new IntHolder(countdown));
         }
     }
 
@@ -846,7 +846,7 @@ public abstract class LiveBetController<B> {
 
         Object obj = new Object()
         {
-            @Subscribe(a = ThreadMode.POSTING)
+            @Subscribe(threadMode = ThreadMode.POSTING)
             public void onSpRequestVideoToken(RequestVideoToken result)
             {
                 String unit = GameCore.getInstance().getLiveConfig().getVideoSource();
@@ -866,7 +866,7 @@ public abstract class LiveBetController<B> {
                 String url = unit + result.token;
 
                 GameCore.getInstance().getLiveManager().setTitle(url);
-                future.f(url);
+                future.complete(url);
 
                 // One-shot: the first token reply is consumed.
                 GameCore.getInstance().getSocketClient().unregister(this);
@@ -964,12 +964,12 @@ public abstract class LiveBetController<B> {
     public void onWinLoss(SpBetWin command)
     {
         // A nonzero signedSignal keeps winAmount positive; zero negates it.
-        eventBus.d(new DurationHolder(command.signedSignal != 0 ? command.winAmount : -command.winAmount));
+        eventBus.post(new DurationHolder(command.signedSignal != 0 ? command.winAmount : -command.winAmount));
     }
 
     public void onRestart(RestartCommand command)
     {
-        eventBus.d(new ReservedSlot());
+        eventBus.post(new ReservedSlot());
     }
     /*----------------------与服务器交互的各个情况进行处理结束-----------------------------------------------*/
 

@@ -25,7 +25,7 @@ import java.util.Map;
  * updateRooms replaces all four together, so they always describe the same set of rooms.
  */
 public class LiveRoomManager {
-    private org.greenrobot.eventbus.c eventBus;
+    private org.greenrobot.eventbus.EventBus eventBus;
     private String title;
     private List<LiveBetController> rooms;
     private Map<Integer, LiveBetController> roomsById;
@@ -40,10 +40,10 @@ public class LiveRoomManager {
      * first updateRooms.
      */
     public LiveRoomManager() {
-        eventBus = org.greenrobot.eventbus.c.b()
-                .a(false)
-                .b(false)
-                .d();
+        eventBus = org.greenrobot.eventbus.EventBus.builder()
+                .logNoSubscriberMessages(false)
+                .sendNoSubscriberEvent(false)
+                .build();
         title = "";
         stage = 0;
         currentIndex = 0;
@@ -94,13 +94,13 @@ public class LiveRoomManager {
     }
 
     public void register(final Object subscriber) {
-        if (!eventBus.b(subscriber)) {
-            eventBus.a(subscriber);
+        if (!eventBus.isRegistered(subscriber)) {
+            eventBus.register(subscriber);
         }
     }
 
     public void unregister(final Object subscriber) {
-        eventBus.c(subscriber);
+        eventBus.unregister(subscriber);
     }
 
     /**
@@ -193,7 +193,7 @@ public class LiveRoomManager {
         // value produces nothing.
         if (stage != event.playerCount) {
             stage = event.playerCount;
-            eventBus.d(new IntHolder(stage));
+            eventBus.post(new IntHolder(stage));
         }
     }
 

@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
 import java9.util.concurrent.CompletableFuture;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Each instance serves a single request. cleanup unregisters from the socket, nulls it and cancels
@@ -50,18 +50,18 @@ public class SeatWaiter {
                 // seated is checked first, so a success wins over a recorded error.
                 if (seated) {
                     cleanup();
-                    future.f(null);
+                    future.complete(null);
                 } else if (seatError != null) {
                     cleanup();
-                    future.c(seatError);
+                    future.completeExceptionally(seatError);
                 }
             }
         }, 500, 500);
         return future
-                .a(7, TimeUnit.SECONDS);
+                .orTimeout(7, TimeUnit.SECONDS);
     }
 
-    @l(a = ThreadMode.POSTING)
+    @Subscribe(threadMode = ThreadMode.POSTING)
     public void onScRoomSeat(RoomSeatCommand event) {
         // Responses for other players are ignored. A seat of zero or less counts as an error.
         if (event.playerId == this.seatId) {

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class PlayerReportRequest {
     private CompletableFuture<PlayerReportStats> resultFuture = new CompletableFuture<PlayerReportStats>()
-            .a(5, TimeUnit.SECONDS);
+            .orTimeout(5, TimeUnit.SECONDS);
     private GameConnection connection;
 
     public PlayerReportRequest(GameConnection connection, Date fromDate, Date toDate,
@@ -83,7 +83,7 @@ public class PlayerReportRequest {
      */
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onSpPlayerReport(PlayerReport data) {
-        this.resultFuture.f(new PlayerReportStats(data));
+        this.resultFuture.complete(new PlayerReportStats(data));
     }
 
     public CompletableFuture<PlayerReportStats> getResultFuture() {

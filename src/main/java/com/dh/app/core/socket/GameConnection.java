@@ -37,8 +37,8 @@ public class GameConnection {
 
     private GameSocket connection;
     private EventBus eventBus = EventBus.builder()
-            .a(false).b(false)
-            .d();
+            .logNoSubscriberMessages(false).sendNoSubscriberEvent(false)
+            .build();
     private SocketEventDispatcher eventHandler;
     private CsAck heartbeatPacket = new CsAck();
 
@@ -86,14 +86,14 @@ public class GameConnection {
                         // Clears the cache before posting, in the same order as
                         // SocketEventDispatcher.onDisconnected.
                         GameCore.getInstance().getCacheManager().clear();
-                        EventBus.getDefault().d(new DisconnectState(DisconnectReason.HeartBeatTimeout));
+                        EventBus.getDefault().post(new DisconnectState(DisconnectReason.HeartBeatTimeout));
                     }
                 }
             }
         }, 0, 1000);
 
         // ScAck arrives on this private bus, which each installed lobby socket posts to.
-        eventBus.a(this);
+        eventBus.register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
@@ -119,16 +119,16 @@ public class GameConnection {
         controlRacing = false;
         lobbyRacing = false;
         CompletableFuture<GameSocket> future = raceControlServers(controlServers)
-                .b(GameConnection::login)
-                .a((server) -> {
+                .thenCompose(GameConnection::login)
+                .thenApply((server) -> {
                     // utcOffset is in seconds, e.g. 28800 becomes 28,800,000 ms, which is UTC+8.
                     timeZone = new SimpleTimeZone(((int) server.utcOffset) * 1000, "ServerZone");
                     return server;
                 })
-                .b((server) -> raceLobbyServers(lobbyServers, server));
+                .thenCompose((server) -> raceLobbyServers(lobbyServers, server));
         // The lobby socket is installed only after both races and the login succeed. lastAckTime
         // is reset so the new socket gets a full 50 s.
-        future.a((connection) -> {
+        future.thenAccept((connection) -> {
             this.connection = connection;
             this.connection.setEventBus(eventBus);
             lastAckTime = System.currentTimeMillis();
@@ -181,36 +181,36 @@ public class GameConnection {
             @Subscribe(threadMode = ThreadMode.POSTING)
             public void onScServer(ServerCommand data) {
                 // Unregisters before disconnecting so this listener runs only once.
-                socket.getEventBus().c(this);
+                socket.getEventBus().unregister(this);
                 socket.disconnect();
-                future.f(data);
+                future.complete(data);
             }
 
             @Subscribe(threadMode = ThreadMode.POSTING)
             public void onScRequestFail(RequestFailCommand data) {
-                socket.getEventBus().c(this);
+                socket.getEventBus().unregister(this);
                 socket.disconnect();
-                future.c(new GameException(GameError.FromValue(data.errorCode)));
+                future.completeExceptionally(new GameException(GameError.FromValue(data.errorCode)));
             }
         };
 
-        socket.getEventBus().a(listener);
+        socket.getEventBus().register(listener);
 
         CsRequestServer requestServer = new CsRequestServer();
         requestServer.clientKey = 841465453;
         requestServer.requestId = 0;
         socket.send(requestServer);
-        return future.a((long) 10, TimeUnit.SECONDS);
+        return future.orTimeout((long) 10, TimeUnit.SECONDS);
     }
     // endregion
 
     public void register(Object listener) {
-        eventBus.a(listener);
+        eventBus.register(listener);
     }
 
     public void unregister(Object listener) {
-        if (eventBus.b(listener)) {
-            eventBus.c(listener);
+        if (eventBus.isRegistered(listener)) {
+            eventBus.unregister(listener);
         }
     }
 

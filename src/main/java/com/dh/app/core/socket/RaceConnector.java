@@ -34,7 +34,7 @@ public class RaceConnector {
             sockets[i] = connectTo(uris[i]);
         }
 
-        CompletableFuture.b(sockets).a((winner) -> {
+        CompletableFuture.anyOf(sockets).thenAccept((winner) -> {
             for (GameSocket gameSocket : connections) {
                 if (!gameSocket.equals(winner)) {
                     gameSocket.disconnect();
@@ -45,10 +45,10 @@ public class RaceConnector {
             GameSocket winnerSocket = (GameSocket)winner;
             Logger.debug("GameCore", "Racing complete, winner is: " + winnerSocket.getUri().toString());
 
-            race.f(winnerSocket);
+            race.complete(winnerSocket);
         });
 
-        race.a(5000L, TimeUnit.MILLISECONDS);
+        race.orTimeout(5000L, TimeUnit.MILLISECONDS);
 
         return race;
     }
@@ -57,16 +57,16 @@ public class RaceConnector {
         CompletableFuture<GameSocket> socketFuture = new CompletableFuture<>();
         GameSocket gameSocket = new GameSocket(uri);
 
-        CompletableFuture.a(() -> {
+        CompletableFuture.runAsync(() -> {
             // The subscriber is passed to the socket's bus before connect() runs, so an ScAck
             // arriving right after connecting can still reach it.
-            gameSocket.getEventBus().a(new Object() {
+            gameSocket.getEventBus().register(new Object() {
                 // POSTING runs the handler on the thread that posts ScAck, so socketFuture
                 // completes straight from the receive path.
                 @Subscribe(threadMode = ThreadMode.POSTING)
                 public void onScAck(ScAck scAck) {
-                    gameSocket.getEventBus().c(this);
-                    socketFuture.f(gameSocket);
+                    gameSocket.getEventBus().unregister(this);
+                    socketFuture.complete(gameSocket);
                 }
             });
 

@@ -83,7 +83,7 @@ public class SocketEventDispatcher {
         // The cache is cleared before the state is posted, so subscribers see it already emptied.
         GameCore.getInstance().getCacheManager().clear();
         // Re-posted on the default bus, not on the connection's private bus.
-        EventBus.getDefault().d(data);
+        EventBus.getDefault().post(data);
     }
     // endregion
 
@@ -117,7 +117,7 @@ public class SocketEventDispatcher {
 
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onScTotalBetBaccarat(TotalBetBaccaratCommand data) {
-        LiveBetController game = findLiveGame(data.information.gameId);
+        LiveBetController game = findLiveGame(data.total.hostId);
         if (game instanceof BaccaratGame) {
             ((BaccaratGame) game).onBetSummary(data);
         }
@@ -125,7 +125,7 @@ public class SocketEventDispatcher {
 
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onScTotalBetDragonTiger(TotalBetDragontigerCommand data) {
-        LiveBetController game = findLiveGame(data.information.gameId);
+        LiveBetController game = findLiveGame(data.total.hostId);
         if (game instanceof DragonTigerGame) {
             ((DragonTigerGame) game).onBetSummary(data);
         }
@@ -133,7 +133,7 @@ public class SocketEventDispatcher {
 
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onScTotalBetMoneyWheel(MoneywheelTotalBet data) {
-        LiveBetController game = findLiveGame(data.information.gameId);
+        LiveBetController game = findLiveGame(data.total.hostId);
         if (game instanceof MoneyWheelGame) {
             ((MoneyWheelGame) game).applyBetSummary(data);
         }
@@ -243,7 +243,7 @@ public class SocketEventDispatcher {
     public void onScRestart(RestartCommand data) {
         LiveBetController game = findLiveGame(data.gameId);
         if (game != null) {
-            game.onRoundEnd(data);
+            game.onRestart(data);
         }
     }
 
@@ -265,12 +265,12 @@ public class SocketEventDispatcher {
 
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onSpLivePlayerCount(LivePlayerCountCommand data) {
-        GameCore.getInstance().getLiveManager().updateLivePlayerCount(data);
+        GameCore.getInstance().getLiveManager().onStageChange(data);
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onScPlayerCount(ScPlayerCount data) {
-        GameCore.getInstance().getLiveManager().updatePlayerCount(data);
+        GameCore.getInstance().getLiveManager().onRoomUpdate(data);
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
@@ -284,13 +284,13 @@ public class SocketEventDispatcher {
     // endregion
 
     private LiveBetController findLiveGame(int hostId) {
-        // The id is passed to the live manager's getGame unchanged.
-        return GameCore.getInstance().getLiveManager().getGame(hostId);
+        // The id is passed to the live manager's getRoom unchanged.
+        return GameCore.getInstance().getLiveManager().getRoom(hostId);
     }
 
     // linear search over the live games by their own id
     private LiveBetController findLiveGame(long id) {
-        List<LiveBetController> games = GameCore.getInstance().getLiveManager().getGames();
+        List<LiveBetController> games = GameCore.getInstance().getLiveManager().getRooms();
         // A null game list counts as no match.
         if (games != null) {
             for (LiveBetController game : games) {

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.h;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,7 +61,7 @@ import com.lannenix.player.qiniu.QiniuPlayerConfig;
 import com.lannenix.player.qiniu.QiniuPlayerFragment;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 百家乐游戏界面
@@ -97,16 +97,16 @@ public class BaccaratActivity extends AbstractInGameActivity<BaccaratGame>
    * the roadSheetFragment field, so nothing is hooked up if the pager has not stored that field
    * yet.
    */
-  private h.a_2 fragmentLifecycleCallbacks = new h.a_2() {
+  private FragmentManager.FragmentLifecycleCallbacks fragmentLifecycleCallbacks = new FragmentManager.FragmentLifecycleCallbacks() {
     @Override
-    public void c(h fm, Fragment fragment, Bundle savedInstanceState) {
+    public void onFragmentActivityCreated(FragmentManager fm, Fragment fragment, Bundle savedInstanceState) {
       if (fragment instanceof RoadSheetFragment) {
         if (BaccaratActivity.this.roadSheetFragment != null
-            && BaccaratActivity.this.roadSheetFragment.z() != null) {
-          // A click on the road sheet's z() view is forwarded to the toggle, so it takes the same
+            && BaccaratActivity.this.roadSheetFragment.getView() != null) {
+          // A click on the road sheet's getView() view is forwarded to the toggle, so it takes the same
           // path as a tap: the click sound and then the checked-change handler that flips the road
           // mode.
-          BaccaratActivity.this.roadSheetFragment.z().setOnClickListener(new View.OnClickListener() {
+          BaccaratActivity.this.roadSheetFragment.getView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
               if (BaccaratActivity.this.roadModeToggle != null) {
@@ -155,13 +155,13 @@ public class BaccaratActivity extends AbstractInGameActivity<BaccaratGame>
     titleText.setText(LanguageManager.lookup(R.string.hostlist, String.valueOf(table.getTableId())));
 
     TextView tvLimit = (TextView) findViewById(R.id.tv_bet_limit);
-    BetRule betRule = GameCore.getInstance().getLobbySession().getBetRule(table.getGameType());
+    BetRule betRule = GameCore.getInstance().getLobbySession().getCurrentRule(table.getGameType());
     int limit = betRule.minBet;
     long limitRed = betRule.limitRed;
     tvLimit.setText(getString(R.string.rightpanel_limit) + " " + MoneyFormatter.formatCny(
         limit) + " - " + MoneyFormatter.formatCny(limitRed));
 
-    pagerAdapter.c();
+    pagerAdapter.notifyDataSetChanged();
     totalBetText2.setText(R.string.baccarat_total_bet);
     switchTableButton.setText(R.string.tableselection_select);
     roadModeToggle.setBackgroundDrawable(
@@ -174,7 +174,7 @@ public class BaccaratActivity extends AbstractInGameActivity<BaccaratGame>
     // Fragments are refreshed one by one. An exception is only printed, and it stops the loop, so
     // the fragments after the failing one keep their old data.
     try {
-      for (Fragment fragment : f().f()) {
+      for (Fragment fragment : getSupportFragmentManager().getFragments()) {
         if (fragment != null) {
           if (fragment instanceof BaseSupportFragment) {
             ((BaseSupportFragment) BaseSupportFragment.class.cast(fragment)).refreshData();
@@ -190,7 +190,7 @@ public class BaccaratActivity extends AbstractInGameActivity<BaccaratGame>
   protected void initToolbar() {
     super.initToolbar();
 
-    g().c(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     toolbar.setBackgroundResource(R.drawable.bg_toolbar_live_game);
 
     View parent = (View) toolbar.getParent();
@@ -203,8 +203,8 @@ public class BaccaratActivity extends AbstractInGameActivity<BaccaratGame>
     /// Update user info
     TextView userName = (TextView) findViewById(R.id.tv_user_name);
     TextView amount = (TextView) findViewById(R.id.tv_amount);
-    userName.setText(GameCore.getInstance().getLobbySession().getUserName());
-    amount.setText(MoneyFormatter.formatOrDash(GameCore.getInstance().getLobbySession().getBalance()));
+    userName.setText(GameCore.getInstance().getLobbySession().getAccountName());
+    amount.setText(MoneyFormatter.formatOrDash(GameCore.getInstance().getLobbySession().getAvailableBalance()));
 
     ImageButton refreshBtn = (ImageButton) findViewById(R.id.btn_refresh);
     refreshBtn.setOnClickListener(new View.OnClickListener() {
@@ -212,7 +212,7 @@ public class BaccaratActivity extends AbstractInGameActivity<BaccaratGame>
       public void onClick(View v) {
         SoundManager.playSound(SoundEffect.Sound.ButtonClick);
         loadingDialog.show();
-        GameCore.getInstance().getLobbySession().refreshBalance().subscribe(
+        GameCore.getInstance().getLobbySession().refreshBalance().whenCompleteAsync(
             (result, error) -> loadingDialog.hide(), MainThreadExecutor.getInstance()
         );
       }
@@ -220,7 +220,7 @@ public class BaccaratActivity extends AbstractInGameActivity<BaccaratGame>
 
     /// Set bet limit
     TextView tvLimit = (TextView) findViewById(R.id.tv_bet_limit);
-    BetRule betRule = GameCore.getInstance().getLobbySession().getBetRule(table.getGameType());
+    BetRule betRule = GameCore.getInstance().getLobbySession().getCurrentRule(table.getGameType());
     int limit = betRule.minBet;
     long limitRed = betRule.limitRed;
     tvLimit.setText(getString(R.string.rightpanel_limit) + " " + MoneyFormatter.formatCny(
@@ -239,7 +239,7 @@ public class BaccaratActivity extends AbstractInGameActivity<BaccaratGame>
   public void onLimitRedUpdate(GameCommandMap commandMap) {
     super.onLimitRedUpdate(commandMap);
     /// Refresh chip list
-    chipListFragment.setBetOptionIds(table.getBetOptionIds());
+    chipListFragment.refreshChips(table.getBetOptionIds());
     tableInfoFragment.refreshBetValues();
   }
 
@@ -248,26 +248,26 @@ public class BaccaratActivity extends AbstractInGameActivity<BaccaratGame>
   /// GAME EVENT HANDLER
   /// ===================================================
 
-  @l(a = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onGameStateUpdate(GameStateHolder eventObject) {
     dispatchGameState(eventObject.getState());
   }
 
-  @l(a = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onBetWinLoseUpdate(DurationHolder eventObject) {
     showBetWinLose(eventObject);
   }
 
-  @l(a = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onGameResultUpdate(ResultHolder<BaccaratRoundResult> eventObject) {
     showResultStatus(false);
   }
 
-  @l(a = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onRoundReset(ReplayToken eventObject) {
   }
 
-  @l(a = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onServerReset(SyncMarker eventObject) {
     // The server reset and the no-bet exits both finish with result code 2. The message resource
     // is stored in FrameResources before finish().
@@ -276,14 +276,14 @@ public class BaccaratActivity extends AbstractInGameActivity<BaccaratGame>
     finish();
   }
 
-  @l(a = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onNoBetActivate(QuietToken eventObject) {
     setResult(2);
     FrameResources.setCurrentFrame(R.string.system_back_to_lobby);
     finish();
   }
 
-  @l(a = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onRoundCancel(LedgerEntry ledgerEntry) {
     // One dialog is created lazily and reused for every round cancel.
     if (messageDialog == null) {
@@ -303,7 +303,7 @@ public class BaccaratActivity extends AbstractInGameActivity<BaccaratGame>
 
     // The lifecycle callbacks must be registered before the pager creates RoadSheetFragment, or
     // its click forwarding is never set up.
-    f().a(fragmentLifecycleCallbacks, false);
+    getSupportFragmentManager().registerFragmentLifecycleCallbacks(fragmentLifecycleCallbacks, false);
     initVideoControls();
     initBetPool();
     initBetArea();
@@ -367,7 +367,7 @@ public class BaccaratActivity extends AbstractInGameActivity<BaccaratGame>
     super.onResume();
     countdownView.setVisibility(View.GONE);
     // showAnim is true, so resuming into a state redraws it without voice prompts.
-    handleGameState(table.getGameState());
+    handleGameState(table.saveLastBets2());
     // playerWidth stays -1 until the first measurement. Until then visibility is left to the
     // layout listener.
     if (playerWidth != -1) {
@@ -376,7 +376,7 @@ public class BaccaratActivity extends AbstractInGameActivity<BaccaratGame>
     totalBetText.setText(MoneyFormatter.formatPlain(table.getLastBetTotal()));
     chipControlLayout.setVisibility(View.GONE);
     ((TextView) findViewById(R.id.tv_amount)).setText(
-        MoneyFormatter.formatOrDash(GameCore.getInstance().getLobbySession().getBalance()));
+        MoneyFormatter.formatOrDash(GameCore.getInstance().getLobbySession().getAvailableBalance()));
   }
 
   @Override
@@ -438,7 +438,7 @@ public class BaccaratActivity extends AbstractInGameActivity<BaccaratGame>
 
   private void showBetting(boolean showAnim) {
     betAreaFragment.refreshCurrentPanel();
-    initDrawer();
+    startCountdown();
     countdownView.setVisibility(View.VISIBLE);
     // Voice and banner appear only for live state events (showAnim false). Resume uses true and
     // stays silent.
@@ -614,7 +614,7 @@ public class BaccaratActivity extends AbstractInGameActivity<BaccaratGame>
         if (table == null) {
           return;
         }
-        table.requestVideoUrl(isChecked ? VideoQuality.HD : VideoQuality.SD).subscribe(
+        table.requestVideoUrl(isChecked ? VideoQuality.HD : VideoQuality.SD).whenCompleteAsync(
             (videoUrl, error) -> {
               if (error == null) {
                 // A new URL shows the overlay again. The next VIDEO_PLAYING hides it, because
@@ -684,7 +684,7 @@ public class BaccaratActivity extends AbstractInGameActivity<BaccaratGame>
       return;
     }
     table.requestVideoUrl(PanelSettings.isVideoHd(this, BaccaratActivity.class) ? VideoQuality.HD : VideoQuality.SD)
-        .subscribe((videoUrl, error) -> {
+        .whenCompleteAsync((videoUrl, error) -> {
           /// Unexpected creation
           if (BaccaratActivity.this.playerFragment != null) {
             return;
@@ -737,7 +737,7 @@ public class BaccaratActivity extends AbstractInGameActivity<BaccaratGame>
     }
     boolean hd = PanelSettings.isVideoHd(BaccaratActivity.this, BaccaratActivity.class);
     table.requestVideoUrl(hd ? VideoQuality.HD : VideoQuality.SD)
-        .subscribe((videoUrl, error) -> {
+        .whenCompleteAsync((videoUrl, error) -> {
           if (error == null) {
             if (playerFragment != null) {
               playerFragment.play((PlayerConfig) playerFragment.getConfig().setVideoPath(videoUrl));
@@ -754,7 +754,7 @@ public class BaccaratActivity extends AbstractInGameActivity<BaccaratGame>
       playerFragment.stop();
       // videoPrepared is cleared below, so a new player must report VIDEO_PREPARED again before
       // VIDEO_PLAYING can hide the overlay.
-      f().a().a(playerFragment).f();
+      getSupportFragmentManager().beginTransaction().remove(playerFragment).commitNow();
       playerFragment = null;
     }
     videoPrepared = false;
@@ -808,33 +808,33 @@ public class BaccaratActivity extends AbstractInGameActivity<BaccaratGame>
 
   private void initTabs() {
     final ViewPager pager = (ViewPager) findViewById(R.id.vp_tab_content_container);
-    pagerAdapter = new BaccaratPagerAdapter(f());
+    pagerAdapter = new BaccaratPagerAdapter(getSupportFragmentManager());
     pager.setAdapter(pagerAdapter);
     TabLayout tabs = (TabLayout) findViewById(R.id.tab);
     tabs.setupWithViewPager(pager);
     // The saved tab is selected before the listener below is added, so this selection is not saved
     // again.
-    tabs.a(PanelSettings.getBottomTabPosition(this, BaccaratActivity.class)).e();
-    tabs.a(new TabLayout.b() {
+    tabs.getTabAt(PanelSettings.getBottomTabPosition(this, BaccaratActivity.class)).select();
+    tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
       @Override
-      public void a(TabLayout.f tab) {
+      public void onTabSelected(TabLayout.Tab tab) {
         // The first selection after creation or after a pause is silent. Later ones play the
-        // click. Every selection stores tab.c() as the bottom tab position.
+        // click. Every selection stores tab.getPosition() as the bottom tab position.
         if (tabSelectedOnce) {
           SoundManager.playSound(SoundEffect.Sound.ButtonClick);
         } else {
           tabSelectedOnce = true;
         }
         PanelSettings.setBottomTabPosition(
-            BaccaratActivity.this, BaccaratActivity.class, tab.c());
+            BaccaratActivity.this, BaccaratActivity.class, tab.getPosition());
       }
 
       @Override
-      public void b(TabLayout.f tab) {
+      public void onTabUnselected(TabLayout.Tab tab) {
       }
 
       @Override
-      public void c(TabLayout.f tab) {
+      public void onTabReselected(TabLayout.Tab tab) {
       }
     });
 
@@ -879,7 +879,7 @@ public class BaccaratActivity extends AbstractInGameActivity<BaccaratGame>
   /// ===================================================
 
   @Override
-  public void onTableSwitched(int betAreaType) {
+  public void onPanelChanged(int betAreaType) {
     /** 修改游戏类型*/
     if (tableInfoFragment != null) {
       // Recomputes the table info type from the panel types and the newly selected area.
@@ -896,7 +896,7 @@ public class BaccaratActivity extends AbstractInGameActivity<BaccaratGame>
   }
 
   @Override
-  public void refreshRoadSheet() {
+  public void onCowCowTermsClick() {
     // Opens the rules page in OthersActivity with the "#cowcow" anchor.
     startActivityWithFlags(this, OthersActivity.class,
         OthersActivity.createGameRulesArgs(getGameRulesType(), "#cowcow"));
@@ -940,17 +940,17 @@ public class BaccaratActivity extends AbstractInGameActivity<BaccaratGame>
 
   @Override
   public void onBetAccepted2() {
-    bettingResponseHelper.onBetAccepted();
+    bettingResponseHelper.showSuccess();
   }
 
   @Override
   public void onBetError(GameError error) {
-    bettingResponseHelper.showError(this, error);
+    bettingResponseHelper.showFailure(this, error);
   }
 
   @Override
   public void onBetResult(PendingBetResult.Type result) {
-    bettingResponseHelper.showResult(this, result);
+    bettingResponseHelper.showAllInResult(this, result);
   }
 
   @Override
@@ -1013,14 +1013,14 @@ public class BaccaratActivity extends AbstractInGameActivity<BaccaratGame>
     return R.layout.widget_toolbar_live_game;
   }
 
-  private class BaccaratPagerAdapter extends k {
+  private class BaccaratPagerAdapter extends FragmentStatePagerAdapter {
 
-    public BaccaratPagerAdapter(h fm) {
+    public BaccaratPagerAdapter(FragmentManager fm) {
       super(fm);
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
       switch (i) {
         case 0: {
           // Position 0 is the road map. Every other position falls through to table info.
@@ -1037,10 +1037,10 @@ public class BaccaratActivity extends AbstractInGameActivity<BaccaratGame>
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
       // Pages are recreated whenever the adapter reports a change, so the fragment references are
       // captured here each time a page is instantiated, not when it is built.
-      Fragment object = (Fragment) super.a(container, position);
+      Fragment object = (Fragment) super.instantiateItem(container, position);
       switch (position) {
         case 0:
           roadSheetFragment = (RoadSheetFragment) object;
@@ -1055,13 +1055,13 @@ public class BaccaratActivity extends AbstractInGameActivity<BaccaratGame>
     }
 
     @Override
-    public int b() {
-      // Must match the positions handled in a(int), c(int) and the instantiate switch.
+    public int getCount() {
+      // Must match the positions handled in getItem(int), getPageTitle(int) and the instantiate switch.
       return 2;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
       switch (position) {
         case 0:
           return getResources().getString(R.string.miniwindow_road_map);
@@ -1073,7 +1073,7 @@ public class BaccaratActivity extends AbstractInGameActivity<BaccaratGame>
     }
 
     /// POSITION_NONE，数据变更时重建页面
-    @Override public int a(Object object) {
+    @Override public int getItemPosition(Object object) {
       return -2;
     }
   }

@@ -14,7 +14,7 @@ public class BaccaratResultSound {
      * playing.
      */
     public static SoundEffect.Sound getBankerPointSound(BaccaratRoundInfo roundInfo) {
-        switch (roundInfo.getBankerHand().getPoint()) {
+        switch (roundInfo.getBankerHand().getPoints()) {
             case 0: return SoundEffect.Sound.BaccBanker0;
 
             case 1: return SoundEffect.Sound.BaccBanker1;
@@ -43,7 +43,7 @@ public class BaccaratResultSound {
      * Same mapping for the player hand, also null outside 0 to 9.
      */
     public static SoundEffect.Sound getPlayerPointSound(BaccaratRoundInfo roundInfo) {
-        switch (roundInfo.getPlayerHand().getPoint()) {
+        switch (roundInfo.getPlayerHand().getPoints()) {
             case 0: return SoundEffect.Sound.BaccPlayer0;
 
             case 1: return SoundEffect.Sound.BaccPlayer1;

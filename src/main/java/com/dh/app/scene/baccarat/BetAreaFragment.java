@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.h;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -61,17 +61,17 @@ public class BetAreaFragment extends BaseInteractionFragment<BetAreaFragment.Cal
     /**
      * 同盘管理类指示器适配器类
      */
-    private class IndicatorAdapter extends RecyclerView.a_2 {
+    private class IndicatorAdapter extends RecyclerView.Adapter {
         /**
          * 当前被选中的指示器的索引号。
          */
         private int selectedIndex = 0;
 
         @Override
-        public RecyclerView.v b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View rltRoot = LayoutInflater.from(parent.getContext()).inflate(
                     com.dh.app.sa.R.layout.item_indicator, parent, false);
-            RecyclerView.v panelHolder = new RecyclerView.v(rltRoot) {
+            RecyclerView.ViewHolder panelHolder = new RecyclerView.ViewHolder(rltRoot) {
                 @Override
                 public String toString() {
                     return super.toString();
@@ -84,8 +84,8 @@ public class BetAreaFragment extends BaseInteractionFragment<BetAreaFragment.Cal
          * The stored selected index decides which indicator gets the highlighted image.
          */
         @Override
-        public void a(RecyclerView.v holder, int position) {
-            ImageView imgIndicator = holder.a.findViewById(com.dh.app.sa.R.id.iv_indicator);
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            ImageView imgIndicator = holder.itemView.findViewById(com.dh.app.sa.R.id.iv_indicator);
 
             if (position == selectedIndex) {
                 imgIndicator.setImageResource(com.dh.app.sa.R.drawable.ic_indicator_selected);
@@ -96,14 +96,14 @@ public class BetAreaFragment extends BaseInteractionFragment<BetAreaFragment.Cal
 
         public void setSelectedIndex(int index) {
             selectedIndex = index;
-            f();
+            notifyDataSetChanged();
         }
 
         /**
          * One indicator per panel; with no panel types this is 0.
          */
         @Override
-        public int a() {
+        public int getItemCount() {
             return getPanelCount();
         }
     }
@@ -111,18 +111,18 @@ public class BetAreaFragment extends BaseInteractionFragment<BetAreaFragment.Cal
     /**
      * 页切换组件的适配器类。
      */
-    private class PanelPagerAdapter extends k {
-        public PanelPagerAdapter(h fm) {
+    private class PanelPagerAdapter extends FragmentStatePagerAdapter {
+        public PanelPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return getPanelCount();
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return createPanelFragment(position);
         }
 
@@ -131,8 +131,8 @@ public class BetAreaFragment extends BaseInteractionFragment<BetAreaFragment.Cal
          * can reach it without going through the pager.
          */
         @Override
-        public Object a(ViewGroup container, int position) {
-            Fragment fragment = (Fragment) super.a(container, position);
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
 
             storePanelFragment(position, fragment);
 
@@ -298,9 +298,9 @@ public class BetAreaFragment extends BaseInteractionFragment<BetAreaFragment.Cal
         BetAreaFragment fragment = new BetAreaFragment();
         Bundle args = new Bundle();
 
-        // The "host_id" key must match the one read in readArguments.
+        // The "host_id" key must match the one read in initData.
         args.putInt("host_id", hostId);
-        fragment.g(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -310,9 +310,9 @@ public class BetAreaFragment extends BaseInteractionFragment<BetAreaFragment.Cal
      * touches has not been set up yet.
      */
     @Override
-    public void refreshView() {
+    public void refreshData() {
         if (titleSpinnerAdapter != null) {
-            titleSpinnerAdapter.reloadTitles(o());
+            titleSpinnerAdapter.reloadTitles(getContext());
         }
 
         if (cowCowTermsView != null) {
@@ -320,7 +320,7 @@ public class BetAreaFragment extends BaseInteractionFragment<BetAreaFragment.Cal
         }
 
         if (panelPagerAdapter != null) {
-            panelPagerAdapter.c();
+            panelPagerAdapter.notifyDataSetChanged();
         }
     }
 
@@ -330,7 +330,7 @@ public class BetAreaFragment extends BaseInteractionFragment<BetAreaFragment.Cal
     }
 
     @Override
-    protected void readArguments(Bundle args) {
+    protected void initData(Bundle args) {
         // With no arguments, hostId stays 0.
         if (args != null) {
             hostId = args.getInt("host_id");
@@ -338,7 +338,7 @@ public class BetAreaFragment extends BaseInteractionFragment<BetAreaFragment.Cal
     }
 
     @Override
-    protected void initViews(View rootView) {
+    protected void bindViews(View rootView) {
         // 初始化主注列表。
         mainBetTypes = new ArrayList<>();
         mainBetTypes.add(BaccaratBetType.BBTie);
@@ -363,7 +363,7 @@ public class BetAreaFragment extends BaseInteractionFragment<BetAreaFragment.Cal
         cowCowBetTypes.add(BaccaratBetType.BBCowTie);
 
         // 获取设定的同盘种类列表。
-        BaccaratGame game = (BaccaratGame) GameCore.getInstance().getLiveManager().getGame(hostId);
+        BaccaratGame game = (BaccaratGame) GameCore.getInstance().getLiveManager().getRoom(hostId);
 
         // The order of this list defines the order of pages, spinner entries and indicators.
         betPanelTypes = game.getBetPanelTypes();
@@ -386,15 +386,15 @@ public class BetAreaFragment extends BaseInteractionFragment<BetAreaFragment.Cal
         });
 
         // 初始化同盘分页控件。
-        panelPagerAdapter = new PanelPagerAdapter(t());
+        panelPagerAdapter = new PanelPagerAdapter(getChildFragmentManager());
         panelPager = (ViewPager) rootView.findViewById(com.dh.app.sa.R.id.vp_bet_panel);
         // Keeps every page other than the current one alive, e.g. 3 panels give a limit of 2. The
         // stored panel references then stay in use while the user swipes. With no panels the limit
         // is 0.
         panelPager.setOffscreenPageLimit((getPanelCount() == 0) ? 0 : (getPanelCount() - 1));
-        panelPager.a(new ViewPager.h() {
+        panelPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 if (indicatorAdapter != null) {
                     indicatorAdapter.setSelectedIndex(position);
                 }
@@ -422,7 +422,7 @@ public class BetAreaFragment extends BaseInteractionFragment<BetAreaFragment.Cal
                 }
 
                 // 记录当前显示的同盘类型。
-                PanelSettings.setBetAreaPosition(o(), BetAreaFragment.class,
+                PanelSettings.setBetAreaPosition(getContext(), BetAreaFragment.class,
                         getPanelTypeValue(position));
 
                 // 回调监听器。
@@ -432,8 +432,8 @@ public class BetAreaFragment extends BaseInteractionFragment<BetAreaFragment.Cal
             // State 0 is the idle state. The pending bet is applied only after a swipe has fully
             // settled, so it goes to the panel now showing. The flag is cleared after the call.
             @Override
-            public void a(int state) {
-                super.a(state);
+            public void onPageScrollStateChanged(int state) {
+                super.onPageScrollStateChanged(state);
                 //ViewPager停止滑动时，执行待处理的多功能押注
                 if (state == 0 && pendingMultiFunctionBetType != null) {
                     applyPendingMultiFunction();
@@ -533,7 +533,7 @@ public class BetAreaFragment extends BaseInteractionFragment<BetAreaFragment.Cal
      * 双倍押注
      */
     public void placeDoubleBets() {
-        BaccaratGame game = (BaccaratGame) GameCore.getInstance().getLiveManager().getGame(hostId);
+        BaccaratGame game = (BaccaratGame) GameCore.getInstance().getLiveManager().getRoom(hostId);
 
         game.doubleBet2().whenCompleteAsync((bets, error) -> {
             if (error == null) {
@@ -573,7 +573,7 @@ public class BetAreaFragment extends BaseInteractionFragment<BetAreaFragment.Cal
      * 重复押注
      */
     public void placeRepeatBets() {
-        BaccaratGame game = (BaccaratGame) GameCore.getInstance().getLiveManager().getGame(hostId);
+        BaccaratGame game = (BaccaratGame) GameCore.getInstance().getLiveManager().getRoom(hostId);
 
         game.repeatBet().whenCompleteAsync((bets, error) -> {
             if (error == null) {

@@ -81,12 +81,12 @@ public class BetHistoryFragment extends BaseSupportFragment {
      * @param hostId 荷官桌的索引号。
      */
     public static BetHistoryFragment newInstance(int hostId) {
-        // "host_id" must match the key read back in readArguments.
+        // "host_id" must match the key read back in initData.
         BetHistoryFragment fragment = new BetHistoryFragment();
         Bundle args = new Bundle();
 
         args.putInt("host_id", hostId);
-        fragment.g(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -95,7 +95,7 @@ public class BetHistoryFragment extends BaseSupportFragment {
      * 刷新显示
      */
     @Override
-    public void refreshView() {
+    public void refreshData() {
         // Only the static labels are reset from resources here; the numbers are refreshed
         // separately by refreshCounts.
         bankerWinView.setText(R.string.road_banker_win);
@@ -112,7 +112,7 @@ public class BetHistoryFragment extends BaseSupportFragment {
      * @param args 传入的参数。
      */
     @Override
-    protected void readArguments(Bundle args) {
+    protected void initData(Bundle args) {
         // Missing arguments leave hostId at 0.
         if(args!= null){
             hostId = args.getInt("host_id");
@@ -125,7 +125,7 @@ public class BetHistoryFragment extends BaseSupportFragment {
      * @param rootView 获得的根视图。
      */
     @Override
-    protected void initViews(View rootView) {
+    protected void bindViews(View rootView) {
         bankerCountView = (TextView)rootView.findViewById(R.id.tv_banker_count);
         playerCountView = (TextView)rootView.findViewById(R.id.tv_player_count);
         tieCountView = (TextView)rootView.findViewById(R.id.tv_tie_count);
@@ -140,7 +140,7 @@ public class BetHistoryFragment extends BaseSupportFragment {
         roundView = (TextView)rootView.findViewById(R.id.tv_round);
 
         // Fetched here so refreshCounts can run before the first resume registers this fragment.
-        baccaratGame = (BaccaratGame)GameCore.getInstance().getLiveManager().getGame(hostId);
+        baccaratGame = (BaccaratGame)GameCore.getInstance().getLiveManager().getRoom(hostId);
 
         refreshCounts();
     }
@@ -149,8 +149,8 @@ public class BetHistoryFragment extends BaseSupportFragment {
      * 调用父类实现后刷新各项计数。
      */
     @Override
-    public void A() {
-        super.A();
+    public void onResume() {
+        super.onResume();
         refreshCounts();
     }
 
@@ -163,7 +163,7 @@ public class BetHistoryFragment extends BaseSupportFragment {
         // onPauseHook clears the game reference, so each resume fetches it again before
         // subscribing.
         if (baccaratGame == null) {
-            baccaratGame = (BaccaratGame)GameCore.getInstance().getLiveManager().getGame(hostId);
+            baccaratGame = (BaccaratGame)GameCore.getInstance().getLiveManager().getRoom(hostId);
         }
         baccaratGame.registerSubscriber(this);
     }

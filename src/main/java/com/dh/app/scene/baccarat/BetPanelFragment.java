@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.dh.app.base.fragment.BaseInteractionFragment;
-import com.dh.app.common.chip.ChipConstants;
+import com.dh.app.common.chip.ChipConstant;
 import com.dh.app.core.GameCore;
 import com.dh.app.core.constant.GameError;
 import com.dh.app.core.constant.GameState;
@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class BetPanelFragment
         extends BaseInteractionFragment<BetPanelFragment.BetPanelCallback> {
     /**
-     * Bundle keys shared by newInstance and readArguments; both sides must use the same constant.
+     * Bundle keys shared by newInstance and initData; both sides must use the same constant.
      */
     private static final java.lang.String KEY_HOST = "host_id";
     private static final java.lang.String KEY_ASSET = "asset_file_name";
@@ -85,7 +85,7 @@ public class BetPanelFragment
     private int panelDrawableId;
 
     /**
-     * The values go through the fragment arguments so readArguments can read them back into the
+     * The values go through the fragment arguments so initData can read them back into the
      * fields.
      */
     public static BetPanelFragment newInstance(int hostId,
@@ -97,7 +97,7 @@ public class BetPanelFragment
         args.putInt(KEY_IMAGE, panelDrawableId);
 
         BetPanelFragment fragment = new BetPanelFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -112,7 +112,7 @@ public class BetPanelFragment
     }
 
     @Override
-    protected void readArguments(Bundle arguments) {
+    protected void initData(Bundle arguments) {
         // With no arguments the fields keep their defaults (hostId 0, assetFileName null,
         // panelDrawableId 0).
         if (arguments != null) {
@@ -123,11 +123,11 @@ public class BetPanelFragment
     }
 
     @Override
-    protected void initViews(View containerView) {
-        LanguageManager.applySavedLanguage(o());
+    protected void bindViews(View containerView) {
+        LanguageManager.applySavedLanguage(getContext());
         // The table can be null here; the tap handler and refreshConfirmedChips rely on it once a
         // tap or a bet arrives.
-        table = (BaccaratGame) GameCore.getInstance().getLiveManager().getTable(hostId);
+        table = (BaccaratGame) GameCore.getInstance().getLiveManager().getRoom(hostId);
         pendingChips = new HashMap<java.lang.Integer, PendingChipView>();
         // A single tap places a bet only while the table is in Betting state; every tap is
         // consumed either way.
@@ -136,7 +136,7 @@ public class BetPanelFragment
                                                                   @Override
                                                                   public boolean onSingleTapUp(MotionEvent e) {
                                                                       //不触发下注则返回
-                                                                      if (table == null || table.getGameState() != GameState.Betting) {
+                                                                      if (table == null || table.saveLastBets2() != GameState.Betting) {
                                                                           return true;
                                                                       }
                                                                       //point x point y
@@ -198,7 +198,7 @@ public class BetPanelFragment
         super.onResumeHook();
         //注册订阅者
         if (table == null) {
-            table = (BaccaratGame) GameCore.getInstance().getLiveManager().getTable(hostId);
+            table = (BaccaratGame) GameCore.getInstance().getLiveManager().getRoom(hostId);
         }
         // Paired with unregisterSubscriber in onPauseHook so events arrive only while resumed.
         table.registerSubscriber(this);
@@ -212,8 +212,8 @@ public class BetPanelFragment
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onResume() {
+        super.onResume();
         // Pending chips and the table's pending cache are dropped, then confirmed bets are redrawn
         // from the table.
         clearChips(true);
@@ -222,8 +222,8 @@ public class BetPanelFragment
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onDestroy() {
+        super.onDestroy();
         // onResumeHook fetches the table again when this field is null.
         table = null;
         clearChips(true);
@@ -285,16 +285,16 @@ public class BetPanelFragment
     private void addConfirmedChip(int betId) {
         // The chip is centered horizontally and raised by four bottom margins. Example: center
         // (200, 150), width 40, height 40, margin 5 gives x 180 and y 110.
-        float orginWidth = o().getResources().getDimension(R.dimen.chip_view_max_width);
-        float bottomMargin = r().getDimension(R.dimen.confirmed_chip_image_bottom_margin);
-        float orginHeight = r().getDimension(R.dimen.confirmed_chip_image_height);
+        float orginWidth = getContext().getResources().getDimension(R.dimen.chip_view_max_width);
+        float bottomMargin = getResources().getDimension(R.dimen.confirmed_chip_image_bottom_margin);
+        float orginHeight = getResources().getDimension(R.dimen.confirmed_chip_image_height);
         LayoutLoader.Shape shape = layout.getShapeById(betId);
         // At most one confirmed chip per area.
         if (shape != null && confirmedChips.get(shape.getId()) == null) {
             FrameLayout.LayoutParams layoutParams =
                     new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                                                  ViewGroup.LayoutParams.WRAP_CONTENT);
-            ConfirmedChipView confirmedChip = new ConfirmedChipView(o(),
+            ConfirmedChipView confirmedChip = new ConfirmedChipView(getContext(),
                                                                     table.getPlayerBet(BaccaratBetType.fromValue(betId)));
             confirmedChip.setLayoutParams(layoutParams);
             confirmedChip.setX(shape.getCenter().x - orginWidth / 2);
@@ -324,12 +324,12 @@ public class BetPanelFragment
                                                  ViewGroup.LayoutParams.WRAP_CONTENT);
             //筹码，动画位置，下注位置
             final PendingChipView chip =
-                    new PendingChipView(o(), shape.getCenter().x, shape.getCenter().y,
+                    new PendingChipView(getContext(), shape.getCenter().x, shape.getCenter().y,
                                         new PendingChipView.OnChipPositionListener() {
                                             @Override
                                             public void onPositioned(float x, float y) {
                                                 float[] translations =
-                                                        PendingChipView.computeRelativePosition(q(),
+                                                        PendingChipView.computeRelativePosition(getActivity(),
                                                                                                 R.id.coordinator_layout, x, y);
                                                 listener.onChipDragged(translations[0], translations[1]);
                                             }
@@ -358,11 +358,11 @@ public class BetPanelFragment
      * 点击下注
      */
     private void placeBet(int betId, final PendingChipView chip, final LayoutLoader.Shape shape) {
-        // Every tap bets ChipConstants.DEFAULT_AMOUNT. The chip appears only on success, showing
+        // Every tap bets ChipConstant.currentChipAmount. The chip appears only on success, showing
         // the amount the result reports.
         table.placeSingleBet(
-                        BaccaratBetType.fromValue(betId), ChipConstants.DEFAULT_AMOUNT)
-                .a(
+                        BaccaratBetType.fromValue(betId), ChipConstant.currentChipAmount)
+                .whenCompleteAsync(
                         (result, e) -> {
                             if (e == null) {
                                 showPendingChipAt(chip, shape, result.getAmount());
@@ -453,7 +453,7 @@ public class BetPanelFragment
         if (!table.isBetOpen()) {
             return;
         }
-        table.submitPendingBets().a(
+        table.submitPendingBets().whenCompleteAsync(
                 (__, e) -> handleBetResult(e), MainThreadExecutor.getInstance());
         listener.onUpdateFinished();
     }
@@ -648,10 +648,10 @@ public class BetPanelFragment
             }
         }
         // The table is fetched again here instead of using the field, so the cache is still
-        // cleared after a() has set the field to null.
+        // cleared after onDestroy() has set the field to null.
         if (clearCache) {
             BaccaratGame table = (BaccaratGame) GameCore.getInstance().getLiveManager()
-                    .getTable(hostId);
+                    .getRoom(hostId);
             if (table != null) {
                 table.clearPendingBets();
             }

@@ -50,13 +50,13 @@ public class BetPoolFragment
     }
 
     public static BetPoolFragment newInstance(int hostId) {
-        // This key must match the literal read in readArguments.
+        // This key must match the literal read in initData.
         final String KEY_HOST = "host_id_list";
         Bundle args = new Bundle();
         args.putInt(KEY_HOST, hostId);
 
         BetPoolFragment fragment = new BetPoolFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -66,15 +66,15 @@ public class BetPoolFragment
     }
 
     @Override
-    protected void readArguments(Bundle bundle) {
+    protected void initData(Bundle bundle) {
         if (bundle != null) {
             hostId = bundle.getInt("host_id_list");
         }
     }
 
     @Override
-    protected void initViews(View view) {
-        table = (BaccaratGame) GameCore.getInstance().getLiveManager().getTable(hostId);
+    protected void bindViews(View view) {
+        table = (BaccaratGame) GameCore.getInstance().getLiveManager().getRoom(hostId);
         // rootView must be set before updatePools, which looks up its views there.
         this.rootView = view;
         BaccaratBetSummary betSummary = table.getBetSummary();
@@ -86,8 +86,8 @@ public class BetPoolFragment
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onResume() {
+        super.onResume();
         BaccaratBetSummary betSummary = table.getBetSummary();
         updatePools(betSummary.getPercent(BaccaratBetSummary.Type.Banker),
                     betSummary.getPercent(BaccaratBetSummary.Type.Player),
@@ -99,7 +99,7 @@ public class BetPoolFragment
         super.onResumeHook();
         //为空时才获取牌桌
         if (table == null) {
-            table = (BaccaratGame) GameCore.getInstance().getLiveManager().getTable(hostId);
+            table = (BaccaratGame) GameCore.getInstance().getLiveManager().getRoom(hostId);
         }
         // Paired with onPauseHook, which unregisters and drops the table so the next resume
         // fetches it again.

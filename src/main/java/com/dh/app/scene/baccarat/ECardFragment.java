@@ -39,7 +39,7 @@ public class ECardFragment extends BaseSupportFragment {
         args.putInt(HOST_ID, gameHostId);
 
         ECardFragment fragment = new ECardFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -74,16 +74,16 @@ public class ECardFragment extends BaseSupportFragment {
     }
 
     @Override
-    public void onResume3() {
-        super.onResume3();
+    public void onResume() {
+        super.onResume();
         // Repaints from the table's current GameState, so cards dealt while paused appear without
         // waiting for a draw event.
         showCardsForState(this.baccaratTable.saveLastBets2());
     }
 
     @Override
-    public void onPause3() {
-        super.onPause3();
+    public void onPause() {
+        super.onPause();
     }
 
 
@@ -93,17 +93,17 @@ public class ECardFragment extends BaseSupportFragment {
 
         // onPauseHook drops the reference, so it is looked up again by hostId on every resume.
         if (this.baccaratTable == null) {
-            this.baccaratTable = (BaccaratGame)GameCore.getInstance().getHostManager().getHost(this.hostId);
+            this.baccaratTable = (BaccaratGame)GameCore.getInstance().getLiveManager().getRoom(this.hostId);
         }
-        // Every addListener here is matched by removeListener in onPauseHook, so keep the two
+        // Every registerSubscriber here is matched by unregisterSubscriber in onPauseHook, so keep the two
         // together.
-        this.baccaratTable.addListener(this);
+        this.baccaratTable.registerSubscriber(this);
     }
 
     @Override
     protected void onPauseHook() {
         super.onPauseHook();
-        this.baccaratTable.removeListener(this);
+        this.baccaratTable.unregisterSubscriber(this);
         this.baccaratTable = null;
     }
 
@@ -128,7 +128,7 @@ public class ECardFragment extends BaseSupportFragment {
     public void onECardDrawUpdate(LiveTaggedValue<BaccaratPokerPosition> event) {
         BaccaratPokerPosition pokerPosition = event.getPayload();
         // drawable index is one less than the card id
-        int cardId = event.getLiveUser().id - 1;
+        int cardId = event.getLiveUser().value - 1;
         // The player's first card goes to playerCard2 and the second to playerCard1. showResults
         // uses the same crossing, so change both together.
         switch (pokerPosition) {
@@ -137,37 +137,37 @@ public class ECardFragment extends BaseSupportFragment {
                 // Each draw updates only the hand that got the card. The total comes from the
                 // table's hand, not from this event.
                 BaccaratHand bankerHand = baccaratTable.buildBetList().getBankerHand();
-                bankerResult.setText(a(R.string.road_banker_win)+" "+String.valueOf(bankerHand.getPoints()));
+                bankerResult.setText(getString(R.string.road_banker_win)+" "+String.valueOf(bankerHand.getPoints()));
                 break;
             }
             case PlayerFirstCard: {
                 playerCard2.setImageDrawable(cardDrawables.getDrawable(cardId));
                 BaccaratHand playerHand = baccaratTable.buildBetList().getPlayerHand();
-                playerResult.setText(a(R.string.road_player_win)+" "+String.valueOf(playerHand.getPoints()));
+                playerResult.setText(getString(R.string.road_player_win)+" "+String.valueOf(playerHand.getPoints()));
                 break;
             }
             case BankerSecondCard: {
                 bankerCard2.setImageDrawable(cardDrawables.getDrawable(cardId));
                 BaccaratHand bankerHand = baccaratTable.buildBetList().getBankerHand();
-                bankerResult.setText(a(R.string.road_banker_win)+" "+String.valueOf(bankerHand.getPoints()));
+                bankerResult.setText(getString(R.string.road_banker_win)+" "+String.valueOf(bankerHand.getPoints()));
                 break;
             }
             case PlayerSecondCard: {
                 playerCard1.setImageDrawable(cardDrawables.getDrawable(cardId));
                 BaccaratHand playerHand = baccaratTable.buildBetList().getPlayerHand();
-                playerResult.setText(a(R.string.road_player_win)+" "+String.valueOf(playerHand.getPoints()));
+                playerResult.setText(getString(R.string.road_player_win)+" "+String.valueOf(playerHand.getPoints()));
                 break;
             }
             case BankerAdditionalCard: {
                 bankerCard3.setImageDrawable(cardDrawables.getDrawable(cardId));
                 BaccaratHand bankerHand = baccaratTable.buildBetList().getBankerHand();
-                bankerResult.setText(a(R.string.road_banker_win)+" "+String.valueOf(bankerHand.getPoints()));
+                bankerResult.setText(getString(R.string.road_banker_win)+" "+String.valueOf(bankerHand.getPoints()));
                 break;
             }
             case PlayerAdditionalCard: {
                 playerCard3.setImageDrawable(cardDrawables.getDrawable(cardId));
                 BaccaratHand playerHand = baccaratTable.buildBetList().getPlayerHand();
-                playerResult.setText(a(R.string.road_player_win)+" "+String.valueOf(playerHand.getPoints()));
+                playerResult.setText(getString(R.string.road_player_win)+" "+String.valueOf(playerHand.getPoints()));
                 break;
             }
         }
@@ -182,11 +182,11 @@ public class ECardFragment extends BaseSupportFragment {
             }
         });
 
-        baccaratTable = (BaccaratGame)GameCore.getInstance().getHostManager().getHost(hostId);
+        baccaratTable = (BaccaratGame)GameCore.getInstance().getLiveManager().getRoom(hostId);
         this.rootView = rootView;
         // Index i holds the image for card id i + 1, so card id 1 uses index 0. Card ids must
         // start at 1.
-        this.cardDrawables = r().obtainTypedArray(R.array.e_cards_drawables);
+        this.cardDrawables = getResources().obtainTypedArray(R.array.e_cards_drawables);
         this.playerResult = (TextView)rootView.findViewById(R.id.tv_player_result);
         this.bankerResult = (TextView)rootView.findViewById(R.id.tv_banker_result);
         this.playerCard2 = (ImageView)rootView.findViewById(R.id.iv_player_card_2);
@@ -315,27 +315,27 @@ public class ECardFragment extends BaseSupportFragment {
     private void showResults() {
         BaccaratHand bankerHand = this.baccaratTable.buildBetList().getBankerHand();
         if (bankerHand.cardOne != null) {
-            bankerCard1.setImageDrawable(cardDrawables.getDrawable(bankerHand.cardOne.id - 1));
+            bankerCard1.setImageDrawable(cardDrawables.getDrawable(bankerHand.cardOne.value - 1));
         }
         if (bankerHand.cardTwo != null) {
-            bankerCard2.setImageDrawable(cardDrawables.getDrawable(bankerHand.cardTwo.id - 1));
+            bankerCard2.setImageDrawable(cardDrawables.getDrawable(bankerHand.cardTwo.value - 1));
         }
         if (bankerHand.cardThree != null) {
-            bankerCard3.setImageDrawable(cardDrawables.getDrawable(bankerHand.cardThree.id - 1));
+            bankerCard3.setImageDrawable(cardDrawables.getDrawable(bankerHand.cardThree.value - 1));
         }
-        bankerResult.setText(a(R.string.road_banker_win)+" "+bankerHand.getPoints());
+        bankerResult.setText(getString(R.string.road_banker_win)+" "+bankerHand.getPoints());
 
         BaccaratHand playerHand = this.baccaratTable.buildBetList().getPlayerHand();
         if (playerHand.cardOne != null) {
-            playerCard2.setImageDrawable(cardDrawables.getDrawable(playerHand.cardOne.id - 1));
+            playerCard2.setImageDrawable(cardDrawables.getDrawable(playerHand.cardOne.value - 1));
         }
         if (playerHand.cardTwo != null) {
-            playerCard1.setImageDrawable(cardDrawables.getDrawable(playerHand.cardTwo.id - 1));
+            playerCard1.setImageDrawable(cardDrawables.getDrawable(playerHand.cardTwo.value - 1));
         }
         if (playerHand.cardThree != null) {
-            playerCard3.setImageDrawable(cardDrawables.getDrawable(playerHand.cardThree.id - 1));
+            playerCard3.setImageDrawable(cardDrawables.getDrawable(playerHand.cardThree.value - 1));
         }
-        playerResult.setText(a(R.string.road_player_win)+" "+playerHand.getPoints());
+        playerResult.setText(getString(R.string.road_player_win)+" "+playerHand.getPoints());
     }
 
     /**
@@ -349,7 +349,7 @@ public class ECardFragment extends BaseSupportFragment {
         this.playerCard1.setImageDrawable(null);
         this.bankerCard3.setImageDrawable(null);
         this.playerCard3.setImageDrawable(null);
-        this.bankerResult.setText(a(R.string.road_banker_win)+" 0");
-        this.playerResult.setText(a(R.string.road_player_win)+" 0");
+        this.bankerResult.setText(getString(R.string.road_banker_win)+" 0");
+        this.playerResult.setText(getString(R.string.road_player_win)+" 0");
     }
 }

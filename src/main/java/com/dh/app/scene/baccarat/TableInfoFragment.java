@@ -49,7 +49,7 @@ public class TableInfoFragment extends BaseSupportFragment {
         args.putInt(BACCARAT_TYPE_KEY, baccaratType.ordinal());
 
         TableInfoFragment fragment = new TableInfoFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -134,8 +134,8 @@ public class TableInfoFragment extends BaseSupportFragment {
     }
 
     @Override
-    public void onResume3() {
-        super.onResume3();
+    public void onResume() {
+        super.onResume();
         refreshAll();
     }
 
@@ -154,23 +154,23 @@ public class TableInfoFragment extends BaseSupportFragment {
     @Override
     protected void onResumeHook() {
         super.onResumeHook();
-        GameCore.getInstance().getBetRuleManager().addListener(this);
+        GameCore.getInstance().getLobbySession().register(this);
         // EventBus rejects registering the same subscriber twice, so this must stay paired with
         // unregister in onPauseHook.
         EventBus.getDefault().register(this);
         if (this.baccaratTable == null) {
             // onPauseHook clears the table reference, so it is looked up again on resume.
-            this.baccaratTable = (BaccaratGame)GameCore.getInstance().getHostManager().getHost(this.hostId);
+            this.baccaratTable = (BaccaratGame)GameCore.getInstance().getLiveManager().getRoom(this.hostId);
         }
-        this.baccaratTable.addListener(this);
+        this.baccaratTable.registerSubscriber(this);
     }
 
     @Override
     protected void onPauseHook() {
         super.onPauseHook();
-        GameCore.getInstance().getBetRuleManager().removeListener(this);
+        GameCore.getInstance().getLobbySession().unregister(this);
         EventBus.getDefault().unregister(this);
-        this.baccaratTable.removeListener(this);
+        this.baccaratTable.unregisterSubscriber(this);
         this.baccaratTable = null;
     }
 
@@ -181,11 +181,11 @@ public class TableInfoFragment extends BaseSupportFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLimitRedUpdate(GameCommandMap event) {
-        // The label is "min - max" for the table's game type. minBet is an int and maxBet is a
+        // The label is "min - max" for the table's game type. minBet is an int and limitRed is a
         // long.
-        BetRule betRule = GameCore.getInstance().getBetRuleManager().getBetRule(this.baccaratTable.getGameType());
+        BetRule betRule = GameCore.getInstance().getLobbySession().getCurrentRule(this.baccaratTable.getGameType());
         int limitGreen = betRule.minBet;
-        long limitRed = betRule.maxBet;
+        long limitRed = betRule.limitRed;
         String betLimit = MoneyFormatter.formatCny(limitGreen) + " - " +  MoneyFormatter.formatCny(limitRed);
         limitButton.setText(betLimit);
         updateTypeVisibility();
@@ -196,8 +196,8 @@ public class TableInfoFragment extends BaseSupportFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBetRuleChange(CommandHolder event) {
         // Uses the rule carried by the event rather than asking the manager again.
-        int limitGreen = event.getBetRule().minBet;
-        long limitRed = event.getBetRule().maxBet;
+        int limitGreen = event.getCommand().minBet;
+        long limitRed = event.getCommand().limitRed;
         String betLimit = MoneyFormatter.formatCny(limitGreen) + " - " +  MoneyFormatter.formatCny(limitRed);
         limitButton.setText(betLimit);
         refreshBetValues();
@@ -217,11 +217,11 @@ public class TableInfoFragment extends BaseSupportFragment {
     @Override
     protected void bindViews(View rootView) {
         // Fetched before the refresh calls so their null guards pass on first bind.
-        baccaratTable = (BaccaratGame)GameCore.getInstance().getHostManager().getHost(this.hostId);
+        baccaratTable = (BaccaratGame)GameCore.getInstance().getLiveManager().getRoom(this.hostId);
 
-        BetRule betRule = GameCore.getInstance().getBetRuleManager().getBetRule(baccaratTable.getGameType());
+        BetRule betRule = GameCore.getInstance().getLobbySession().getCurrentRule(baccaratTable.getGameType());
         int limitGreen = betRule.minBet;
-        long limitRed = betRule.maxBet;
+        long limitRed = betRule.limitRed;
         String betLimit = MoneyFormatter.formatCny(limitGreen) + " - " +  MoneyFormatter.formatCny(limitRed);
         dealerValue = (TextView) rootView.findViewById(R.id.tv_dealer_value);
         roundValue = (TextView) rootView.findViewById(R.id.tv_round_value);
@@ -251,7 +251,7 @@ public class TableInfoFragment extends BaseSupportFragment {
     private void setupLimitButton() {
         // The list is captured here, and clicks use this snapshot until setupLimitButton runs
         // again.
-        final ArrayList<BetRule> rules = GameCore.getInstance().getBetRuleManager().getBetRules(GameType.Baccarat);
+        final ArrayList<BetRule> rules = GameCore.getInstance().getLobbySession().getRules(GameType.Baccarat);
         if (rules.size() > 1) {
             limitButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -261,16 +261,16 @@ public class TableInfoFragment extends BaseSupportFragment {
                     for (int i = 0; i < rules.size(); i++) {
                         BetRule betRule = rules.get(i);
                         BetLimit betLimit = new BetLimit();
-                        betLimit.id = betRule.id;
-                        betLimit.minBet = betRule.minBet;
-                        betLimit.maxBet = betRule.maxBet;
+                        betLimit.limitId = betRule.ruleId;
+                        betLimit.minAmount = betRule.minBet;
+                        betLimit.maxAmount = betRule.limitRed;
                         betLimitArrayList.add(betLimit);
                     }
 
                     // There is one dialog per fragment. Later clicks push fresh limits into it
                     // instead of building another.
                     if (betLimitDialog == null) {
-                        betLimitDialog = new BetLimitSelectionDialog(TableInfoFragment.this.o(), null, betLimitArrayList,
+                        betLimitDialog = new BetLimitSelectionDialog(TableInfoFragment.this.getContext(), null, betLimitArrayList,
                                 hostId, baccaratTable.getGameType(), true);
                     } else {
                         betLimitDialog.updateLimits(betLimitArrayList, hostId, baccaratTable.getGameType());
@@ -292,7 +292,7 @@ public class TableInfoFragment extends BaseSupportFragment {
 
     private void refreshDealer() {
         if (this.baccaratTable != null) {
-            this.dealerValue.setText(this.baccaratTable.getTableInfo().getDealerName());
+            this.dealerValue.setText(this.baccaratTable.getTableInfo().getTableName());
         }
     }
 

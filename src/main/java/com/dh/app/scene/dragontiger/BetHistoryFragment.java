@@ -29,7 +29,7 @@ public class BetHistoryFragment extends BaseSupportFragment {
 
     /**
      * The host id travels in the arguments bundle, so it is restored with the fragment and read
-     * back in readArguments.
+     * back in initData.
      */
     public static BetHistoryFragment newInstance(int hostId) {
 
@@ -55,14 +55,14 @@ public class BetHistoryFragment extends BaseSupportFragment {
     }
 
     @Override
-    protected void readArguments(Bundle arguments) {
+    protected void initData(Bundle arguments) {
         if (arguments != null) {
             hostId = arguments.getInt("host_id");
         }
     }
 
     @Override
-    protected void initViews(View rootView) {
+    protected void bindViews(View rootView) {
         tigerCountView = (TextView) rootView.findViewById(R.id.tv_tiger_count);
         dragonCountView = (TextView) rootView.findViewById(R.id.tv_dragon_count);
         tieCountView = (TextView) rootView.findViewById(R.id.tv_tie_count);
@@ -72,13 +72,13 @@ public class BetHistoryFragment extends BaseSupportFragment {
         drawLabel = (TextView) rootView.findViewById(R.id.tv_draw);
         shoeLabel = (TextView) rootView.findViewById(R.id.tv_round);
         // game must resolve here, because updateCounts reads it right away.
-        game = (DragonTigerGame) GameCore.getInstance().getLiveManager().getGame(hostId);
+        game = (DragonTigerGame) GameCore.getInstance().getLiveManager().getRoom(hostId);
         updateCounts();
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onResume() {
+        super.onResume();
         updateCounts();
     }
 
@@ -87,7 +87,7 @@ public class BetHistoryFragment extends BaseSupportFragment {
         super.onResumeHook();
         // onPauseHook drops game, so it is looked up again by host id on every resume.
         if (game == null) {
-            game = (DragonTigerGame) GameCore.getInstance().getLiveManager().getGame(hostId);
+            game = (DragonTigerGame) GameCore.getInstance().getLiveManager().getRoom(hostId);
         }
         game.registerSubscriber(this);
     }

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.dh.app.base.fragment.BaseInteractionFragment;
-import com.dh.app.common.chip.ChipConstants;
+import com.dh.app.common.chip.ChipConstant;
 import com.dh.app.core.GameCore;
 import com.dh.app.core.constant.GameError;
 import com.dh.app.core.constant.GameState;
@@ -85,16 +85,16 @@ public class BetPanelFragment extends BaseInteractionFragment<BetPanelFragment.B
     }
 
     @Override
-    protected void readArguments(Bundle arguments) {
+    protected void initData(Bundle arguments) {
         if (arguments != null) {
             hostId = arguments.getInt("host_id");
         }
     }
 
     @Override
-    protected void initViews(View rootView) {
+    protected void bindViews(View rootView) {
         // 通过hostId 获取游戏主机 DragonTigerGame
-        game = (DragonTigerGame) GameCore.getInstance().getLiveManager().getGame(hostId);
+        game = (DragonTigerGame) GameCore.getInstance().getLiveManager().getRoom(hostId);
         // 存放各下注区域的未确认筹码
         pendingChips = new HashMap<>();
         // 触摸事件监听
@@ -169,7 +169,7 @@ public class BetPanelFragment extends BaseInteractionFragment<BetPanelFragment.B
     protected void onResumeHook() {
         super.onResumeHook();
         if (game == null) {
-            game = (DragonTigerGame) GameCore.getInstance().getLiveManager().getGame(hostId);
+            game = (DragonTigerGame) GameCore.getInstance().getLiveManager().getRoom(hostId);
         }
         // Paired with unregisterSubscriber in onPauseHook.
         game.registerSubscriber(this);
@@ -183,8 +183,8 @@ public class BetPanelFragment extends BaseInteractionFragment<BetPanelFragment.B
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onResume() {
+        super.onResume();
         // true also clears the game's pending bets, not only the chip views.
         resetPendingChips(true);
         refreshConfirmedChips();
@@ -192,8 +192,8 @@ public class BetPanelFragment extends BaseInteractionFragment<BetPanelFragment.B
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onDestroy() {
+        super.onDestroy();
         // resetPendingChips looks the game up by host id itself, so clearing the field first still
         // lets pending bets be cleared.
         game = null;
@@ -267,9 +267,9 @@ public class BetPanelFragment extends BaseInteractionFragment<BetPanelFragment.B
      */
     private void addConfirmedChip(int shapeId) {
         // Horizontal centring assumes the maximum chip width.
-        float chipW = o().getResources().getDimension(R.dimen.chip_view_max_width);
-        float paddingBottom = r().getDimension(R.dimen.confirmed_chip_image_bottom_margin);
-        float chipH = r().getDimension(R.dimen.confirmed_chip_image_height);
+        float chipW = getContext().getResources().getDimension(R.dimen.chip_view_max_width);
+        float paddingBottom = getResources().getDimension(R.dimen.confirmed_chip_image_bottom_margin);
+        float chipH = getResources().getDimension(R.dimen.confirmed_chip_image_height);
         LayoutLoader.Shape shape = layout.getShapeById(shapeId);
         // Skips areas with no shape and areas that already have a chip, so no duplicate view is
         // added.
@@ -278,7 +278,7 @@ public class BetPanelFragment extends BaseInteractionFragment<BetPanelFragment.B
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT);
 
-            ConfirmedChipView chip = new ConfirmedChipView(o(), game.getPlayerBet(DragonTigerBetType.fromValue(shapeId)));
+            ConfirmedChipView chip = new ConfirmedChipView(getContext(), game.getPlayerBet(DragonTigerBetType.fromValue(shapeId)));
             chip.setLayoutParams(params);
             chip.setX(shape.getCenter().x - chipW / 2);
             // The chip sits above the area centre by half its height plus four bottom margins.
@@ -307,13 +307,13 @@ public class BetPanelFragment extends BaseInteractionFragment<BetPanelFragment.B
 
             // The chip is not attached here. setPendingChipAmount adds it to the container and to
             // the map once an amount arrives.
-            final PendingChipView pendingChip = new PendingChipView(o(), shape.getCenter().x, shape.getCenter().y,
+            final PendingChipView pendingChip = new PendingChipView(getContext(), shape.getCenter().x, shape.getCenter().y,
                     new PendingChipView.OnChipPositionListener() {
 
                 @Override
                 public void onPositioned(float x, float y) {
                     // 转换为相对 coordinator_layout 的坐标
-                    float[] relPos = PendingChipView.computeRelativePosition(q(), R.id.coordinator_layout, x, y);
+                    float[] relPos = PendingChipView.computeRelativePosition(getActivity(), R.id.coordinator_layout, x, y);
                     ((BetPanelCallback) listener).onPanelTapped(relPos[0], relPos[1]);
                 }
             });
@@ -350,8 +350,8 @@ public class BetPanelFragment extends BaseInteractionFragment<BetPanelFragment.B
 
         // The selected chip is read at the moment of submitting. The result is handled on the main
         // thread, where the views may be touched.
-        game.placeSingleBet(DragonTigerBetType.fromValue(shapeId), ChipConstants.selectedChip)
-                .whenComplete((auto, error) -> {
+        game.placeSingleBet(DragonTigerBetType.fromValue(shapeId), ChipConstant.selectedChipId)
+                .whenCompleteAsync((auto, error) -> {
                     // 成功
                     if (error == null) {
                         // 下注区域添加筹码，展示本次下注金额
@@ -416,7 +416,7 @@ public class BetPanelFragment extends BaseInteractionFragment<BetPanelFragment.B
         // confirmation.
         if (!game.isBetOpen()) return;
 
-        game.submitPendingBets().whenComplete((result, error) -> {
+        game.submitPendingBets().whenCompleteAsync((result, error) -> {
             onBetResult(error);
         }, MainThreadExecutor.getInstance());
         listener.onUpdateUi();
@@ -433,7 +433,7 @@ public class BetPanelFragment extends BaseInteractionFragment<BetPanelFragment.B
      */
     public void rebetAll() {
         // The result maps bet types to amounts. Each area is matched by its bet type value.
-        game.doubleBet2().whenComplete((result, error) -> {
+        game.doubleBet2().whenCompleteAsync((result, error) -> {
             if (error == null) {
                 if (pendingChips == null) return;
                 Set<Integer> chipIds = pendingChips.keySet();
@@ -479,7 +479,7 @@ public class BetPanelFragment extends BaseInteractionFragment<BetPanelFragment.B
     }
 
     public void rebetPrevious() {
-        game.repeatBet().whenComplete((result, error) -> {
+        game.repeatBet().whenCompleteAsync((result, error) -> {
             if (error == null) {
                 if (pendingChips == null) return;
                 Set<Integer> chipIds = pendingChips.keySet();
@@ -631,7 +631,7 @@ public class BetPanelFragment extends BaseInteractionFragment<BetPanelFragment.B
         }
         if (isClear) {
             // Looked up again by host id rather than through the field, which can be null.
-            DragonTigerGame game = (DragonTigerGame) GameCore.getInstance().getLiveManager().getGame(hostId);
+            DragonTigerGame game = (DragonTigerGame) GameCore.getInstance().getLiveManager().getRoom(hostId);
             if (game != null) {
                 game.clearPendingBets();
             }

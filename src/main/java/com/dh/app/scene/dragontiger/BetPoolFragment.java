@@ -13,7 +13,7 @@ import com.dh.app.core.live.dragontiger.DragonTigerGame;
 import com.dh.app.sa.R;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows the tiger, dragon and tie share of bets for one table as a label and a progress bar per
@@ -32,7 +32,7 @@ public class BetPoolFragment extends BaseSupportFragment {
         // This key must match the one read in initData; if the bundle lacks it, hostId stays 0.
         args.putInt("host_id_list", hostId);
         BetPoolFragment fragment = new BetPoolFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -44,8 +44,8 @@ public class BetPoolFragment extends BaseSupportFragment {
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onResume() {
+        super.onResume();
         showBetPool(table.isSameTable());
     }
 
@@ -55,20 +55,20 @@ public class BetPoolFragment extends BaseSupportFragment {
         // onPauseHook clears table, so a resume after a pause looks it up again; on the first
         // resume bindViews has usually set it already.
         if (table == null) {
-            table = (DragonTigerGame) GameCore.getInstance().getLiveManager().getTable(hostId);
+            table = (DragonTigerGame) GameCore.getInstance().getLiveManager().getRoom(hostId);
         }
-        table.register(this);
+        table.registerSubscriber(this);
     }
 
     @Override
     protected void onPauseHook() {
         super.onPauseHook();
-        table.unregister(this);
+        table.unregisterSubscriber(this);
         // With table null while paused, refreshData skips the bet rows.
         table = null;
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultCountUpdate(ValueBox<DragonTigerBetSummary> summary) {
         showBetPool(summary.getValue());
     }
@@ -85,7 +85,7 @@ public class BetPoolFragment extends BaseSupportFragment {
 
     @Override
     protected void bindViews(View contentView) {
-        table = (DragonTigerGame) GameCore.getInstance().getLiveManager().getTable(hostId);
+        table = (DragonTigerGame) GameCore.getInstance().getLiveManager().getRoom(hostId);
         showBetPool(table.isSameTable());
 
         titleView = contentView.findViewById(R.id.tv_bet_pool_title);
@@ -106,8 +106,8 @@ public class BetPoolFragment extends BaseSupportFragment {
     }
 
     private void bindBetPoolRow(int resId, int pbId, int name, int betPercent) {
-        ((TextView) z().findViewById(resId)).setText(a(name) + " " + String.valueOf(betPercent) + "%");
-        ((ProgressBar) z().findViewById(pbId)).setProgress(betPercent);
+        ((TextView) getView().findViewById(resId)).setText(getString(name) + " " + String.valueOf(betPercent) + "%");
+        ((ProgressBar) getView().findViewById(pbId)).setProgress(betPercent);
     }
 
 }

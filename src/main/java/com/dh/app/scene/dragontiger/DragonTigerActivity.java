@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.h;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +60,7 @@ import com.lannenix.player.qiniu.QiniuPlayerConfig;
 import com.lannenix.player.qiniu.QiniuPlayerFragment;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 public class DragonTigerActivity extends AbstractInGameActivity<DragonTigerGame> implements BetPanelFragment.BetPanelCallback, PlayerListener {
     private TextView totalBetView;
@@ -97,7 +97,7 @@ public class DragonTigerActivity extends AbstractInGameActivity<DragonTigerGame>
     protected void initToolbar() {
         super.initToolbar();
 
-        g().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setBackgroundResource(R.drawable.bg_toolbar_live_game);
 
         ((View) toolbar.getParent()).bringToFront();
@@ -106,8 +106,8 @@ public class DragonTigerActivity extends AbstractInGameActivity<DragonTigerGame>
 
         TextView tvUserName = (TextView) findViewById(R.id.tv_user_name);
         TextView tvAmount = (TextView) findViewById(R.id.tv_amount);
-        tvUserName.setText(GameCore.getInstance().getLobbySession().getUserName());
-        tvAmount.setText(MoneyFormatter.formatOrDash(GameCore.getInstance().getLobbySession().getBalance()));
+        tvUserName.setText(GameCore.getInstance().getLobbySession().getAccountName());
+        tvAmount.setText(MoneyFormatter.formatOrDash(GameCore.getInstance().getLobbySession().getAvailableBalance()));
 
         ImageButton btnRefresh = (ImageButton) findViewById(R.id.btn_refresh);
         // The dialog is created before the refresh listener is attached, so the null checks below
@@ -118,16 +118,16 @@ public class DragonTigerActivity extends AbstractInGameActivity<DragonTigerGame>
             public void onClick(View v) {
                 SoundManager.playSound(SoundEffect.Sound.ButtonClick);
                 if (loadingDialog != null) { loadingDialog.show(); }
-                // whenComplete runs on both success and failure, so the dialog is always hidden
+                // whenCompleteAsync runs on both success and failure, so the dialog is always hidden
                 // again. It runs on the main thread executor because it touches a view.
-                GameCore.getInstance().getLobbySession().refreshBalance().whenComplete((t, e) -> {
+                GameCore.getInstance().getLobbySession().refreshBalance().whenCompleteAsync((t, e) -> {
                     if (loadingDialog != null) { loadingDialog.hide(); }
                 }, MainThreadExecutor.getInstance());
             }
         });
 
         TextView tvBetLimit = (TextView) findViewById(R.id.tv_bet_limit);
-        BetRule betRule = GameCore.getInstance().getLobbySession().getBetRule(table.getGameType());
+        BetRule betRule = GameCore.getInstance().getLobbySession().getCurrentRule(table.getGameType());
         // minBet is an int and limitRed a long. Both are formatted with formatCny and joined by "
         // - ", e.g. 20 and 5000 give the limit label, then "20 - 5000" in formatCny form.
         int betLowLimit = betRule.minBet;
@@ -147,13 +147,13 @@ public class DragonTigerActivity extends AbstractInGameActivity<DragonTigerGame>
         ((TextView) findViewById(R.id.tv_title)).setText(LanguageManager.lookup(R.string.hostlist, String.valueOf(table.getTableId())));
 
         TextView tvBetLimit = (TextView) findViewById(R.id.tv_bet_limit);
-        BetRule betRule = GameCore.getInstance().getLobbySession().getBetRule(table.getGameType());
+        BetRule betRule = GameCore.getInstance().getLobbySession().getCurrentRule(table.getGameType());
         int betLowLimit = betRule.minBet;
         long betHighLimit = betRule.limitRed;
         tvBetLimit.setText(getString(R.string.rightpanel_limit) + " " + MoneyFormatter.formatCny(betLowLimit) + " - " + MoneyFormatter.formatCny(betHighLimit));
 
         if (tabAdapter != null) {
-            tabAdapter.c();
+            tabAdapter.notifyDataSetChanged();
         }
         totalBetView.setText(R.string.baccarat_total_bet);
         switchTableButton.setText(R.string.tableselection_select);
@@ -161,7 +161,7 @@ public class DragonTigerActivity extends AbstractInGameActivity<DragonTigerGame>
         // If one fragment's refreshData throws, the remaining fragments are skipped and the
         // exception is only printed.
         try {
-            for (Fragment fragment : f().f()) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                 // Only BaseSupportFragment children are refreshed; null entries are skipped.
                 if (fragment != null && fragment instanceof BaseSupportFragment) {
                     ((BaseSupportFragment) BaseSupportFragment.class.cast(fragment)).refreshData();
@@ -187,36 +187,36 @@ public class DragonTigerActivity extends AbstractInGameActivity<DragonTigerGame>
 
         // Changed limits can change which chips are allowed, so the chip list is rebuilt from the
         // table's bet option ids.
-        chipListFragment.updateChips(table.getBetOptionIds());
+        chipListFragment.refreshChips(table.getBetOptionIds());
         // tableInfoFragment stays null until the pager has created its page.
         if (tableInfoFragment != null) { tableInfoFragment.updateBetTotals(); }
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGameStateUpdate(GameStateHolder event) {
         // Live state changes go through applyGameState, which may play voices. onResume uses
         // showGameState instead, which stays silent.
         applyGameState(event.getState());
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBetWinLoseUpdate(DurationHolder event) {
         showBetWinLose(event);
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGameResultUpdate(ResultHolder<RoundResult> roundResult) {
         // The result voice for a round is played only here; the Result state in applyGameState
         // passes true and stays silent.
         showRoundResult(false);
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRoundReset(ReplayToken replayToken) {
 
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onServerReset(SyncMarker syncMarker) {
         // Server reset and inactivity both close the screen with result code 3. The frame message
         // is set before finish().
@@ -225,14 +225,14 @@ public class DragonTigerActivity extends AbstractInGameActivity<DragonTigerGame>
         finish();
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNoBetActivate(QuietToken quietToken) {
         setResult(3);
         FrameResources.setCurrentFrame(R.string.system_back_to_lobby);
         finish();
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRoundCancel(LedgerEntry event) {
         // The dialog is created once and reused for later cancellations.
         if (messageDialog == null) {
@@ -297,7 +297,7 @@ public class DragonTigerActivity extends AbstractInGameActivity<DragonTigerGame>
                                 // this size.
                                 if (playerFragment != null) {
                                     if (playerFragment.getConfig().getWidth() != playerWidth) {
-                                        playerFragment.applyConfig(playerFragment.getConfig().setWidth(playerWidth).setHeight(playerHeight));
+                                        playerFragment.play(playerFragment.getConfig().setWidth(playerWidth).setHeight(playerHeight));
                                     }
                                 } else {
                                     updatePlayerVisibility();
@@ -328,7 +328,7 @@ public class DragonTigerActivity extends AbstractInGameActivity<DragonTigerGame>
         totalBetText.setText(MoneyFormatter.formatPlain(table.getLastBetTotal()));
 
         chipControlLayout.setVisibility(View.GONE);
-        ((TextView) findViewById(R.id.tv_amount)).setText(MoneyFormatter.formatOrDash(GameCore.getInstance().getLobbySession().getBalance()));
+        ((TextView) findViewById(R.id.tv_amount)).setText(MoneyFormatter.formatOrDash(GameCore.getInstance().getLobbySession().getAvailableBalance()));
     }
 
     @Override
@@ -387,8 +387,8 @@ public class DragonTigerActivity extends AbstractInGameActivity<DragonTigerGame>
     }
 
     private void showBettingState(boolean ignoreAudio) {
-        betPanelFragment.refresh();
-        updateCounts();
+        betPanelFragment.refreshData();
+        startCountdown();
 
         countdownView.setVisibility(View.VISIBLE);
 
@@ -458,21 +458,21 @@ public class DragonTigerActivity extends AbstractInGameActivity<DragonTigerGame>
                 if (!ignoreAudio) {
                     // Voice order is the first card, then the second card, then the outcome, all
                     // built from the table's card tally.
-                    SoundManager.playVoice(this, 100, SoundMapper.firstSound(tally), SoundMapper.secondSound(tally), SoundEffect.Sound.DtDragonWin);
+                    SoundManager.playVoice(this, 100, SoundMapper.dragonSound(tally), SoundMapper.tigerSound(tally), SoundEffect.Sound.DtDragonWin);
                 }
                 statusView.setText(R.string.game_dragon);
                 statusView.setBackground(getResources().getDrawable(R.drawable.bg_rect_translucent_player));
                 break;
             case TigerWin:
                 if (!ignoreAudio) {
-                    SoundManager.playVoice(this, 100, SoundMapper.firstSound(tally), SoundMapper.secondSound(tally), SoundEffect.Sound.DtTigerWin);
+                    SoundManager.playVoice(this, 100, SoundMapper.dragonSound(tally), SoundMapper.tigerSound(tally), SoundEffect.Sound.DtTigerWin);
                 }
                 statusView.setText(R.string.game_tiger);
                 statusView.setBackground(getResources().getDrawable(R.drawable.bg_rect_translucent_banker));
                 break;
             case Tie:
                 if (!ignoreAudio) {
-                    SoundManager.playVoice(this, 100, SoundMapper.firstSound(tally), SoundMapper.secondSound(tally), SoundEffect.Sound.BetTieGame);
+                    SoundManager.playVoice(this, 100, SoundMapper.dragonSound(tally), SoundMapper.tigerSound(tally), SoundEffect.Sound.BetTieGame);
                 }
                 statusView.setText(R.string.game_tie);
                 statusView.setBackground(getResources().getDrawable(R.drawable.bg_rect_translucent_tie));
@@ -540,7 +540,7 @@ public class DragonTigerActivity extends AbstractInGameActivity<DragonTigerGame>
                 }
 
                 if (table != null) {
-                    table.requestVideoUrl(isChecked ? VideoQuality.HD : VideoQuality.SD).whenComplete((t, e) -> {
+                    table.requestVideoUrl(isChecked ? VideoQuality.HD : VideoQuality.SD).whenCompleteAsync((t, e) -> {
                         // On failure nothing changes. On success the overlay and buffering views
                         // stay up until VIDEO_PLAYING hides them.
                         if (e == null) {
@@ -549,7 +549,7 @@ public class DragonTigerActivity extends AbstractInGameActivity<DragonTigerGame>
                             betAreaBgView.setVisibility(View.GONE);
 
                             if (playerFragment != null) {
-                                playerFragment.applyConfig(playerFragment.getConfig().setVideoPath(t));
+                                playerFragment.play(playerFragment.getConfig().setVideoPath(t));
                             }
                         }
                     }, MainThreadExecutor.getInstance());
@@ -613,7 +613,7 @@ public class DragonTigerActivity extends AbstractInGameActivity<DragonTigerGame>
     private void createPlayer() {
         if (table == null) { return; }
 
-        table.requestVideoUrl(PanelSettings.isVideoHd(this, DragonTigerActivity.class) ? VideoQuality.HD : VideoQuality.SD).whenComplete((t, e) -> {
+        table.requestVideoUrl(PanelSettings.isVideoHd(this, DragonTigerActivity.class) ? VideoQuality.HD : VideoQuality.SD).whenCompleteAsync((t, e) -> {
             // This check runs when the URL arrives. Overlapping requests, e.g. from the toggle and
             // the layout listener, still create only one player.
             if (playerFragment != null) { return; }
@@ -654,12 +654,12 @@ public class DragonTigerActivity extends AbstractInGameActivity<DragonTigerGame>
 
         boolean isHd = PanelSettings.isVideoHd(this, DragonTigerActivity.class);
 
-        table.requestVideoUrl(isHd ? VideoQuality.HD : VideoQuality.SD).whenComplete((t, e) -> {
+        table.requestVideoUrl(isHd ? VideoQuality.HD : VideoQuality.SD).whenCompleteAsync((t, e) -> {
             // On failure the player keeps its current path.
             if (e != null) { return; }
 
             if (playerFragment != null) {
-                playerFragment.applyConfig(playerFragment.getConfig().setVideoPath(t));
+                playerFragment.play(playerFragment.getConfig().setVideoPath(t));
             }
         }, MainThreadExecutor.getInstance());
     }
@@ -668,10 +668,10 @@ public class DragonTigerActivity extends AbstractInGameActivity<DragonTigerGame>
         if (playerFragment != null) {
             playerFragment.stop();
 
-            f()
-                    .a()
-                    .a(playerFragment)
-                    .e();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .remove(playerFragment)
+                    .commitAllowingStateLoss();
 
             playerFragment = null;
         }
@@ -717,18 +717,18 @@ public class DragonTigerActivity extends AbstractInGameActivity<DragonTigerGame>
 
     private void initTabs() {
         final ViewPager tabContainer = (ViewPager) findViewById(R.id.vp_tab_content_container);
-        tabAdapter = new TabPagerAdapter(f());
+        tabAdapter = new TabPagerAdapter(getSupportFragmentManager());
         tabContainer.setAdapter(tabAdapter);
 
         TabLayout tabBar = (TabLayout) findViewById(R.id.tab);
         tabBar.setupWithViewPager(tabContainer);
 
-        TabLayout.f defaultTab = tabBar.a(PanelSettings.getBottomTabPosition(this, DragonTigerActivity.class));
-        defaultTab.e();
+        TabLayout.Tab defaultTab = tabBar.getTabAt(PanelSettings.getBottomTabPosition(this, DragonTigerActivity.class));
+        defaultTab.select();
 
-        tabBar.a(new TabLayout.b() {
+        tabBar.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f f) {
+            public void onTabSelected(TabLayout.Tab f) {
                 // The first selection comes from restoring the saved tab and stays silent
                 if (tabSwitched) {
                     SoundManager.playSound(SoundEffect.Sound.ButtonClick);
@@ -738,16 +738,16 @@ public class DragonTigerActivity extends AbstractInGameActivity<DragonTigerGame>
 
                 // The selected position is saved per activity class and restored as the default
                 // tab next time.
-                PanelSettings.setBottomTabPosition(DragonTigerActivity.this, DragonTigerActivity.class, f.c());
+                PanelSettings.setBottomTabPosition(DragonTigerActivity.this, DragonTigerActivity.class, f.getPosition());
             }
 
             @Override
-            public void b(TabLayout.f f) {
+            public void onTabUnselected(TabLayout.Tab f) {
 
             }
 
             @Override
-            public void c(TabLayout.f f) {
+            public void onTabReselected(TabLayout.Tab f) {
 
             }
         });
@@ -798,17 +798,17 @@ public class DragonTigerActivity extends AbstractInGameActivity<DragonTigerGame>
 
     @Override
     public void onBetConfirmed() {
-        bettingResponseHelper.onConfirmed();
+        bettingResponseHelper.showSuccess();
     }
 
     @Override
     public void onBetError(GameError gameError) {
-        bettingResponseHelper.showError(this, gameError);
+        bettingResponseHelper.showFailure(this, gameError);
     }
 
     @Override
     public void onBetSuccess(PendingBetResult.Type betResultType) {
-        bettingResponseHelper.showResult(this, betResultType);
+        bettingResponseHelper.showAllInResult(this, betResultType);
     }
 
     @Override
@@ -837,13 +837,13 @@ public class DragonTigerActivity extends AbstractInGameActivity<DragonTigerGame>
     /**
      * The pager has three fixed pages: road map, marker road and table info.
      */
-    private class TabPagerAdapter extends k {
-        public TabPagerAdapter(h fm) {
+    private class TabPagerAdapter extends FragmentStatePagerAdapter {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // The saved language is applied before each page is built, so new pages use the
             // current locale.
             LanguageManager.applySavedLanguage(getApplicationContext());
@@ -862,10 +862,10 @@ public class DragonTigerActivity extends AbstractInGameActivity<DragonTigerGame>
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             // Created pages are kept in fields so the activity can reach them; each field stays
             // null until its page is created.
-            Fragment createdFragment = (Fragment) super.a(container, position);
+            Fragment createdFragment = (Fragment) super.instantiateItem(container, position);
             switch (position) {
                 case 0:
                     roadMapFragment = (PremiumRoadMapFragment) createdFragment;
@@ -884,7 +884,7 @@ public class DragonTigerActivity extends AbstractInGameActivity<DragonTigerGame>
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
                     return getResources().getString(R.string.miniwindow_road_map);
@@ -900,7 +900,7 @@ public class DragonTigerActivity extends AbstractInGameActivity<DragonTigerGame>
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // This must match the three positions handled above.
             return 3;
         }

@@ -18,7 +18,7 @@ import com.dh.app.core.live.dragontiger.constant.DragonTigerPokerPosition;
 import com.dh.app.sa.R;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows the last tiger and dragon card with each side's count, and is visible only while the round
@@ -41,7 +41,7 @@ public class ECardFragment extends BaseSupportFragment {
         Bundle args = new Bundle();
         args.putInt("host_id", hostId);
         ECardFragment fragment = new ECardFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -53,8 +53,8 @@ public class ECardFragment extends BaseSupportFragment {
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onResume() {
+        super.onResume();
         applyPlayingVisibility(table.saveLastBets2());
     }
 
@@ -62,46 +62,46 @@ public class ECardFragment extends BaseSupportFragment {
     protected void onResumeHook() {
         super.onResumeHook();
         if (table == null) {
-            table = (DragonTigerGame) GameCore.getInstance().getLiveManager().getTable(hostId);
+            table = (DragonTigerGame) GameCore.getInstance().getLiveManager().getRoom(hostId);
         }
-        table.register(this);
+        table.registerSubscriber(this);
     }
 
     @Override
     protected void onPauseHook() {
         super.onPauseHook();
-        table.unregister(this);
+        table.unregisterSubscriber(this);
         // table is dropped after unregistering, so onResumeHook fetches it again.
         table = null;
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRoundReset(ReplayToken evt) {
         applyBettingVisibility(GameState.Playing);
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGameStateUpdate(GameStateHolder state) {
         applyBettingVisibility(state.getState());
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onECardDrawUpdate(LiveTaggedValue<DragonTigerPokerPosition> statNow) {
         DragonTigerPokerPosition pos = statNow.getPayload();
         // Card codes start at 1 and the drawable array at 0, so code 1 reads index 0; the array
         // must list drawables in code order.
-        int idx = statNow.getLiveUser().code - 1;
+        int idx = statNow.getLiveUser().value - 1;
 
         // Any other position leaves the views untouched.
         switch (pos) {
             case Tiger:
                 tigerImage.setImageDrawable(cardArray.getDrawable(idx));
                 // The count comes from the table's tally, not from the event payload.
-                tigerText.setText(a(R.string.miniwindow_tiger) + " " + String.valueOf(table.getCards().getTigerCount()));
+                tigerText.setText(getString(R.string.miniwindow_tiger) + " " + String.valueOf(table.getCards().getTigerCount()));
                 break;
             case Dragon:
                 dragonImage.setImageDrawable(cardArray.getDrawable(idx));
-                dragonText.setText(a(R.string.miniwindow_dragon) + " " + String.valueOf(table.getCards().getDragonCount()));
+                dragonText.setText(getString(R.string.miniwindow_dragon) + " " + String.valueOf(table.getCards().getDragonCount()));
                 break;
         }
     }
@@ -117,12 +117,12 @@ public class ECardFragment extends BaseSupportFragment {
             }
         });
 
-        table = (DragonTigerGame) GameCore.getInstance().getLiveManager().getTable(hostId);
+        table = (DragonTigerGame) GameCore.getInstance().getLiveManager().getRoom(hostId);
 
         rootView = contentView;
         // cardArray is read by index in renderCards and onECardDrawUpdate, so it must be loaded
         // before either one runs.
-        this.cardArray = r().obtainTypedArray(R.array.e_cards_drawables);
+        this.cardArray = getResources().obtainTypedArray(R.array.e_cards_drawables);
 
         dragonText = (TextView) contentView.findViewById(R.id.tv_dragon_result);
         tigerText = (TextView) contentView.findViewById(R.id.tv_tiger_result);
@@ -209,19 +209,19 @@ public class ECardFragment extends BaseSupportFragment {
         final DragonTigerTally tally = table.getCards();
 
         if (tally != null) {
-            if (tally.tigerCard != null) {
-                tigerImage.setImageDrawable(cardArray.getDrawable(tally.tigerCard.code - 1));
-                tigerText.setText(a(R.string.miniwindow_tiger) + " " + String.valueOf(tally.getTigerCount()));
+            if (tally.tiger != null) {
+                tigerImage.setImageDrawable(cardArray.getDrawable(tally.tiger.value - 1));
+                tigerText.setText(getString(R.string.miniwindow_tiger) + " " + String.valueOf(tally.getTigerCount()));
             } else {
                 tigerImage.setImageDrawable(null);
-                tigerText.setText(a(R.string.miniwindow_tiger) + " 0");
+                tigerText.setText(getString(R.string.miniwindow_tiger) + " 0");
             }
-            if (tally.dragonCard != null) {
-                dragonImage.setImageDrawable(cardArray.getDrawable(tally.dragonCard.code - 1));
-                dragonText.setText(a(R.string.miniwindow_dragon) + " " + String.valueOf(tally.getDragonCount()));
+            if (tally.dragon != null) {
+                dragonImage.setImageDrawable(cardArray.getDrawable(tally.dragon.value - 1));
+                dragonText.setText(getString(R.string.miniwindow_dragon) + " " + String.valueOf(tally.getDragonCount()));
             } else {
                 dragonImage.setImageDrawable(null);
-                dragonText.setText(a(R.string.miniwindow_dragon) + " 0");
+                dragonText.setText(getString(R.string.miniwindow_dragon) + " 0");
             }
         } else {
             clearCardViews();
@@ -231,8 +231,8 @@ public class ECardFragment extends BaseSupportFragment {
     private void clearCardViews() {
         tigerImage.setImageDrawable(null);
         dragonImage.setImageDrawable(null);
-        tigerText.setText(a(R.string.miniwindow_tiger) + " 0");
-        dragonText.setText(a(R.string.miniwindow_dragon) + " 0");
+        tigerText.setText(getString(R.string.miniwindow_tiger) + " 0");
+        dragonText.setText(getString(R.string.miniwindow_dragon) + " 0");
     }
 
 }

@@ -26,8 +26,8 @@ import com.dh.app.util.MoneyFormatter;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows dealer, shoe and round, round id, table limit and per-side bet totals for one dragon-tiger
@@ -60,7 +60,7 @@ public class TableInfoFragment extends BaseSupportFragment {
         Bundle args = new Bundle();
         args.putInt("host_id", hostId);
         TableInfoFragment fragment = new TableInfoFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -72,8 +72,8 @@ public class TableInfoFragment extends BaseSupportFragment {
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onResume() {
+        super.onResume();
         refreshAll();
     }
 
@@ -94,35 +94,35 @@ public class TableInfoFragment extends BaseSupportFragment {
         // Registers with the lobby session, with c.a() and with the table; onPauseHook undoes all
         // three.
         GameCore.getInstance().getLobbySession().register(this);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
 
         if (table == null) {
-            table = (DragonTigerGame) GameCore.getInstance().getLiveManager().getTable(hostId);
+            table = (DragonTigerGame) GameCore.getInstance().getLiveManager().getRoom(hostId);
         }
-        table.register(this);
+        table.registerSubscriber(this);
     }
 
     @Override
     protected void onPauseHook() {
         super.onPauseHook();
         GameCore.getInstance().getLobbySession().unregister(this);
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
 
-        table.unregister(this);
+        table.unregisterSubscriber(this);
         // table is dropped after unregistering, so onResumeHook looks it up again.
         table = null;
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHostUpdate(NoopRecord host) {
         refreshAll();
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLimitRedUpdate(GameCommandMap hostAndRemoteTable) {
         // The range comes from the lobby's rule for this table's game type and is shown as "min -
         // max".
-        BetRule b = GameCore.getInstance().getLobbySession().getBetRule(table.getGameType());
+        BetRule b = GameCore.getInstance().getLobbySession().getCurrentRule(table.getGameType());
         int minBet = b.minBet;
         long maxBet = b.limitRed;
 
@@ -132,7 +132,7 @@ public class TableInfoFragment extends BaseSupportFragment {
         setupLimitButton();
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBetRuleChange(CommandHolder cmdHolder) {
         // Here the range is taken from the event's command instead of the lobby session, and the
         // bet totals are redrawn as well.
@@ -145,12 +145,12 @@ public class TableInfoFragment extends BaseSupportFragment {
         updateBetTotals();
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDealerLogin(LiveInfoHolder hostLogin) {
         updateDealerName();
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRoundInfoUpdate(BettingOpenEvent evt) {
         // 本局号码
         updateRoundInfo();
@@ -158,9 +158,9 @@ public class TableInfoFragment extends BaseSupportFragment {
 
     @Override
     protected void bindViews(View contentView) {
-        table = (DragonTigerGame) GameCore.getInstance().getLiveManager().getTable(hostId);
+        table = (DragonTigerGame) GameCore.getInstance().getLiveManager().getRoom(hostId);
         // table must be assigned before this lookup; the same table is later used by refreshAll.
-        BetRule b = GameCore.getInstance().getLobbySession().getBetRule(table.getGameType());
+        BetRule b = GameCore.getInstance().getLobbySession().getCurrentRule(table.getGameType());
         int minBet = b.minBet;
         long maxBet = b.limitRed;
 
@@ -209,7 +209,7 @@ public class TableInfoFragment extends BaseSupportFragment {
     }
 
     private void setupLimitButton() {
-        ArrayList<BetRule> rules = GameCore.getInstance().getLobbySession().getBetRules(GameType.Baccarat);
+        ArrayList<BetRule> rules = GameCore.getInstance().getLobbySession().getRules(GameType.Baccarat);
         // With one rule or none there is nothing to choose, so the click listener is removed.
         if (rules.size() > 1) {
             limitButton.setOnClickListener(new View.OnClickListener() {
@@ -230,7 +230,7 @@ public class TableInfoFragment extends BaseSupportFragment {
 
                     // The dialog is created once, and later clicks only hand it the new limits.
                     if (limitDialog == null) {
-                        limitDialog = new BetLimitSelectionDialog(o(), null, betLimits, hostId, table.getGameType(), true);
+                        limitDialog = new BetLimitSelectionDialog(getContext(), null, betLimits, hostId, table.getGameType(), true);
                     } else {
                         limitDialog.updateLimits(betLimits, hostId, table.getGameType());
                     }
@@ -247,7 +247,7 @@ public class TableInfoFragment extends BaseSupportFragment {
     }
 
     private void updateDealerName() {
-        dealerValue.setText(table.getTableInfo().getDealerName());
+        dealerValue.setText(table.getTableInfo().getTableName());
     }
 
     private void updateRoundInfo() {
@@ -257,9 +257,9 @@ public class TableInfoFragment extends BaseSupportFragment {
     }
 
     public void updateBetTotals() {
-        tigerValue.setText(MoneyFormatter.formatCny(table.getTotalBet(DragonTigerBetType.DTBTigerWin)));
-        dragonValue.setText(MoneyFormatter.formatCny(table.getTotalBet(DragonTigerBetType.DTBDragonWin)));
-        tieValue.setText(MoneyFormatter.formatCny(table.getTotalBet(DragonTigerBetType.DTBTie)));
+        tigerValue.setText(MoneyFormatter.formatCny(table.getBetLimit(DragonTigerBetType.DTBTigerWin)));
+        dragonValue.setText(MoneyFormatter.formatCny(table.getBetLimit(DragonTigerBetType.DTBDragonWin)));
+        tieValue.setText(MoneyFormatter.formatCny(table.getBetLimit(DragonTigerBetType.DTBTie)));
     }
 
 }

@@ -32,7 +32,7 @@ public class FanTanActivity extends NavigationRightDrawerActivity {
     @Override
     protected void initToolbar() {
         super.initToolbar();
-        g().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The toolbar's parent is raised after the background is set so the toolbar draws above
         // sibling views in the same container.
         toolbar.setBackgroundResource(R.drawable.bg_toolbar_live_game);

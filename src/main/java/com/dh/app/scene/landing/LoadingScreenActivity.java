@@ -88,7 +88,7 @@ public class LoadingScreenActivity extends BaseAppCompatActivity {
 
         @Override
         protected String doInBackground(Integer... params) {
-            SoundEffect.SoundSet sounds = SoundManager.preloadLanguage(getApplicationContext(),
+            SoundEffect.SoundLoadResult sounds = SoundManager.preloadLanguage(getApplicationContext(),
                     SoundEffect.Language.fromLabel(SoundManager.getGameLanguageCode(getApplicationContext())));
             // Progress is reported before item i counts as loaded. With 20 sounds it reads 0, 5, …
             // 95, and reaches 100 only after the loop ends.

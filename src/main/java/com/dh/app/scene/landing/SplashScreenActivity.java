@@ -56,7 +56,7 @@ public class SplashScreenActivity extends BaseAppCompatActivity {
     private void loadGameCore() {
         // On success the loading screen opens with the same extras. On failure the error is only
         // logged and the splash stays on screen.
-        GameCore.getInstance().init("https://cfg.gamehost.example/apps/native/config/v1.0.1/prod.json", "1.2.3").a((unused, e) -> {
+        GameCore.getInstance().init("https://cfg.gamehost.example/apps/native/config/v1.0.1/prod.json", "1.2.3").whenCompleteAsync((unused, e) -> {
             if (e == null) {
                 startActivityWithFlags(SplashScreenActivity.this, LoadingScreenActivity.class, launchExtras, null);
                 finish();

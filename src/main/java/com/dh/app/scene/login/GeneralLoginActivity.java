@@ -116,8 +116,8 @@ public class GeneralLoginActivity extends BaseAppCompatActivity {
             launchExtras = getIntent().getExtras();
         }
 
-        // Clear the stored bet log whenever the login screen is entered.
-        GameCore.getInstance().getBetLogManager().clear();
+        // The chat client (held as the bet log manager) is disconnected whenever the login screen is entered.
+        GameCore.getInstance().getBetLogManager().disconnect();
 
         // Views and dialogs must exist before checkAppVersion, since its callback uses
         // loadingDialog and updateDialog.
@@ -157,7 +157,7 @@ public class GeneralLoginActivity extends BaseAppCompatActivity {
             showLoading(true);
             Logger.logDebug(getLogTag(), "handleAutoLoginFromDeepLink query:" + uri.getQuery());
 
-            GameCore.getInstance().loginByDeepLink(uri).onComplete((data, exception) -> {
+            GameCore.getInstance().loginByDeepLink(uri).whenCompleteAsync((data, exception) -> {
                 showLoading(false);
                 if(exception == null){
                     AnalyticsTracker.logLogin(this, LoginMethod.DeepLink);
@@ -390,7 +390,7 @@ public class GeneralLoginActivity extends BaseAppCompatActivity {
             showLoading(true);
         }
 
-        GameCore.getInstance().checkAppVersion().onComplete((data, exception) -> {
+        GameCore.getInstance().checkAppVersion().whenCompleteAsync((data, exception) -> {
             // On failure, config is used without a null check, so getVersionConfig must be
             // non-null whenever the version check fails.
             VersionInfo config = GameCore.getInstance().getVersionConfig();
@@ -515,7 +515,7 @@ public class GeneralLoginActivity extends BaseAppCompatActivity {
         showLoading(true);
         String language = LanguageManager.getSavedLanguageCode(this);
 
-        GameCore.getInstance().loginTrial(language).onComplete((data, exception) -> {
+        GameCore.getInstance().loginTrial(language).whenCompleteAsync((data, exception) -> {
             // The flag is cleared on both success and failure, so a failed trial login lets the
             // buttons be used again.
             loginInProgress = false;

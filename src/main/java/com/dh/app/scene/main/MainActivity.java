@@ -97,7 +97,7 @@ public class MainActivity extends NavigationRightDrawerActivity
     private final FragmentManager.FragmentLifecycleCallbacks fragmentChangeListener = new FragmentManager.FragmentLifecycleCallbacks() {
 
         @Override
-        public void c(FragmentManager fragmentManager, Fragment fragment) {
+        public void onFragmentResumed(FragmentManager fragmentManager, Fragment fragment) {
             // The toolbar icon and title follow the fragment type. Other fragment types leave
             // currentFragment and the toolbar unchanged.
             ImageView view = (ImageView) toolbar.findViewById(R.id.iv_icon);
@@ -148,7 +148,7 @@ public class MainActivity extends NavigationRightDrawerActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        f().a(backStackListener);
+        getSupportFragmentManager().addOnBackStackChangedListener(backStackListener);
     }
 
     @Override
@@ -180,18 +180,18 @@ public class MainActivity extends NavigationRightDrawerActivity
             //Pattern lock 세팅
             Logger.logDebug(MainActivity.this.getLogTag(), "bindMergedUIComponents pattern lock:"
                     + String.valueOf(GameCore.getInstance().hasPermission(GamePermission.PatternLogin)));
-            Logger.logDebug(MainActivity.this.getLogTag(), "bindMergedUIComponents isPatternLockExisted:" + String.valueOf(GameCore.getInstance().getLobbySession().isPatternLockExisted()));
-            Logger.logDebug(MainActivity.this.getLogTag(), "pattern lock account:" + GameCore.getInstance().getLobbySession().getAccount());
-            Logger.logDebug(MainActivity.this.getLogTag(), "pattern lock account name:" + GameCore.getInstance().getLobbySession().getUserName());
+            Logger.logDebug(MainActivity.this.getLogTag(), "bindMergedUIComponents isPatternLockExisted:" + String.valueOf(GameCore.getInstance().getLobbySession().isPatternExisted()));
+            Logger.logDebug(MainActivity.this.getLogTag(), "pattern lock account:" + GameCore.getInstance().getLobbySession().getDisplayName());
+            Logger.logDebug(MainActivity.this.getLogTag(), "pattern lock account name:" + GameCore.getInstance().getLobbySession().getAccountName());
             if (GameCore.getInstance().hasPermission(GamePermission.PatternLogin)) {
-                if (GameCore.getInstance().getLobbySession().isPatternLockExisted()) {
+                if (GameCore.getInstance().getLobbySession().isPatternExisted()) {
                     // The account is added to the saved list only when it is not blank and not
                     // already there, so the list gets no duplicates.
-                    if (!GameCore.getInstance().getLobbySession().getAccount().trim().equalsIgnoreCase("") && !PreferenceHelper.hasPatternLockAccount(MainActivity.this, GameCore.getInstance().getLobbySession().getAccount())) {
+                    if (!GameCore.getInstance().getLobbySession().getDisplayName().trim().equalsIgnoreCase("") && !PreferenceHelper.hasPatternLockAccount(MainActivity.this, GameCore.getInstance().getLobbySession().getDisplayName())) {
                         //List에 저장
                         PatternLockAccountItem item = new PatternLockAccountItem();
-                        item.setName(GameCore.getInstance().getLobbySession().getUserName());
-                        item.setAccount(GameCore.getInstance().getLobbySession().getAccount());
+                        item.setAccountName(GameCore.getInstance().getLobbySession().getAccountName());
+                        item.setAccount(GameCore.getInstance().getLobbySession().getDisplayName());
                         boolean saved = PreferenceHelper.addToList(MainActivity.this, "pattern_lock_account_list", item,
                                 new TypeToken<List<PatternLockAccountItem>>(){}.getType());
                         Logger.logDebug(MainActivity.this.getLogTag(), "saved:" + String.valueOf(saved));
@@ -200,36 +200,36 @@ public class MainActivity extends NavigationRightDrawerActivity
                 } else {
                     // The user has the pattern login permission but no lock yet, so they are asked
                     // to set one.
-                    inflateContent();
+                    showPatternPrompt();
                 }
             }
         }
     }
 
-    private void inflateContent() {
+    private void showPatternPrompt() {
         if (patternDialog == null) patternDialog = new NoticeDialog(this);
         patternDialog.setCancelable(true);
         patternDialog.showMessage(getString(R.string.first_time_set_guest_content), getString(R.string.skip), getString(R.string.leftmenu_set_gesture), null, onSetPatternClick, R.drawable.bg_btn_light_grey);
     }
 
     private void initRightDrawer() {
-        ArrayList<GiftItem2> giftItemList = GameCore.getInstance().getLiveManager().getGiftItems();
+        ArrayList<GiftItem2> giftItemList = GameCore.getInstance().getLiveManager().getGifts();
         // The map is emptied first so that no entry from an older gift list remains. If the list
         // is null, the map stays empty.
         CardResources.cardMap.clear();
         if (giftItemList == null) return;
         for (int i = 0; i < giftItemList.size(); i++) {
-            Logger.logDebug(getLogTag(), "gift id:" + String.valueOf(giftItemList.get(i).getId()));
-            Logger.logDebug(getLogTag(), "gift url:" + giftItemList.get(i).getUrl());
-            CardResources.cardMap.put(String.valueOf(giftItemList.get(i).getId()), giftItemList.get(i).getUrl());
+            Logger.logDebug(getLogTag(), "gift id:" + String.valueOf(giftItemList.get(i).getCount()));
+            Logger.logDebug(getLogTag(), "gift url:" + giftItemList.get(i).getText());
+            CardResources.cardMap.put(String.valueOf(giftItemList.get(i).getCount()), giftItemList.get(i).getText());
         }
     }
 
     private void initDrawer() {
         // When the back stack is not empty, tapping the toolbar navigation acts like the back
         // button.
-        if (f().getBackStackEntryCount() > 0) {
-            g().c(true);
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -237,7 +237,7 @@ public class MainActivity extends NavigationRightDrawerActivity
                 }
             });
         } else {
-            g().c(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
         }
     }
@@ -245,7 +245,7 @@ public class MainActivity extends NavigationRightDrawerActivity
     @Override
     protected void refreshLocale() {
         try {
-            for (Fragment fragment : f().getFragments()) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                 if (fragment instanceof BaseSupportFragment && fragment != null) {
                     BaseSupportFragment.class.cast(fragment).refreshData();
                 }
@@ -272,7 +272,7 @@ public class MainActivity extends NavigationRightDrawerActivity
         // This is kept for onResume, which writes the balance into it without looking the view up
         // again.
         this.amountText = amountText;
-        userNameText.setText(GameCore.getInstance().getLobbySession().getUserName());
+        userNameText.setText(GameCore.getInstance().getLobbySession().getAccountName());
 
         final MainActivity activity = this;
         ImageButton refreshButton = (ImageButton)findViewById(R.id.btn_refresh);
@@ -284,7 +284,7 @@ public class MainActivity extends NavigationRightDrawerActivity
                 // the refresh succeeds or fails.
                 if (loadingDialog == null) loadingDialog = new LoadingDialog(activity);
                 loadingDialog.show();
-                GameCore.getInstance().getLobbySession().refreshBalance().onComplete(
+                GameCore.getInstance().getLobbySession().refreshBalance().whenCompleteAsync(
                         (leafCode, ex) -> loadingDialog.hide(),
                         MainThreadExecutor.getInstance());
             }
@@ -323,7 +323,7 @@ public class MainActivity extends NavigationRightDrawerActivity
         bindNoticeText();
         startOnlineRefresh();
         amountText.setText(MoneyFormatter.formatOrDash(
-                            GameCore.getInstance().getLobbySession().getBalance()));
+                            GameCore.getInstance().getLobbySession().getAvailableBalance()));
 
         // While the chat flag is set, host list handling waits until here. onHostListChanged skips
         // its work in that case and leaves hostListChanged set.
@@ -336,12 +336,12 @@ public class MainActivity extends NavigationRightDrawerActivity
         } else {
 
             if (currentFragment instanceof CategoryFragment) {
-                // After a restore that had a lobby on screen, f().d() runs first and then the
+                // After a restore that had a lobby on screen, the back stack is popped first and then the
                 // lobby for HallState.hallType is shown again.
                 if (!TextUtils.isEmpty(pendingFragmentClass)) {
 
                     if (LobbyFragment.class.getName().equals(pendingFragmentClass)) {
-                        f().d();
+                        getSupportFragmentManager().popBackStackImmediate();
                         showLobby(HallState.hallType);
                     }
 
@@ -376,7 +376,7 @@ public class MainActivity extends NavigationRightDrawerActivity
 
         // With nothing left on the back stack, going back asks for logout confirmation instead of
         // leaving the screen.
-        if (f().getBackStackEntryCount() == 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             if (messageDialog == null) {
                 messageDialog = new ActionDialog(this);
             }
@@ -385,7 +385,7 @@ public class MainActivity extends NavigationRightDrawerActivity
             // Clearing the hall type keeps onResume and onActivityResult from opening a lobby
             // again after the user backed out of it.
             HallState.hallType = null;
-            f().c();
+            getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -437,7 +437,7 @@ public class MainActivity extends NavigationRightDrawerActivity
         // been cleared.
         if (!HallState.showChat) {
             if (currentFragment instanceof LobbyFragment) {
-                f().d();
+                getSupportFragmentManager().popBackStackImmediate();
             }
 
             if (messageDialog != null) {
@@ -453,7 +453,7 @@ public class MainActivity extends NavigationRightDrawerActivity
             // The category screen is rebuilt from fresh hall data after the current fragment is
             // passed to the transaction.
             hostListChanged = false;
-            f().beginTransaction().a(currentFragment).c();
+            getSupportFragmentManager().beginTransaction().remove(currentFragment).commitAllowingStateLoss();
             showCategory();
         }
     }
@@ -504,7 +504,7 @@ public class MainActivity extends NavigationRightDrawerActivity
 
     private void updateOnlineQuantity() {
         TextView online = (TextView) findViewById(R.id.tv_online_quantity);
-        int count = GameCore.getInstance().getLiveManager().getOnlineCount();
+        int count = GameCore.getInstance().getLiveManager().getStage();
         // A count of zero or less shows as empty text instead of a number.
         online.setText(count > 0 ? MoneyFormatter.formatGrouped(count) : "");
     }
@@ -568,7 +568,7 @@ public class MainActivity extends NavigationRightDrawerActivity
         // The hall list is copied, so the fragment gets its own list.
         ArrayList<Hall> categoryList = new ArrayList<>(GameCore.getInstance().getHallData().getHalls());
         currentFragment = CategoryFragment.newInstance(categoryList);
-        showFragment(this, R.id.fragment_container, currentFragment, true, false, false, fragmentChangeListener);
+        replaceFragment(this, R.id.fragment_container, currentFragment, true, false, false, fragmentChangeListener);
     }
 
     @Override
@@ -578,12 +578,12 @@ public class MainActivity extends NavigationRightDrawerActivity
         if (!actionEnabled) return;
 
         actionEnabled = false;
-        openActivity(this, WebActivity.class, WebActivity.createArguments(url));
+        startActivityWithFlags(this, WebActivity.class, WebActivity.createArguments(url));
         actionEnabled = true;
     }
 
     @Override
-    public void onCategorySelected(Hall.Type type) {
+    public void onCategoryClick(Hall.Type type) {
         if (!actionEnabled) return;
 
         actionEnabled = false;
@@ -598,7 +598,7 @@ public class MainActivity extends NavigationRightDrawerActivity
             // The hall type is recorded as OtherGames even though the money wheel was picked.
             HallState.hallType = Hall.Type.OtherGames; //컴온뜨리.을때 Tag맞추쥐위해서 OtherGame으로 설정함
             Logger.logError(getLogTag(), "onCategoryItemClicked() Set GameLobbyType: " + HallState.hallType);
-            LiveBetController moneywheelGame = GameCore.getInstance().getLiveManager().getGame(660);
+            LiveBetController moneywheelGame = GameCore.getInstance().getLiveManager().getRoom(660);
             // Rest and NotReady both show the closed notice and start no bet request. Every other
             // state shows the loading dialog and opens the game only if betWithRule completes
             // without an exception.
@@ -612,7 +612,7 @@ public class MainActivity extends NavigationRightDrawerActivity
                     break;
                 default:
                     loadingDialog.show();
-                    moneywheelGame.betWithRule().onComplete((leafCode, ex) ->  {
+                    moneywheelGame.betWithRule().whenCompleteAsync((leafCode, ex) ->  {
                                                     if (ex == null) {
                                                         loadingDialog.hide();
                                                         onBetLimitSelected(660, GameType.MoneyWheel);
@@ -638,7 +638,7 @@ public class MainActivity extends NavigationRightDrawerActivity
             // existing fragment.
             if (((LobbyFragment) currentFragment).getHallType() != type) {
                 Logger.logError(getLogTag(), "replaceGameLobby");
-                f().d();
+                getSupportFragmentManager().popBackStackImmediate();
                 showLobby(type);
             }
         } else {
@@ -663,7 +663,7 @@ public class MainActivity extends NavigationRightDrawerActivity
                     // baccaratSelected decides the toolbar icon and title that
                     // fragmentChangeListener sets for a LobbyFragment.
                     baccaratSelected = true;
-                    list = GameCore.getInstance().getLiveManager().getGames(GameType.Baccarat);
+                    list = GameCore.getInstance().getLiveManager().getRoomsByGameType(GameType.Baccarat);
                     for (int i = 0; i < list.size(); i++) {
                         ids.add(list.get(i).getTableId());
                     }
@@ -672,7 +672,7 @@ public class MainActivity extends NavigationRightDrawerActivity
                 case OtherGames:
 
                     baccaratSelected = false;
-                    list = GameCore.getInstance().getLiveManager().getOtherGames();
+                    list = GameCore.getInstance().getLiveManager().getOtherGameRooms();
                     for (int i = 0; i < list.size(); i++) {
                         ids.add(list.get(i).getTableId());
                     }
@@ -689,7 +689,7 @@ public class MainActivity extends NavigationRightDrawerActivity
                         game.code = info.getCode();
                         game.name = info.getName();
                         game.tagUrl = info.getTagUrl();
-                        game.imgUrl = info.getImgUrl();
+                        game.imgUrl = info.getImageUrl();
                         game.gameUrl = info.getGameUrl();
                         game.enableClick = true;
                         games.add(game);
@@ -700,7 +700,7 @@ public class MainActivity extends NavigationRightDrawerActivity
             }
 
             if (currentFragment != null) {
-                showFragment(this, R.id.fragment_container, currentFragment, true, true, false, fragmentChangeListener);
+                replaceFragment(this, R.id.fragment_container, currentFragment, true, true, false, fragmentChangeListener);
             }
         }
     }
@@ -715,7 +715,7 @@ public class MainActivity extends NavigationRightDrawerActivity
         SoundManager.playSound(SoundEffect.Sound.ButtonClick);
 
         ArrayList<BetLimit> list = new ArrayList<BetLimit>();
-        ArrayList<BetRule> betRules = GameCore.getInstance().getLobbySession().getBetRules(gameType);
+        ArrayList<BetRule> betRules = GameCore.getInstance().getLobbySession().getRules(gameType);
         for (int i = 0; i < betRules.size(); i++) {
             BetRule rule = betRules.get(i);
             BetLimit limit = new BetLimit();
@@ -792,8 +792,8 @@ public class MainActivity extends NavigationRightDrawerActivity
 
     private void enterGame(GameType gameType, int tableId) {
         loadingDialog.show();
-        LiveBetController liveBetController = GameCore.getInstance().getLiveManager().getGame(tableId);
-        liveBetController.betWithRule().onComplete(
+        LiveBetController liveBetController = GameCore.getInstance().getLiveManager().getRoom(tableId);
+        liveBetController.betWithRule().whenCompleteAsync(
                 (leafCode, ex) -> {
                     if (ex == null) {
                         loadingDialog.hide();

@@ -90,11 +90,11 @@ public class BetLimitFragment extends BaseSupportFragment
         sideBetTitle  = topView.findViewById(R.id.tv_sidebet_limit);
 
         // The table must be set before refreshLimits(), which reads every limit from it.
-        table = (MoneyWheelGame) GameCore.getInstance().getLiveManager().getTable(hostId);
+        table = (MoneyWheelGame) GameCore.getInstance().getLiveManager().getRoom(hostId);
 
         refreshLimits();
 
-        BetRule betRule = GameCore.getInstance().getLobbySession().getBetRule(table.getGameType());
+        BetRule betRule = GameCore.getInstance().getLobbySession().getCurrentRule(table.getGameType());
         int minBet = betRule.minBet;
         long maxBet = betRule.limitRed;
         // The button text is the rule's minBet and limitRed joined by " - ". For example, 10 and
@@ -113,9 +113,9 @@ public class BetLimitFragment extends BaseSupportFragment
      * Runs the base behaviour first, then refreshes the limit labels.
      */
     @Override
-    public void A()
+    public void onResume()
     {
-        super.A();
+        super.onResume();
         refreshLimits();
     }
 
@@ -126,12 +126,12 @@ public class BetLimitFragment extends BaseSupportFragment
 
         // These registrations are paired with the removals in onPauseHook. Registering the same
         // object twice with EventBus throws.
-        GameCore.getInstance().getLobbySession().addListener(this);
+        GameCore.getInstance().getLobbySession().register(this);
         EventBus.getDefault().register(this);
 
         // onPauseHook sets table to null, so it is looked up again here.
         if(table == null)
-            table = (MoneyWheelGame) GameCore.getInstance().getLiveManager().getTable(hostId);
+            table = (MoneyWheelGame) GameCore.getInstance().getLiveManager().getRoom(hostId);
         table.registerSubscriber(this);
 
     }
@@ -140,7 +140,7 @@ public class BetLimitFragment extends BaseSupportFragment
     protected void onPauseHook()
     {
         super.onPauseHook();
-        GameCore.getInstance().getLobbySession().removeListener(this);
+        GameCore.getInstance().getLobbySession().unregister(this);
         EventBus.getDefault().unregister(this);
 
         table.unregisterSubscriber(this);
@@ -184,7 +184,7 @@ public class BetLimitFragment extends BaseSupportFragment
     {
         // Reads the session's current rule for this game type. The click handler is then rebuilt
         // because the number of rules may have changed.
-        BetRule betRule = GameCore.getInstance().getLobbySession().getBetRule(table.getGameType());
+        BetRule betRule = GameCore.getInstance().getLobbySession().getCurrentRule(table.getGameType());
         int minBet = betRule.minBet;
         long maxBet = betRule.limitRed;
         String limitAmount = MoneyFormatter.formatCny(minBet) + " - " + MoneyFormatter.formatCny(maxBet);
@@ -218,7 +218,7 @@ public class BetLimitFragment extends BaseSupportFragment
     private void setupBetLimitClick()
     {
         // 检查是否有多个投注规则
-        ArrayList<BetRule> rules = GameCore.getInstance().getLobbySession().getBetRules(GameType.MoneyWheel);
+        ArrayList<BetRule> rules = GameCore.getInstance().getLobbySession().getRules(GameType.MoneyWheel);
         // The rules list is captured when the handler is set. A later change needs another call to
         // setupBetLimitClick().
         if( rules.size() > 1 )
@@ -244,7 +244,7 @@ public class BetLimitFragment extends BaseSupportFragment
                     // limits into it.
                     if( betLimitDialog == null )
                     {
-                        betLimitDialog = new BetLimitSelectionDialog(o(), null, limits, hostId, table.getGameType(), true);
+                        betLimitDialog = new BetLimitSelectionDialog(getContext(), null, limits, hostId, table.getGameType(), true);
                     }
                     else
                     {

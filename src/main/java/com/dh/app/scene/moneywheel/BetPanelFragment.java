@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.dh.app.base.fragment.BaseInteractionFragment;
-import com.dh.app.common.chip.ChipConstants;
+import com.dh.app.common.chip.ChipConstant;
 import com.dh.app.core.GameCore;
 import com.dh.app.core.constant.GameError;
 import com.dh.app.core.constant.GameState;
@@ -131,7 +131,7 @@ public class BetPanelFragment extends BaseInteractionFragment<BetPanelFragment.B
     }
 
     @Override
-    protected void readArguments(Bundle bundle) {
+    protected void initData(Bundle bundle) {
         // Without arguments, hostId stays 0.
         if (bundle != null) {
             this.hostId = bundle.getInt("host_id");
@@ -139,7 +139,7 @@ public class BetPanelFragment extends BaseInteractionFragment<BetPanelFragment.B
     }
 
     @Override
-    protected void initViews(final View view) {
+    protected void bindViews(final View view) {
         // Stays empty until loadWheel fills it with shape ids, so clearing and marker updates find
         // no keys before the first layout.
         pendingChips = new HashMap<>();
@@ -207,20 +207,20 @@ public class BetPanelFragment extends BaseInteractionFragment<BetPanelFragment.B
      * Life Cycle
      */
     @Override
-    protected void subscribeEvents() {
-        super.subscribeEvents();
+    protected void onResumeHook() {
+        super.onResumeHook();
 
         // Fetched once and reused until onDestroyView resets it.
         if (moneyWheelGame == null) {
-            moneyWheelGame = (MoneyWheelGame) GameCore.getInstance().getLiveManager().getGame(hostId);
+            moneyWheelGame = (MoneyWheelGame) GameCore.getInstance().getLiveManager().getRoom(hostId);
         }
         // Register subscriber
         moneyWheelGame.registerSubscriber(this);
     }
 
     @Override
-    protected void unsubscribeEvents() {
-        super.unsubscribeEvents();
+    protected void onPauseHook() {
+        super.onPauseHook();
 
         // Remove subscriber
         moneyWheelGame.unregisterSubscriber(this);
@@ -389,7 +389,7 @@ public class BetPanelFragment extends BaseInteractionFragment<BetPanelFragment.B
      * before the callback.
      */
     private void placeBet(int entityId, final PendingChipView chipView, final LayoutLoader.Shape shape) {
-        moneyWheelGame.placeSingleBet(MoneyWheelBetType.fromValue(entityId), ChipConstants.selectedChip).addCallback((result, error) -> {
+        moneyWheelGame.placeSingleBet(MoneyWheelBetType.fromValue(entityId), ChipConstant.selectedChipId).whenCompleteAsync((result, error) -> {
             if (error == null) {
                 showPendingChip(chipView, shape, result.getAmount());
                 listener.onBetPlaced(result.getType());
@@ -442,7 +442,7 @@ public class BetPanelFragment extends BaseInteractionFragment<BetPanelFragment.B
      */
     public synchronized void rebetLastRound() {
         if (moneyWheelGame.isBetOpen()) {
-            moneyWheelGame.submitPendingBets().addCallback((list, error) -> {
+            moneyWheelGame.submitPendingBets().whenCompleteAsync((list, error) -> {
                 onBetResult(error);
             }, MainThreadExecutor.getInstance());
             listener.onRequestFinished();
@@ -461,7 +461,7 @@ public class BetPanelFragment extends BaseInteractionFragment<BetPanelFragment.B
      * dropped without notice.
      */
     public void restorePendingBets() {
-        moneyWheelGame.doubleBet2().addCallback((results, error) -> {
+        moneyWheelGame.doubleBet2().whenCompleteAsync((results, error) -> {
             if (error == null) {
                 if (pendingChips != null) {
                     Set<Integer> keys = pendingChips.keySet();
@@ -508,7 +508,7 @@ public class BetPanelFragment extends BaseInteractionFragment<BetPanelFragment.B
     }
 
     public void restoreConfirmedBets() {
-        moneyWheelGame.getBetLog().addCallback((results, error) -> {
+        moneyWheelGame.repeatBet().whenCompleteAsync((results, error) -> {
             if (error == null) {
                 if (pendingChips != null) {
                     Set<Integer> keys = pendingChips.keySet();
@@ -739,7 +739,7 @@ public class BetPanelFragment extends BaseInteractionFragment<BetPanelFragment.B
         if (shouldClearBets) {
             // The game is looked up again by hostId because onDestroyView nulls the field just
             // before calling this.
-            MoneyWheelGame moneyWheelGame = (MoneyWheelGame) GameCore.getInstance().getLiveManager().getGame(hostId);
+            MoneyWheelGame moneyWheelGame = (MoneyWheelGame) GameCore.getInstance().getLiveManager().getRoom(hostId);
             if (moneyWheelGame != null) {
                 moneyWheelGame.clearPendingBets();
             }
@@ -768,7 +768,7 @@ public class BetPanelFragment extends BaseInteractionFragment<BetPanelFragment.B
     }
 
     @Override
-    public void refresh() {
+    public void refreshData() {
     }
 
 }

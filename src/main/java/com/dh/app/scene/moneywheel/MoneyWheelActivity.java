@@ -6,7 +6,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -60,7 +60,7 @@ import com.dh.app.core.live.PendingBetResult;
 import com.dh.app.core.live.moneywheel.MoneyWheelGame;
 import com.dh.app.core.live.moneywheel.constant.MoneyWheelResult;
 import com.dh.app.core.socket.command.BetRule;
-import com.dh.app.core.xmpp.model.ChatMessage;
+import com.dh.app.core.chat.model.GroupMessage;
 import com.dh.app.core.xmpp.model.XmppMessage;
 import com.dh.app.manager.LanguageManager;
 import com.dh.app.manager.PanelSettings;
@@ -202,7 +202,7 @@ public class MoneyWheelActivity
                 // On success, a returned message is added to chatItems and to both fragments
                 // unless chat is DISABLE. The success notice shows even when no message comes
                 // back.
-                table.sendGift(item.getGift()).addCallback((data, error) -> {
+                table.sendGift(item.getGift()).whenCompleteAsync((data, error) -> {
                     Logger.logDebug(getLogTag(), "sendGift complete");
                     if (error == null) {
                         if (data != null && chatRoomStatus != ChatRoomStatus.DISABLE) {
@@ -242,7 +242,7 @@ public class MoneyWheelActivity
     private ActionDialog messageDialog8 = null;
     private ImageSequencePlayer animationHelper = null;
     private DoubleBetController multiFunctionBetHelper = null;
-    private MoneyWheelCallback dummyListener = new MoneyWheelCallback() {
+    private MoneyWheelMarker dummyListener = new MoneyWheelMarker() {
     };
 
     private ChatRoomStatus chatRoomStatus = ChatRoomStatus.DISCONNECTED;
@@ -264,14 +264,14 @@ public class MoneyWheelActivity
     }
 
     @Override
-    protected String getHelpArticleQuery() {
+    protected String getGameRulesType() {
         return "?article=moneywheel";
     }
 
     @Override
     protected void initToolbar() {
         super.initToolbar();
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setBackgroundResource(R.drawable.bg_toolbar_live_game);
         ((View) toolbar.getParent()).bringToFront();
 
@@ -281,8 +281,8 @@ public class MoneyWheelActivity
         TextView userNameText = (TextView) findViewById(R.id.tv_user_name);
         TextView userAmountText = (TextView) findViewById(R.id.tv_amount);
 
-        userNameText.setText(GameCore.getInstance().getLobbySession().getUsername());
-        userAmountText.setText(MoneyFormatter.formatOrDash(GameCore.getInstance().getLobbySession().getBalance()));
+        userNameText.setText(GameCore.getInstance().getLobbySession().getAccountName());
+        userAmountText.setText(MoneyFormatter.formatOrDash(GameCore.getInstance().getLobbySession().getAvailableBalance()));
 
         ImageButton refreshButton = (ImageButton) findViewById(R.id.btn_refresh);
 
@@ -292,13 +292,13 @@ public class MoneyWheelActivity
                 SoundManager.playSound(SoundEffect.Sound.ButtonClick);
 
                 loadingDialog.show();
-                GameCore.getInstance().getLobbySession().refreshTask().addCallback(
+                GameCore.getInstance().getLobbySession().refreshBalance().whenCompleteAsync(
                         (data, error) -> loadingDialog.hide(), MainThreadExecutor.getInstance());
             }
         });
 
         TextView limitText = (TextView) findViewById(R.id.tv_bet_limit);
-        BetRule betRule = GameCore.getInstance().getLobbySession().getBetRule(table.getGameType());
+        BetRule betRule = GameCore.getInstance().getLobbySession().getCurrentRule(table.getGameType());
         int minLimitBet = betRule.minBet;
         long homeLimitBet = betRule.limitRed;
         // The limit line reads the label, then the minimum bet, " - ", then limitRed, with both
@@ -409,7 +409,7 @@ public class MoneyWheelActivity
                 }
 
                 table.requestVideoUrl(isChecked ? VideoQuality.HD : VideoQuality.SD)
-                     .addCallback((data, error) -> {
+                     .whenCompleteAsync((data, error) -> {
                         if (error != null) {
                             return;
                         }
@@ -474,7 +474,7 @@ public class MoneyWheelActivity
                 PanelSettings.isVideoHd(this, MoneyWheelActivity.class) ? VideoQuality.HD : VideoQuality.SD;
 
         table.requestVideoUrl(videoQuality)
-             .addCallback((data, error) -> {
+             .whenCompleteAsync((data, error) -> {
                 // playerFragment is rechecked inside the callback because another request may have
                 // created the player while this one was pending; only one player fragment is kept.
                 if (playerFragment != null) {
@@ -543,7 +543,7 @@ public class MoneyWheelActivity
 
         boolean isHd = PanelSettings.isVideoHd(this, MoneyWheelActivity.class);
         final VideoQuality desiredQuality = isHd ? VideoQuality.HD : VideoQuality.SD;
-        table.requestVideoUrl(desiredQuality).addCallback((data, error) -> {
+        table.requestVideoUrl(desiredQuality).whenCompleteAsync((data, error) -> {
             if (error != null) {
                 return;
             }
@@ -563,7 +563,7 @@ public class MoneyWheelActivity
         if (playerFragment != null) {
             playerFragment.stop();
 
-            getSupportFragmentManager().a().a(playerFragment).e();
+            getSupportFragmentManager().beginTransaction().remove(playerFragment).commitAllowingStateLoss();
             playerFragment = null;
         }
 
@@ -623,12 +623,12 @@ public class MoneyWheelActivity
         tabViewPager.setSaveEnabled(false);
         // With three pages this keeps 2 offscreen, so every page stays alive and the fragment
         // fields recorded by the adapter stay usable.
-        tabViewPager.setOffscreenPageLimit(tabAdapter.b() - 1);
+        tabViewPager.setOffscreenPageLimit(tabAdapter.getCount() - 1);
         tabViewPager.setAdapter(tabAdapter);
 
-        tabViewPager.a(new ViewPager.h() {
+        tabViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 if (compoundStatusTab != null) {
                     compoundStatusTab.select(position);
                 }
@@ -671,13 +671,13 @@ public class MoneyWheelActivity
      * Adapter for the three tab pages. Any position above 1 builds a BetLimitFragment, and the
      * page count returned below must stay at 3 to match the tab labels.
      */
-    private class TabPagerAdapter extends android.support.v4.app.k {
-        public TabPagerAdapter(h fm) {
+    private class TabPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // The saved language is applied before each page fragment is created, so the fragment
             // builds in the chosen locale.
             LanguageManager.applySavedLanguage(getApplicationContext());
@@ -692,10 +692,10 @@ public class MoneyWheelActivity
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             // Keeps the fragment returned for each position so the pages can be reached directly;
             // onLimitRedUpdate skips betLimitFragment while it is still null.
-            Fragment fragment = (Fragment) super.a(container, position);
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
             switch (position) {
                 case 0:
                     roadSheetFragment = (RoadSheetFragment) fragment;
@@ -713,7 +713,7 @@ public class MoneyWheelActivity
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return 3;
         }
     }
@@ -727,7 +727,7 @@ public class MoneyWheelActivity
         if ( chatRoomStatus == ChatRoomStatus.DISABLE){
             return;
         }
-        GameCore.getInstance().getBetLogManager().unregisterSubscriber(this);
+        GameCore.getInstance().getBetLogManager().unsubscribeEvents(this);
     }
 
     private void initGiftButton() {
@@ -761,13 +761,13 @@ public class MoneyWheelActivity
         // This static flag gates the show-bets switch in onStateChanged and the hide rules for
         // gifts and other users' messages.
         CardResources.vibrationOn = GameCore.getInstance().hasPermission(GamePermission.ShowOtherChatMsg);
-        GameCore.getInstance().getBetLogManager().registerSubscriber(this);
+        GameCore.getInstance().getBetLogManager().subscribeEvents(this);
 
         chatItems.clear();
         // chatItems is reset on each init and always starts with the welcome notice. That notice
         // is stored with its string resource id as its type, the same way addSystemMessage stores
         // notices.
-        chatItems.add(new ChatServerObjectItem(new ChatMessage(
+        chatItems.add(new ChatServerObjectItem(new GroupMessage(
                 "",
                 getResources().getString(R.string.chat_welcome),
                 String.valueOf(EmojiAssets.lastIndex),
@@ -808,7 +808,7 @@ public class MoneyWheelActivity
         cancelButton.setEnabled(false);
 
         TextView amountText = (TextView) findViewById(R.id.tv_amount);
-        amountText.setText(MoneyFormatter.formatOrDash(GameCore.getInstance().getLobbySession().getBalance()));
+        amountText.setText(MoneyFormatter.formatOrDash(GameCore.getInstance().getLobbySession().getAvailableBalance()));
     }
 
     /**
@@ -872,7 +872,7 @@ public class MoneyWheelActivity
     private void onBettingStarted(boolean resumed) {
         winnerListView.clearWinners();
         betPanelFragment.onStop();
-        initDrawer();
+        startCountdown();
         countdownView.setVisibility(View.VISIBLE);
 
         if (!resumed) {
@@ -921,7 +921,7 @@ public class MoneyWheelActivity
         betResultView.showResult(table.buildBetList(), defaultDelay);
 
         if (table.buildBetList().isValid()) {
-            switch (table.buildBetList().getSymbol()) {
+            switch (table.buildBetList().getMainResult()) {
                 case SaGold:
                 case SaBlack:
                     animationHelper = new ImageSequencePlayer();
@@ -972,13 +972,13 @@ public class MoneyWheelActivity
         titleText.setText(LanguageManager.lookup(R.string.hostlist, String.valueOf(table.getTableId())));
 
         TextView limitText = (TextView) findViewById(R.id.tv_bet_limit);
-        BetRule betRule = GameCore.getInstance().getLobbySession().getBetRule(table.getGameType());
+        BetRule betRule = GameCore.getInstance().getLobbySession().getCurrentRule(table.getGameType());
         int minLimitBet = betRule.minBet;
         long homeLimitBet = betRule.limitRed;
         limitText.setText(getString(R.string.rightpanel_limit) + " " + MoneyFormatter.formatCny(minLimitBet) + " - " + MoneyFormatter.formatCny(homeLimitBet));
 
         if (tabAdapter != null) {
-            tabAdapter.c();
+            tabAdapter.notifyDataSetChanged();
         }
 
         totalBetText3.setText(R.string.baccarat_total_bet);
@@ -992,7 +992,7 @@ public class MoneyWheelActivity
         // An exception in one fragment ends the loop, but it is only printed, so the rest of the
         // locale change has already completed.
         try {
-            List<Fragment> fragments = getSupportFragmentManager().f();
+            List<Fragment> fragments = getSupportFragmentManager().getFragments();
 
             for (Fragment fragment : fragments) {
                 if (fragment != null) {
@@ -1025,7 +1025,7 @@ public class MoneyWheelActivity
     public void onLimitRedUpdate(GameCommandMap event) {
         super.onLimitRedUpdate(event);
 
-        chipListFragment.setBetOptionIds(((MoneyWheelGame) table).getBetOptionIds());
+        chipListFragment.refreshChips(((MoneyWheelGame) table).getBetOptionIds());
 
         if (betLimitFragment != null) {
             betLimitFragment.refreshLimits();
@@ -1180,20 +1180,20 @@ public class MoneyWheelActivity
      * The display name is blank for any sender equal to "Operator" ignoring case, the localized
      * "me" string for the user's own messages, and the nickname otherwise.
      */
-    private void showChatMessage(ChatMessage msg,int type) {
+    private void showChatMessage(GroupMessage msg,int type) {
         if (this.chatRoomFragment != null) {
             this.chatRoomFragment.addChatMessage(
-                    msg.getId(),
-                    msg.getSender().equalsIgnoreCase("Operator")?"":msg.isMine() ? getResources().getString(R.string.chat_me) : msg.getNickname(),
-                    msg .getContent(),
+                    msg.getMsgId(),
+                    msg.getType().equalsIgnoreCase("Operator")?"":msg.getSelf() ? getResources().getString(R.string.chat_me) : msg.getFrom(),
+                    msg .getMsg(),
                     type);
         }
 
         if (this.chatMessageFragment != null) {
             this.chatMessageFragment.addBorderMessage(
-                    msg.getId(),
-                    msg.getSender().equalsIgnoreCase("Operator")?"":msg.isMine() ? getResources().getString(R.string.chat_me) : msg.getNickname(),
-                    msg .getContent(),
+                    msg.getMsgId(),
+                    msg.getType().equalsIgnoreCase("Operator")?"":msg.getSelf() ? getResources().getString(R.string.chat_me) : msg.getFrom(),
+                    msg .getMsg(),
                     type);
         }
     }
@@ -1209,13 +1209,13 @@ public class MoneyWheelActivity
         if (this.chatRoomStatus == ChatRoomStatus.DISABLE){
             return;
         }
-        ChatMessage chatMessages = event.getBody();
+        GroupMessage chatMessages = event.getBody();
         // Every message is stored in chatItems before the visibility decision, so hidden messages
         // stay in the history list. A type of -1 marks a user message; system notices carry their
         // string resource id instead.
-        this.chatItems.add(new ChatServerObjectItem(chatMessages,ChatMessageUtils.convertMessage(this, chatMessages.getContent()), -1));
+        this.chatItems.add(new ChatServerObjectItem(chatMessages,ChatMessageUtils.convertMessage(this, chatMessages.getMsg()), -1));
         boolean hideMessage;
-        if (!chatMessages.getSender().equalsIgnoreCase("Operator") && !chatMessages.isMine()) {
+        if (!chatMessages.getType().equalsIgnoreCase("Operator") && !chatMessages.getSelf()) {
             // Other users' messages are shown only when allowed and not switched off.
             hideMessage = !CardResources.vibrationOn || this.showOtherChatMessages;
         } else {
@@ -1245,9 +1245,9 @@ public class MoneyWheelActivity
                 if (((this.chatItems.get(i) instanceof ChatServerObjectItem))) {
                     ChatServerObjectItem item = (ChatServerObjectItem) this.chatItems.get(i);
                     if (item.getGroupMessage() != null) {
-                        ChatMessage chatMessage = item.getGroupMessage();
-                        if (chatMessage.getId() != null
-                                && chatMessage.getId().equalsIgnoreCase(String.valueOf(event.getValue()))) {
+                        GroupMessage chatMessage = item.getGroupMessage();
+                        if (chatMessage.getMsgId() != null
+                                && chatMessage.getMsgId().equalsIgnoreCase(String.valueOf(event.getValue()))) {
                             this.chatItems.remove(i);
                             break;
                         }
@@ -1282,7 +1282,7 @@ public class MoneyWheelActivity
             XmppPresenceParser presence = (XmppPresenceParser)event.getValue();
             Logger.logDebug(getLogTag(), "xmpp Main role getRole = " + presence.getRole());
             Logger.logDebug(getLogTag(), "xmpp Main role getReason = " + String.valueOf(presence.getSystemCode()));
-            if (GameCore.getInstance().getLobbySession().isTrialAccount()) {
+            if (GameCore.getInstance().getLobbySession().isTrialLobby()) {
                 this.chatRoomStatus = ChatRoomStatus.TRIAL_ACCOUNT;
             } else if ((presence.getRole().trim().equalsIgnoreCase("visitor")) && (presence.getSystemCode() == 157)) {
                 this.chatRoomStatus = ChatRoomStatus.BET_BEFORE_CHAT;
@@ -1325,7 +1325,7 @@ public class MoneyWheelActivity
      * the hide rules applied to other users.
      */
     private void addSystemMessage(int resId) {
-        ChatMessage message = new ChatMessage("", getResources().getString(resId), String.valueOf(EmojiAssets.lastIndex), "Operator", false);
+        GroupMessage message = new GroupMessage("", getResources().getString(resId), String.valueOf(EmojiAssets.lastIndex), "Operator", false);
         this.chatItems.add(new ChatServerObjectItem(message,ChatMessageUtils.convertMessage(this,getResources().getString(resId)),resId));
         showChatMessage(message, resId);
     }
@@ -1350,10 +1350,10 @@ public class MoneyWheelActivity
         this.chatRoomStatus = ChatRoomStatus.CONNECTING;
         refreshChatRoom();
 
-        GameCore.getInstance().getBetLogManager().connectChatRoom(hostId).addCallback((data, error) -> {
+        GameCore.getInstance().getBetLogManager().connectAndJoin(hostId).whenCompleteAsync((data, error) -> {
             if (error == null) {
                 Logger.logDebug(getLogTag(), "reconnectToChatRoom connect success");
-                if (GameCore.getInstance().getLobbySession().isTrialAccount()) {
+                if (GameCore.getInstance().getLobbySession().isTrialLobby()) {
                     chatRoomStatus = ChatRoomStatus.TRIAL_ACCOUNT;
                 } else {
                     chatRoomStatus = ChatRoomStatus.BET_BEFORE_CHAT;
@@ -1376,7 +1376,7 @@ public class MoneyWheelActivity
         }
         Logger.logDebug(getLogTag(), "leaveGrp , unregister");
         if (!isChatConnecting()) {
-            GameCore.getInstance().getBetLogManager().disconnectChatRoom();
+            GameCore.getInstance().getBetLogManager().leaveRoom();
         }
     }
 
@@ -1445,7 +1445,7 @@ public class MoneyWheelActivity
     }
 
     @Override
-    public <T extends Number> void onPlayerChangeStatus(LBSPlayerStatus status, T... values) {
+    public <T extends Number> void onPlayerStatus(LBSPlayerStatus status, T... values) {
         Logger.logError(getLogTag(), "onPlayerChangeStatus(): status = " + String.valueOf(status));
         switch (status) {
             case VIDEO_PREPARED:
@@ -1489,17 +1489,17 @@ public class MoneyWheelActivity
 
     @Override
     public void onBetAccepted() {
-        bettingResponseHelper.handleAccepted();
+        bettingResponseHelper.showSuccess();
     }
 
     @Override
     public void onBetError(final GameError error) {
-        bettingResponseHelper.handleError(this, error);
+        bettingResponseHelper.showFailure(this, error);
     }
 
     @Override
     public void onBetPlaced(final PendingBetResult.Type type) {
-        bettingResponseHelper.handlePlaced(this, type);
+        bettingResponseHelper.showAllInResult(this, type);
     }
 
     @Override

@@ -59,7 +59,7 @@ public class TableInfoFragment extends BaseSupportFragment {
         Bundle args = new Bundle();
         args.putInt("host_id", hostId);
         TableInfoFragment fragment = new TableInfoFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -85,8 +85,8 @@ public class TableInfoFragment extends BaseSupportFragment {
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onResume() {
+        super.onResume();
         refreshAll();
     }
 
@@ -103,7 +103,7 @@ public class TableInfoFragment extends BaseSupportFragment {
         // host is null after a pause, so it is fetched again before subscribing. The fragment must
         // be registered with both the lobby session and the host to get the events below.
         if (host == null) {
-            host = (MoneyWheelGame) GameCore.getInstance().getLiveManager().getHost(hostId);
+            host = (MoneyWheelGame) GameCore.getInstance().getLiveManager().getRoom(hostId);
         }
         host.registerSubscriber(this);
     }
@@ -139,7 +139,7 @@ public class TableInfoFragment extends BaseSupportFragment {
     @Override
     protected void bindViews(View view) {
         // refreshAll at the end of this method reads host, so it is fetched here as well.
-        host = (MoneyWheelGame) GameCore.getInstance().getLiveManager().getHost(hostId);
+        host = (MoneyWheelGame) GameCore.getInstance().getLiveManager().getRoom(hostId);
         tableNameValue    = (TextView) view.findViewById(R.id.tv_table_name_value);
         dealerValue       = (TextView) view.findViewById(R.id.tv_dealer_value);
         roundValue        = (TextView) view.findViewById(R.id.tv_round_value);
@@ -160,7 +160,7 @@ public class TableInfoFragment extends BaseSupportFragment {
     }
 
     private void refreshDealer() {
-        dealerValue.setText(host.getTableInfo().getDealerName());
+        dealerValue.setText(host.getTableInfo().getTableName());
     }
 
     private void refreshRound() {

@@ -2,7 +2,7 @@ package com.dh.app.scene.multibet;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.v;
+import android.support.v7.widget.DefaultItemAnimator;
 
 import com.dh.app.common.NavigationRightDrawerActivity;
 import com.dh.app.common.chip.dialog.ChipBetDialog;
@@ -29,7 +29,7 @@ public class MultiBetActivity extends NavigationRightDrawerActivity implements C
     @Override
     protected void initToolbar() {
         super.initToolbar();
-        g().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // 0xff000000 is fully opaque black.
         this.toolbar.setBackgroundColor(0xff000000);
     }
@@ -55,14 +55,14 @@ public class MultiBetActivity extends NavigationRightDrawerActivity implements C
         MultiBetAdapter adapter = new MultiBetAdapter();
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(RecyclerView.VERTICAL);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
 
         RecyclerView multiTablesRecyclerView = (RecyclerView) findViewById(R.id.rv_multi_tables);
         multiTablesRecyclerView.setLayoutManager(linearLayoutManager);
         multiTablesRecyclerView.setAdapter(adapter);
 
-        multiTablesRecyclerView.setItemAnimator(new v());
-        multiTablesRecyclerView.a(new SpacingItemDecoration(GameConfig.allGameTypes.size(),
+        multiTablesRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        multiTablesRecyclerView.addItemDecoration(new SpacingItemDecoration(GameConfig.allGameTypes.size(),
                                                             1,
                                                             40)
         );
@@ -74,7 +74,7 @@ public class MultiBetActivity extends NavigationRightDrawerActivity implements C
         );
         
         // The chip listener must exist before any chip selection can open ChipBetDialog.
-        inflateContent();
+        initChipList();
     }
 
 
@@ -89,7 +89,7 @@ public class MultiBetActivity extends NavigationRightDrawerActivity implements C
         return ordinals;
     }
 
-    private void inflateContent() {
+    private void initChipList() {
         this.chipDialogListener = new MultiBetChipListener(this);
 
         this.chipListFragment = ChipListFragment.newInstance(GameConfig.smallAmountOptions, 3);
@@ -97,7 +97,7 @@ public class MultiBetActivity extends NavigationRightDrawerActivity implements C
     }
 
     @Override
-    public void onChipSelected(Integer chipPosition) {
+    public void onCustomChipSelected(Integer chipPosition) {
         // Only position -1 opens the amount dialog. Every other chip position is ignored here.
         if (chipPosition == -1) {
             new ChipBetDialog(this, this.chipDialogListener, GameConfig.amountOptions, GameConfig.smallAmountOptions, 0).show();

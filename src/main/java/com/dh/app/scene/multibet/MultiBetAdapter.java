@@ -15,14 +15,14 @@ import java.util.ArrayList;
  * One row per entry in tableTypes. Each entry is a GameType ordinal and is used directly as the
  * row's view type.
  */
-public class MultiBetAdapter extends RecyclerView.a_2 {
+public class MultiBetAdapter extends RecyclerView.Adapter {
     ArrayList<Integer> tableTypes = null;
 
     /**
      * Creates the view holder whose layout matches the given game type ordinal.
      */
     @Override
-    public RecyclerView.v b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // viewType is the ordinal returned by the view-type method below, so it is compared
         // against ordinals.
         if (GameType.SqueezeBaccarat.ordinal() == viewType) {
@@ -72,9 +72,9 @@ public class MultiBetAdapter extends RecyclerView.a_2 {
      * Sets the label text matching the holder's table type.
      */
     @Override
-    public void a(RecyclerView.v holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        holder.a.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
             }
@@ -83,39 +83,39 @@ public class MultiBetAdapter extends RecyclerView.a_2 {
         // The label depends only on the holder class, never on position. Every layout used must
         // contain tv_label, or the lookup gives null and setText throws.
         if (holder instanceof MultiBetAdapter.TradBaccaratViewHolder) {
-            TextView testTextView = TextView.class.cast(holder.a.findViewById(R.id.tv_label));
+            TextView testTextView = TextView.class.cast(holder.itemView.findViewById(R.id.tv_label));
             testTextView.setText("MultiBet Trad Bacc");
         }
 
         if (holder instanceof MultiBetAdapter.SequeezeBaccaratViewHolder) {
-            TextView testTextView = TextView.class.cast(holder.a.findViewById(R.id.tv_label));
+            TextView testTextView = TextView.class.cast(holder.itemView.findViewById(R.id.tv_label));
             testTextView.setText("MultiBetSequeeze Bacc");
         }
 
         if (holder instanceof MultiBetAdapter.DragonTigerViewHolder) {
-            TextView testTextView = TextView.class.cast(holder.a.findViewById(R.id.tv_label));
+            TextView testTextView = TextView.class.cast(holder.itemView.findViewById(R.id.tv_label));
             testTextView.setText("MultiBet Dragon Tiger");
         }
 
         if (holder instanceof MultiBetAdapter.SicBoViewHolder) {
-            TextView testTextView = TextView.class.cast(holder.a.findViewById(R.id.tv_label));
+            TextView testTextView = TextView.class.cast(holder.itemView.findViewById(R.id.tv_label));
             testTextView.setText("MultiBet Sicbo");
         }
 
         if (holder instanceof MultiBetAdapter.RouletteViewHolder) {
-            TextView testTextView = TextView.class.cast(holder.a.findViewById(R.id.tv_label));
+            TextView testTextView = TextView.class.cast(holder.itemView.findViewById(R.id.tv_label));
             testTextView.setText("MultiBet Roulette");
         }
 
         if (holder instanceof MultiBetAdapter.FanTanViewHolder) {
-            TextView testTextView = TextView.class.cast(holder.a.findViewById(R.id.tv_label));
+            TextView testTextView = TextView.class.cast(holder.itemView.findViewById(R.id.tv_label));
             testTextView.setText("MultiBet FanTan");
         }
 
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Reports zero rows until setTableTypes supplies a list.
         return tableTypes != null ? tableTypes.size() : 0;
     }
@@ -124,37 +124,37 @@ public class MultiBetAdapter extends RecyclerView.a_2 {
      * The holder classes carry no state. They exist so binding can tell row kinds apart with
      * instanceof.
      */
-    private static class TradBaccaratViewHolder extends RecyclerView.v {
+    private static class TradBaccaratViewHolder extends RecyclerView.ViewHolder {
         public TradBaccaratViewHolder(View v) {
             super(v);
         }
     }
 
-    private static class SequeezeBaccaratViewHolder extends RecyclerView.v {
+    private static class SequeezeBaccaratViewHolder extends RecyclerView.ViewHolder {
         public SequeezeBaccaratViewHolder(View v) {
             super(v);
         }
     }
 
-    private static class DragonTigerViewHolder extends RecyclerView.v {
+    private static class DragonTigerViewHolder extends RecyclerView.ViewHolder {
         public DragonTigerViewHolder(View v) {
             super(v);
         }
     }
 
-    private static class SicBoViewHolder extends RecyclerView.v {
+    private static class SicBoViewHolder extends RecyclerView.ViewHolder {
         public SicBoViewHolder(View v) {
             super(v);
         }
     }
 
-    private static class RouletteViewHolder extends RecyclerView.v {
+    private static class RouletteViewHolder extends RecyclerView.ViewHolder {
         public RouletteViewHolder(View v) {
             super(v);
         }
     }
 
-    private static class FanTanViewHolder extends RecyclerView.v {
+    private static class FanTanViewHolder extends RecyclerView.ViewHolder {
         public FanTanViewHolder(View v) {
             super(v);
         }
@@ -162,7 +162,7 @@ public class MultiBetAdapter extends RecyclerView.a_2 {
 
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         // Reached only for counted positions, so tableTypes is non-null here.
         return tableTypes.get(position);
     }
@@ -172,6 +172,6 @@ public class MultiBetAdapter extends RecyclerView.a_2 {
      */
     public void setTableTypes(ArrayList<Integer> types) {
         this.tableTypes = types;
-        f();
+        notifyDataSetChanged();
     }
 }

@@ -6,7 +6,8 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.h;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -51,13 +52,13 @@ public class OthersActivity extends BaseAppCompatActivity {
     private CalendarDay fromDate;
     private CalendarDay toDate;
 
-    private final h.b backStackListener = new h.b() {
+    private final FragmentManager.OnBackStackChangedListener backStackListener = new FragmentManager.OnBackStackChangedListener() {
         @Override
-        public void a() {
+        public void onBackStackChanged() {
             // With a positive count, the toolbar navigation click plays a click sound and goes
             // back. The handler is set again on every change.
-            if (f().e() > 0) {
-                g().c(true);
+            if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -66,7 +67,7 @@ public class OthersActivity extends BaseAppCompatActivity {
                     }
                 });
             } else {
-                g().c(false);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             }
         }
     };
@@ -81,10 +82,10 @@ public class OthersActivity extends BaseAppCompatActivity {
      * and their sub-screens hide it. All bet log screens force the bet log title. Other fragment
      * types change nothing.
      */
-    private final h.a_2 fragmentCallback
-            = new h.a_2() {
+    private final FragmentManager.FragmentLifecycleCallbacks fragmentCallback
+            = new FragmentManager.FragmentLifecycleCallbacks() {
         @Override
-        public void c(h fm, Fragment f) {
+        public void onFragmentResumed(FragmentManager fm, Fragment f) {
             ImageView ic = (ImageView) toolbar.findViewById(R.id.iv_icon);
             TextView title = (TextView) toolbar.findViewById(R.id.tv_title);
 
@@ -135,7 +136,7 @@ public class OthersActivity extends BaseAppCompatActivity {
     protected void initView() {
         setupToolbar();
 
-        f().a(backStackListener);
+        getSupportFragmentManager().addOnBackStackChangedListener(backStackListener);
 
         // Any failure is printed and the container stays empty. An intent without extras fails
         // here, because getExtras() returns null.
@@ -246,16 +247,16 @@ public class OthersActivity extends BaseAppCompatActivity {
 
     private void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        g().d(false);
-        g().a(true);
-        g().e(true);
-        g().f(true);
-        g().b(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayUseLogoEnabled(true);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        g().c(false);
-        g().a(R.drawable.ic_action_arrow_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_arrow_back);
     }
 
     @Override
@@ -425,7 +426,7 @@ public class OthersActivity extends BaseAppCompatActivity {
                 if (Build.VERSION.SDK_INT >= 16) {
                     finishAffinity();
                 } else {
-                    android.support.v4.app.a_2.a(activity);
+                    ActivityCompat.finishAffinity(activity);
                 }
             }
         };

@@ -29,7 +29,7 @@ public class RouletteActivity extends NavigationRightDrawerActivity {
     @Override
     protected void initToolbar() {
         super.initToolbar();
-        g().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Gives the toolbar the live-game background, then raises the toolbar's parent above its
         // sibling views so the content layout does not draw over it.
         toolbar.setBackgroundResource(R.drawable.bg_toolbar_live_game);

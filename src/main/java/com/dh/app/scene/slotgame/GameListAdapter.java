@@ -23,10 +23,10 @@ public class GameListAdapter extends RecyclerView.Adapter {
         void onGameClick(String gameCode);
     }
 
-    private ArrayList<SlotGameItem> games;
+    private ArrayList<SlotGameData> games;
     private OnGameClickListener listener;
 
-    public GameListAdapter(OnGameClickListener listener, ArrayList<SlotGameItem> games) {
+    public GameListAdapter(OnGameClickListener listener, ArrayList<SlotGameData> games) {
         this.games = games;
         this.listener = listener;
     }
@@ -70,11 +70,11 @@ public class GameListAdapter extends RecyclerView.Adapter {
         // 獲得該位置的data實例
         if (games.get(position).getImageUrl() != null) {
             ImageView imageView = game.itemView.findViewById(R.id.iv_image);
-            imageView.setImageDrawable(games.get(position).getDrawable());
+            imageView.setImageDrawable(games.get(position).getImage());
             Drawable vector = ContextCompat.getDrawable(game.itemView.getContext(), R.drawable.img_slot_template);
             ((ImageView) game.itemView.findViewById(R.id.iv_image)).setImageDrawable(vector);
         }
-        game.title.setText(games.get(position).getName());
+        game.title.setText(games.get(position).getTitle());
         // Any non-null tag URL shows the bundled ic_tag_new icon, and the URL itself is not
         // loaded. A null URL hides the tag view.
         if (games.get(position).getTagUrl() != null) {
@@ -86,7 +86,7 @@ public class GameListAdapter extends RecyclerView.Adapter {
         }
         // A clickable game hides its overlay and reports its code when tapped. The others keep the
         // overlay and get no listener here.
-        if (games.get(position).isEnableClick()) {
+        if (games.get(position).getClickEnable()) {
             game.overlay.setVisibility(View.GONE);
             game.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -57,7 +57,7 @@ public class SlotGameLobbyFragment extends BaseInteractionFragment<SlotGameLobby
         SlotGameLobbyFragment fragment = new SlotGameLobbyFragment();
         Bundle arguments = new Bundle();
         arguments.putSerializable(SLOT_GAME_LIST_KEY, slotGames);
-        fragment.g(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -65,8 +65,8 @@ public class SlotGameLobbyFragment extends BaseInteractionFragment<SlotGameLobby
     protected void initData(Bundle savedInstanceState) {
         // A list must have been supplied through newInstance, because setupGameGrid reads
         // slotGames without a null check.
-        if (m() != null) {
-            slotGames = (ArrayList<SlotGame>) m().getSerializable(SLOT_GAME_LIST_KEY);
+        if (getArguments() != null) {
+            slotGames = (ArrayList<SlotGame>) getArguments().getSerializable(SLOT_GAME_LIST_KEY);
         }
     }
 
@@ -92,8 +92,8 @@ public class SlotGameLobbyFragment extends BaseInteractionFragment<SlotGameLobby
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         // 把滾動字停止
         if (handler != null && jackpotTicker != null) {
             // Removing the pending post ends the self-rescheduling loop. Clearing both fields lets
@@ -108,9 +108,9 @@ public class SlotGameLobbyFragment extends BaseInteractionFragment<SlotGameLobby
         // Prize texts are formatted once here and captured by the Runnable, so later prize changes
         // do not show while the Runnable is reused.
         final List<String> prizes = new ArrayList<>();
-        prizes.add(r().getString(R.string.slot_game_tv_major_prize) + " " + MoneyFormatter.format(GameCore.getInstance().getSlotManager().getMajorPrize()));
-        prizes.add(r().getString(R.string.slot_game_tv_minor_prize) + " " + MoneyFormatter.format(GameCore.getInstance().getSlotManager().getMinorPrize()));
-        prizes.add(r().getString(R.string.slot_game_tv_mini_prize) + " " + MoneyFormatter.format(GameCore.getInstance().getSlotManager().getMiniPrize()));
+        prizes.add(getResources().getString(R.string.slot_game_tv_major_prize) + " " + MoneyFormatter.format(GameCore.getInstance().getSlotManager().getHundredMillion()));
+        prizes.add(getResources().getString(R.string.slot_game_tv_minor_prize) + " " + MoneyFormatter.format(GameCore.getInstance().getSlotManager().getTenMillion()));
+        prizes.add(getResources().getString(R.string.slot_game_tv_mini_prize) + " " + MoneyFormatter.format(GameCore.getInstance().getSlotManager().getMillion()));
 
         // 每隔 JACKPOT_INTERVAL_MS 毫秒, 輪流顯示遊戲清單上方的彩金文字
         if (handler == null) {
@@ -123,7 +123,7 @@ public class SlotGameLobbyFragment extends BaseInteractionFragment<SlotGameLobby
                         // The next tick is scheduled first, so an exception thrown below is caught
                         // without ending the rotation.
                         handler.postDelayed(this, JACKPOT_INTERVAL_MS);
-                        jackpotView.setProperties(22, r().getColor(R.color.colorGold), 1, 4);
+                        jackpotView.setProperties(22, getResources().getColor(R.color.colorGold), 1, 4);
                         jackpotView.resetAnimations();
                         // tickIndex modulo the list size cycles major, minor and mini prizes:
                         // ticks 0, 1, 2, 3 show entries 0, 1, 2, 0.
@@ -142,16 +142,16 @@ public class SlotGameLobbyFragment extends BaseInteractionFragment<SlotGameLobby
     }
 
     /**
-     * Builds one SlotGameItem per SlotGame, each starting with the template drawable. The item
+     * Builds one SlotGameData per SlotGame, each starting with the template drawable. The item
      * count and SPAN_COUNT are passed to the spacing decoration with 20 as the spacing.
      */
     private void setupGameGrid(RecyclerView recyclerGames) {
         Context context = recyclerGames.getContext();
         recyclerGames.setLayoutManager(new GridLayoutManager(context, SPAN_COUNT));
-        ArrayList<SlotGameItem> games = new ArrayList<>();
+        ArrayList<SlotGameData> games = new ArrayList<>();
         for (int i = 0; i < slotGames.size(); i++) {
             SlotGame slotGame = slotGames.get(i);
-            games.add(new SlotGameItem(
+            games.add(new SlotGameData(
                 ContextCompat.getDrawable(context, R.drawable.img_slot_template),
                 slotGame.name,
                 slotGame.code,

@@ -50,7 +50,7 @@ public class X5Fragment extends BaseSupportFragment {
             if (KeyEvent.ACTION_UP == event.getAction()) {
                 int keyCode = event.getKeyCode();
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                    InputMethodManager imm = (InputMethodManager) q().getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) getActivity().getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }
             } else {
@@ -65,7 +65,7 @@ public class X5Fragment extends BaseSupportFragment {
             Uri targetUrl = Uri.parse(url);
             String host = targetUrl.getHost();
             if (host.equals("back_from_egame")) {
-                q().finish();
+                getActivity().finish();
                 return true;
             }
             return false;
@@ -77,13 +77,13 @@ public class X5Fragment extends BaseSupportFragment {
         }
 
         @Override
-        public void b(WebView webView, String s) {
-            super.b(webView, s);
+        public void onPageFinished(WebView webView, String s) {
+            super.onPageFinished(webView, s);
         }
 
         @Override
-        public void c(WebView webView, String s) {
-            super.c(webView, s);
+        public void onLoadResource(WebView webView, String s) {
+            super.onLoadResource(webView, s);
         }
 
         // 舊版通知錯誤的方法
@@ -177,7 +177,7 @@ public class X5Fragment extends BaseSupportFragment {
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
             // 加載資源時通知，即每個資源(比如圖片)的加載都會調用一次。
-            if (!request.b() && request.getUrl().getPath().endsWith("/favicon.ico")) {
+            if (!request.isForMainFrame() && request.getUrl().getPath().endsWith("/favicon.ico")) {
                 try {
                     return new WebResourceResponse("image/png", null, null);
                 } catch (Exception e) {
@@ -208,13 +208,13 @@ public class X5Fragment extends BaseSupportFragment {
         Bundle arguments = new Bundle();
         arguments.putString("web_app_url", webAppUrl);
         X5Fragment fragment = new X5Fragment();
-        fragment.g(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // setWebContentsDebuggingEnabled exists only from KITKAT (API 19); with false, page
         // contents cannot be inspected through remote debugging.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -225,14 +225,14 @@ public class X5Fragment extends BaseSupportFragment {
     @Override
     protected void initData(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            url = m().getString("web_app_url");
+            url = getArguments().getString("web_app_url");
             Logger.logDebug(TAG, "extractArguments(): mUrl = " + url);
         }
     }
 
     @Override
     protected void bindViews(View view) {
-        initWebView(z());
+        initWebView(getView());
     }
 
     @Override
@@ -259,30 +259,30 @@ public class X5Fragment extends BaseSupportFragment {
     private void configureSettings(Context context, WebView webView) {
         WebSettings settings = webView.getSettings();
 
-        settings.c(true);
+        settings.setJavaScriptEnabled(true);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-        settings.a(true);
-        settings.b(true);
-        settings.e(true);
-        settings.f(false);
-        settings.d(true);
-        settings.h(true);
-        settings.i(true);
-        settings.g(true);
-        settings.k(true);
+        settings.setSupportZoom(true);
+        settings.setBuiltInZoomControls(true);
+        settings.setUseWideViewPort(true);
+        settings.setSupportMultipleWindows(false);
+        settings.setLoadWithOverviewMode(true);
+        settings.setAppCacheEnabled(true);
+        settings.setDatabaseEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setGeolocationEnabled(true);
 
-        settings.j(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
         // getDir creates the directory if it is missing. Mode 0 is MODE_PRIVATE, so the
         // directories stay inside the app's private storage.
-        settings.a(context.getDir("databases", 0).getPath());
-        settings.b(context.getDir("geolocation", 0).getPath());
+        settings.setDatabasePath(context.getDir("databases", 0).getPath());
+        settings.setGeolocationDatabasePath(context.getDir("geolocation", 0).getPath());
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
     }
 
     private void loadUrl() {
         // Nothing loads for a null or empty url, or before the WebView is bound.
         if (!TextUtils.isEmpty(url) && webView != null) {
-            webView.a(url);
+            webView.loadUrl(url);
             // The view is made visible again because showErrorPage may have left it INVISIBLE.
             webView.getView().setVisibility(View.VISIBLE);
         }
@@ -302,30 +302,30 @@ public class X5Fragment extends BaseSupportFragment {
     }
 
     @Override
-    public void A() {
+    public void onResumeHook() {
         if (webView != null) {
-            webView.c();
+            webView.onResume();
         }
-        super.A();
+        super.onResumeHook();
     }
 
     @Override
-    public void c() {
+    public void onPauseHook() {
         if (webView != null) {
-            webView.b();
+            webView.onPause();
         }
-        super.c();
+        super.onPauseHook();
     }
 
     @Override
-    public void a() {
+    public void onDestroy() {
         if (webView != null) {
             // 清空 Html 資料，停止 Flash
             String s = "<html><head></head><body style=\"background-color: transparent;\"></body></html>";
             webView.loadDataWithBaseURL(null, s, "text/html", "utf-8", null);
-            webView.d();
-            webView.a();
+            webView.clearHistory();
+            webView.destroy();
         }
-        super.a();
+        super.onDestroy();
     }
 }

@@ -57,16 +57,16 @@ public class CompoundStatusTabAdapter extends RecyclerView.Adapter<CompoundStatu
 
   /**
    * Going to -1 changes the look of every tab, so all are rebound. Any other index passes the old
-   * and new index to c. No range check is made, and the listener is not called.
+   * and new index to notifyItemChanged. No range check is made, and the listener is not called.
    */
   public void setSelectedIndex(final int index) {
     if (index == -1) {
       selectedIndex = index;
       notifyDataSetChanged();
     } else {
-      c(selectedIndex);
+      notifyItemChanged(selectedIndex);
       selectedIndex = index;
-      c(selectedIndex);
+      notifyItemChanged(selectedIndex);
     }
   }
 
@@ -89,11 +89,11 @@ public class CompoundStatusTabAdapter extends RecyclerView.Adapter<CompoundStatu
 
           // Despite its name, selectedBefore is true when no tab is selected yet.
           selectedBefore = selectedIndex == -1;
-          selectedNow = selectedIndex == e();
+          selectedNow = selectedIndex == getAdapterPosition();
           // Tapping the selected tab clears the selection (-1); any other tap selects this tab.
           nextIndex = selectedBefore ||
               !selectedNow ?
-              e() :
+              getAdapterPosition() :
               -1;
 
           // Entering or leaving the idle state restyles every tab, so the whole set is rebound.
@@ -105,9 +105,9 @@ public class CompoundStatusTabAdapter extends RecyclerView.Adapter<CompoundStatu
             selectedIndex = nextIndex;
             notifyDataSetChanged();
           } else {
-            CompoundStatusTabAdapter.this.c(selectedIndex);
+            CompoundStatusTabAdapter.this.notifyItemChanged(selectedIndex);
             selectedIndex = nextIndex;
-            CompoundStatusTabAdapter.this.c(selectedIndex);
+            CompoundStatusTabAdapter.this.notifyItemChanged(selectedIndex);
           }
 
           // Fires on every tap: IDLE with -1, or SELECTED with the new index.
@@ -130,8 +130,8 @@ public class CompoundStatusTabAdapter extends RecyclerView.Adapter<CompoundStatu
 
       resources = itemView.getContext().getResources();
 
-      Logger.logError("text", resources.getString(labels[e()]));
-      labelView.setText(labels[e()]);
+      Logger.logError("text", resources.getString(labels[getAdapterPosition()]));
+      labelView.setText(labels[getAdapterPosition()]);
 
       // Three looks: idle (up arrow on every tab), selected (down arrow), others while one is
       // selected (indicator INVISIBLE, so it still keeps its space).
@@ -143,7 +143,7 @@ public class CompoundStatusTabAdapter extends RecyclerView.Adapter<CompoundStatu
         indicatorView.setImageResource(R.drawable.ic_arrow_up_brown);
         indicatorView.setVisibility(View.VISIBLE);
       } else {
-        if (selectedIndex == e()) {
+        if (selectedIndex == getAdapterPosition()) {
           colorId = R.color.colorTabBackgroundSelected;
           itemView.setBackgroundColor(resources.getColor(colorId));
           colorId = R.color.colorTabTextSelected;

@@ -35,7 +35,7 @@ public class CompoundStatusTabManager {
     // span count of 0, which GridLayoutManager rejects.
     layoutManager = new GridLayoutManager(recyclerView.getContext(), labels.length);
 
-    layoutManager.b(1);
+    layoutManager.setOrientation(1);
 
     recyclerView.setAdapter(adapter);
     recyclerView.setHasFixedSize(true);

@@ -4,18 +4,18 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.lannenix.player.core.PlayerConfig;
-import com.lannenix.player.core.PlayerEventListener;
+import com.lannenix.player.core.PlayerListener;
 
 public abstract class BaseVideoPlayerFragment extends BaseMediaFragment {
-    protected PlayerEventListener listener = null;
+    protected PlayerListener listener = null;
     protected PlayerConfig playerConfig = null;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The listener is set only when the host activity implements PlayerEventListener.
+        // The listener is set only when the host activity implements PlayerListener.
         // Otherwise it stays null, so every use must check for null.
-        if (context instanceof PlayerEventListener) listener = PlayerEventListener.class.cast(context);
+        if (context instanceof PlayerListener) listener = PlayerListener.class.cast(context);
     }
 
     @Override

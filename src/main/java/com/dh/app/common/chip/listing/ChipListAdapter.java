@@ -10,7 +10,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dh.app.common.chip.ChipConstants;
+import com.dh.app.common.chip.ChipConstant;
 import com.dh.app.sa.R;
 import com.dh.app.util.MoneyFormatter;
 
@@ -49,7 +49,7 @@ public class ChipListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     this.selectedPosition = selectedAmount;
     // selectedAmount is used as a position. The label there must parse as an integer, so it has to
     // point at a normal chip.
-    ChipConstants.selectedChipId = Integer.valueOf(chipData.get(selectedAmount).getLabel());
+    ChipConstant.selectedChipId = Integer.valueOf(chipData.get(selectedAmount).getLabel());
   }
 
 
@@ -109,7 +109,7 @@ public class ChipListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (holder instanceof NormalChipViewHolder) {
           selectedPosition = position;
           listener.onChipSelected(Integer.valueOf(chipData.get(position).getLabel()));
-          ChipConstants.selectedChipId = Integer.valueOf(chipData.get(position).getLabel());
+          ChipConstant.selectedChipId = Integer.valueOf(chipData.get(position).getLabel());
           // Rebinds every row so the old glow stops and the new one starts.
           notifyDataSetChanged();
         }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dh.app.base.fragment.BaseInteractionFragment;
-import com.dh.app.common.chip.ChipConstants;
+import com.dh.app.common.chip.ChipConstant;
 import com.dh.app.common.chip.listing.ChipData.ViewType;
 import com.dh.app.common.chip.listing.ChipListAdapter.ChipType;
 import com.dh.app.core.GameCore;
@@ -61,7 +61,7 @@ public class ChipListFragment extends BaseInteractionFragment<ChipListFragment.C
     ChipListFragment fragment = new ChipListFragment();
     Bundle args = new Bundle();
     args.putSerializable(chipListKey, chipIds);
-    fragment.g(args);
+    fragment.setArguments(args);
     ChipListFragment.columnCount = columnCount;
     return fragment;
   }
@@ -78,7 +78,7 @@ public class ChipListFragment extends BaseInteractionFragment<ChipListFragment.C
     // Must make the same grid/linear choice as setupRecyclerView so item positions match the
     // layout manager already set.
     if (ChipListFragment.columnCount > 1) {
-      chipData.add(new ChipData(ViewType.Grid, this.a(R.string.game_chip_setting), android.support.v4.content.ContextCompat.getDrawable(this.o(), R.drawable.bg_chip_custom)));
+      chipData.add(new ChipData(ViewType.Grid, this.getString(R.string.game_chip_setting), android.support.v4.content.ContextCompat.getDrawable(this.getContext(), R.drawable.bg_chip_custom)));
       chipTypes.add(ChipType.CustomChip);
       viewType = ViewType.Grid;
     }
@@ -86,9 +86,9 @@ public class ChipListFragment extends BaseInteractionFragment<ChipListFragment.C
       viewType = ViewType.Linear;
     }
     for (int index = 0; index < this.chipIds.size(); index++) {
-      if (ChipConstants.chipIcons.containsKey(this.chipIds.get(index))) {
+      if (ChipConstant.CHIP_DICT.containsKey(this.chipIds.get(index))) {
         if (index < maxNormalChips) {
-          chipData.add(new ChipData(viewType, this.chipIds.get(index).toString(), android.support.v4.content.ContextCompat.getDrawable(this.o(), ChipConstants.chipIcons.get(this.chipIds.get(index)))));
+          chipData.add(new ChipData(viewType, this.chipIds.get(index).toString(), android.support.v4.content.ContextCompat.getDrawable(this.getContext(), ChipConstant.CHIP_DICT.get(this.chipIds.get(index)))));
           chipTypes.add(ChipType.NormalChip);
         }
       }
@@ -96,24 +96,24 @@ public class ChipListFragment extends BaseInteractionFragment<ChipListFragment.C
 
     adapter.updateData(chipTypes, chipData);
 
-    // The saved position is keyed by the class returned by q(). It is read back in
+    // The saved position is keyed by the class returned by getActivity(). It is read back in
     // setupRecyclerView as the initial selection.
-    PanelSettings.setChipListPosition(o(),this.q().getClass(), adapter.getSelectedPosition());
-    ChipConstants.selectedChipId = this.chipIds.get(adapter.getSelectedPosition());
+    PanelSettings.setChipListPosition(getContext(),this.getActivity().getClass(), adapter.getSelectedPosition());
+    ChipConstant.selectedChipId = this.chipIds.get(adapter.getSelectedPosition());
   }
 
 
   @Override
-  public void refreshCustomLabel() {
+  public void refreshData() {
 
     // In grid mode the custom label lives in adapter item 0. With one column it is the standalone
     // view built by setupCustomChip.
     if (ChipListFragment.columnCount > 1) {
-      recyclerView.getAdapter().c(0);
+      recyclerView.getAdapter().notifyItemChanged(0);
     }
     else {
-      TextView tv = TextView.class.cast(this.z().findViewById(R.id.tv_chip_label_custom));
-      tv.setText(this.a(R.string.game_chip_setting));
+      TextView tv = TextView.class.cast(this.getView().findViewById(R.id.tv_chip_label_custom));
+      tv.setText(this.getString(R.string.game_chip_setting));
     }
   }
 
@@ -126,8 +126,8 @@ public class ChipListFragment extends BaseInteractionFragment<ChipListFragment.C
     // The adapter updates selectedPosition before calling here, so getSelectedPosition already
     // returns the tapped chip. -1 is the custom chip and is passed on instead of being saved.
     if (chipValue != -1) {
-      PanelSettings.setChipListPosition(o(), this.q().getClass(), adapter.getSelectedPosition());
-      ChipConstants.selectedChipId = chipValue;
+      PanelSettings.setChipListPosition(getContext(), this.getActivity().getClass(), adapter.getSelectedPosition());
+      ChipConstant.selectedChipId = chipValue;
     }
     else {
       this.listener.onCustomChipSelected(chipValue);
@@ -136,19 +136,19 @@ public class ChipListFragment extends BaseInteractionFragment<ChipListFragment.C
 
 
   @Override
-  protected void registerBus() {
+  protected void onResumeHook() {
 
-    super.registerBus();
+    super.onResumeHook();
     // The lobby session delivers IntegerListHolder events to onChipsUpdate while registered.
-    // unregisterBus undoes this.
+    // onPauseHook undoes this.
     GameCore.getInstance().getLobbySession().register(this);
   }
 
 
   @Override
-  protected void unregisterBus() {
+  protected void onPauseHook() {
 
-    super.unregisterBus();
+    super.onPauseHook();
     GameCore.getInstance().getLobbySession().unregister(this);
   }
 
@@ -164,18 +164,18 @@ public class ChipListFragment extends BaseInteractionFragment<ChipListFragment.C
   }
 
   @Override
-  protected void readArguments(Bundle args) {
-    this.chipIds = (ArrayList<Integer>) this.m().getSerializable(ChipListFragment.chipListKey);
+  protected void initData(Bundle args) {
+    this.chipIds = (ArrayList<Integer>) this.getArguments().getSerializable(ChipListFragment.chipListKey);
   }
 
 
   @Override
-  protected void initViews(View root) {
+  protected void bindViews(View root) {
     this.recyclerView = RecyclerView.class.cast(root.findViewById(R.id.rv_chips));
 
     // Set the adapter
     setupRecyclerView(this.recyclerView, root);
-    PanelSettings.getChipListPosition(this.o(), this.q().getClass());
+    PanelSettings.getChipListPosition(this.getContext(), this.getActivity().getClass());
   }
 
 
@@ -193,14 +193,14 @@ public class ChipListFragment extends BaseInteractionFragment<ChipListFragment.C
       recyclerView.setPadding(0, 10, 0, 0);
       viewType = ViewType.Linear;
       LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
-      mLayoutManager.b(LinearLayoutManager.VERTICAL);
+      mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
       recyclerView.setLayoutManager(mLayoutManager);
     }
     else {
       // The grid shows the custom chip as an item, so the standalone custom view and its shadows
       // are hidden.
       this.hideCustomShadows(root);
-      chipData1.add(new ChipData(ViewType.Grid, this.a(R.string.game_chip_setting), android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.bg_chip_custom)));
+      chipData1.add(new ChipData(ViewType.Grid, this.getString(R.string.game_chip_setting), android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.bg_chip_custom)));
       chipTypes1.add(ChipType.CustomChip);
       viewType = ViewType.Grid;
       recyclerView.setPadding(0, 0, 0, 0);
@@ -208,19 +208,19 @@ public class ChipListFragment extends BaseInteractionFragment<ChipListFragment.C
     }
 
     for (int i = 0; i < chipIds.size(); i++) {
-      if (ChipConstants.chipIcons.containsKey(chipIds.get(i))) {
+      if (ChipConstant.CHIP_DICT.containsKey(chipIds.get(i))) {
         if (i < maxNormalChips) {
-          chipData1.add(new ChipData(viewType, chipIds.get(i).toString(), android.support.v4.content.ContextCompat.getDrawable(context, ChipConstants.chipIcons.get(chipIds.get(i)))));
+          chipData1.add(new ChipData(viewType, chipIds.get(i).toString(), android.support.v4.content.ContextCompat.getDrawable(context, ChipConstant.CHIP_DICT.get(chipIds.get(i)))));
           chipTypes1.add(ChipType.NormalChip);
         }
       }
     }
 
     // The saved position becomes the initial selection and must index a normal chip in chipData1.
-    this.adapter = new ChipListAdapter(this::onChipSelected, chipData1, PanelSettings.getChipListPosition(this.o(), this.q().getClass()), chipTypes1);
+    this.adapter = new ChipListAdapter(this::onChipSelected, chipData1, PanelSettings.getChipListPosition(this.getContext(), this.getActivity().getClass()), chipTypes1);
     recyclerView.setAdapter(this.adapter);
     recyclerView.setItemAnimator(new DefaultItemAnimator());
-    recyclerView.a(new SpacingItemDecoration(chipData1.size(), ChipListFragment.columnCount, 0));
+    recyclerView.addItemDecoration(new SpacingItemDecoration(chipData1.size(), ChipListFragment.columnCount, 0));
   }
 
 
@@ -231,7 +231,7 @@ public class ChipListFragment extends BaseInteractionFragment<ChipListFragment.C
     TextView tv = TextView.class.cast(root.findViewById(R.id.tv_chip_label_custom));
     tv.setTextSize(12);
     iv.setImageResource(R.drawable.bg_chip_custom);
-    tv.setText(this.a(R.string.game_chip_setting));
+    tv.setText(this.getString(R.string.game_chip_setting));
     fl.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {

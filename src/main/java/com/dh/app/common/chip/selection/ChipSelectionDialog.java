@@ -82,7 +82,7 @@ public class ChipSelectionDialog extends Dialog implements View.OnClickListener,
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        LanguageManager.changeLanguage(getContext());
+        LanguageManager.applySavedLanguage(getContext());
 
         // requestFeature must run before setContentView, or Android throws.
         this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -157,10 +157,10 @@ public class ChipSelectionDialog extends Dialog implements View.OnClickListener,
                 // Dismiss first, then refresh _amounts from the current selection before sending
                 // it.
                 dismiss();
-                _loading.show(getContext().getResources().getString(R.string.dialog_tv_change_chip));
+                _loading.showWithMessage(getContext().getResources().getString(R.string.dialog_tv_change_chip));
                 updateAmounts();
 
-                GameCore.getInstance().getLiveGame().getHost(_hostId).customChips(_amounts).whenCompleteAsync((result, err) -> {
+                GameCore.getInstance().getLiveManager().getRoom(_hostId).fetchRuleByIds(_amounts).whenCompleteAsync((result, err) -> {
                     // The loading dialog is hidden on success and on failure alike, and the
                     // callback runs on the main thread.
                     if (err == null) {

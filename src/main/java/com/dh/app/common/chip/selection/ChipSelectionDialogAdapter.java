@@ -64,7 +64,7 @@ public class ChipSelectionDialogAdapter extends RecyclerView.Adapter<ChipSelecti
      */
     private void initSelectedChips() {
         _counter = 0;
-        ArrayList<Integer> chips = GameCore.getInstance().getLiveGame().getHost(_hostId).getChips();
+        ArrayList<Integer> chips = GameCore.getInstance().getLiveManager().getRoom(_hostId).getBetOptionIds();
         for(int i=0; i<_data.size(); i++) {
             if(chips.contains(_data.get(i).getAmount())) {
                 _data.get(i).setSelected(true);

@@ -41,8 +41,8 @@ public class BaccaratHolder extends RecyclerView.ViewHolder {
         this.selectedTableId = selectedId;
 
         // The cast throws ClassCastException if the table at pos is not a BaccaratGame.
-        table = (BaccaratGame) GameCore.getInstance().getLiveManager().getTable(pos);
-        table.register(this);
+        table = (BaccaratGame) GameCore.getInstance().getLiveManager().getRoom(pos);
+        table.registerSubscriber(this);
 
         TextView statusTv = itemView.findViewById(R.id.tv_table_status);
         // A fresh presenter is made on each bind. The previous one is released only by unbind.
@@ -63,7 +63,7 @@ public class BaccaratHolder extends RecyclerView.ViewHolder {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGameStateUpdate(GameStateHolder holder) {
         TextView statusTv = itemView.findViewById(R.id.tv_table_status);
-        statusHelper.updateStatus(itemView.getContext(), table.getTableId(), holder.getGameState(), statusTv);
+        statusHelper.updateStatus(itemView.getContext(), table.getTableId(), holder.getState(), statusTv);
 
         updateClickListener();
 
@@ -82,11 +82,11 @@ public class BaccaratHolder extends RecyclerView.ViewHolder {
 
     public void unbind() {
         if (table != null) {
-            table.unregister(this);
+            table.unregisterSubscriber(this);
         }
 
         if (statusHelper != null) {
-            statusHelper.release();
+            statusHelper.stopCountdown();
         }
     }
 
@@ -110,7 +110,7 @@ public class BaccaratHolder extends RecyclerView.ViewHolder {
     }
 
     private void bindTableName() {
-        ((TextView) itemView.findViewById(R.id.tv_table_name)).setText(LanguageManager.getString(R.string.hostcodenames, String.valueOf(table.getTableId())));
+        ((TextView) itemView.findViewById(R.id.tv_table_name)).setText(LanguageManager.lookup(R.string.hostcodenames, String.valueOf(table.getTableId())));
     }
 
     private void updateClickListener() {
@@ -136,11 +136,11 @@ public class BaccaratHolder extends RecyclerView.ViewHolder {
         ((ImageView) itemView.findViewById(R.id.iv_bg_road_sheet)).setImageResource(R.drawable.bg_switch_table_trad_bacc);
 
         // Looks the table up by its id to draw the road the live manager holds now.
-        BaccaratGame updatedTable = (BaccaratGame) GameCore.getInstance().getLiveManager().getTable(table.getTableId());
+        BaccaratGame updatedTable = (BaccaratGame) GameCore.getInstance().getLiveManager().getRoom(table.getTableId());
         // While resting, the previously drawn road image is kept.
         if (updatedTable.saveLastBets2() != GameState.Rest) {
             ImageView iv = holder.itemView.findViewById(R.id.iv_road);
-            BeadRoadIcon.render(iv, BaccaratRoadPainter.class, true, updatedTable.isSameTable().getBeadRoad());
+            BeadRoadIcon.load(iv, BaccaratRoadPainter.class, true, updatedTable.isSameTable().getBeadRoad());
         }
     }
 
@@ -149,7 +149,7 @@ public class BaccaratHolder extends RecyclerView.ViewHolder {
         itemView.findViewById(R.id.iv_chip_indicator).setVisibility(View.GONE);
 
         if (table.saveLastBets2() != GameState.Result &&
-                !table.getBets().isEmpty()) {
+                !table.getCurrentBets().isEmpty()) {
             itemView.findViewById(R.id.iv_chip_indicator).setVisibility(View.VISIBLE);
         }
     }

@@ -16,14 +16,14 @@ import com.dh.app.sa.R;
  */
 public class BaccaratRoadPainter extends RoadPainter {
     @Override
-    public Bitmap drawRoad(RenderParams renderParams) {
+    public Bitmap render(RenderParams renderParams) {
         ColorSet params = (ColorSet) renderParams;
 
         return drawBaccaratRoad(params);
     }
 
     @Override
-    public RenderParams createState() {
+    public RenderParams createParams() {
         return newState();
     }
 
@@ -31,27 +31,27 @@ public class BaccaratRoadPainter extends RoadPainter {
         public float getEdgeSize() {
             // With a view, 2 is converted through RoadPainter.applyDimension. Without one, the raw
             // value 2 is used.
-            return view != null ?
-                    RoadPainter.applyDimension(view, 0, 2.0f) :
+            return context != null ?
+                    RoadPainter.toPixels(context, 0, 2.0f) :
                     2.0f;
         }
 
         public int getBankerColor() {
             // A fixed colour is used when no view is attached to read resources from.
-            return view != null ?
-                    view.getResources().getColor(R.color.colorBanker) :
+            return context != null ?
+                    context.getResources().getColor(R.color.colorBanker) :
                     Color.parseColor("#FFC70000");
         }
 
         public int getPlayerColor() {
-            return view != null ?
-                    view.getResources().getColor(R.color.colorPlayer) :
+            return context != null ?
+                    context.getResources().getColor(R.color.colorPlayer) :
                     Color.parseColor("#FF2D30B1");
         }
 
         public int getTieColor() {
-            return view != null ?
-                    view.getResources().getColor(R.color.colorTie) :
+            return context != null ?
+                    context.getResources().getColor(R.color.colorTie) :
                     Color.parseColor("#FF009304");
         }
     }
@@ -78,14 +78,14 @@ public class BaccaratRoadPainter extends RoadPainter {
         Canvas canvas = new Canvas(dst);
         try {
             // Only the most recent cells that fit are drawn
-            int roadWidth = params.road.getRows();
+            int roadWidth = params.data.getRows();
             int startColumn = Math.max(0, roadWidth - columnCount);
-            int startRow = Math.max(0, params.road.getColumns() - 6);
+            int startRow = Math.max(0, params.data.getColumns() - 6);
 
             float x = 0.0f;
             float y = 0.0f;
 
-            for (int col = startColumn; col < params.road.getRows(); col++) {
+            for (int col = startColumn; col < params.data.getRows(); col++) {
                 // x and y are circle centres: half a cell plus an edge for the first step, a full
                 // cell plus an edge after that.
                 if (col == startColumn) {
@@ -94,42 +94,42 @@ public class BaccaratRoadPainter extends RoadPainter {
                     x += cellSize + params.getEdgeSize();
                 }
 
-                for (int row = startRow; row < params.road.getColumns(); row++) {
+                for (int row = startRow; row < params.data.getColumns(); row++) {
                     if (row == startRow) {
                         y += drawSize + params.getEdgeSize();
                     }
 
-                    RoadItem item = (RoadItem) params.road.getCell(col, row);
+                    RoadItem item = (RoadItem) params.data.getCell(col, row);
                     if (item != null) {
                         // Red items use the banker colour. Every other colour is drawn in the
                         // player colour.
-                        drawCircle(canvas,
+                        drawStrokedCircle(canvas,
                                 x,
                                 y,
                                 drawSize,
                                 item.getColor() == JumpRoadColor.Red ? bankerColor : playerColor,
-                                params.view.getResources().getDimension(R.dimen.roadmap_big_road_stroke_width));
+                                params.context.getResources().getDimension(R.dimen.roadmap_big_road_stroke_width));
 
                         // Pair dots have half the circle's radius and sit two thirds of a radius
                         // off centre: banker up-left, player down-right. With drawSize 12, the dot
                         // radius is 6 and the offset is 8.
                         if (item.isBankerPair()) {
-                            drawFilledCircle(canvas,
+                            drawBorderedCircle(canvas,
                                     x - drawSize / 3 * 2,
                                     y - drawSize / 3 * 2,
                                     drawSize / 2,
                                     bankerColor,
-                                    params.view.getResources().getDimension(R.dimen.roadmap_big_road_pair_stroke_width),
+                                    params.context.getResources().getDimension(R.dimen.roadmap_big_road_pair_stroke_width),
                                     Color.WHITE);
                         }
 
                         if (item.isPlayerPair()) {
-                            drawFilledCircle(canvas,
+                            drawBorderedCircle(canvas,
                                     x + drawSize / 3 * 2,
                                     y + drawSize / 3 * 2,
                                     drawSize / 2,
                                     playerColor,
-                                    params.view.getResources().getDimension(R.dimen.roadmap_big_road_pair_stroke_width),
+                                    params.context.getResources().getDimension(R.dimen.roadmap_big_road_pair_stroke_width),
                                     Color.WHITE);
                         }
 
@@ -142,13 +142,13 @@ public class BaccaratRoadPainter extends RoadPainter {
                                     x + drawSize,
                                     y - drawSize / 2,
                                     tieColor,
-                                    params.view.getResources().getDimension(R.dimen.roadmap_big_road_tie_line_width),
+                                    params.context.getResources().getDimension(R.dimen.roadmap_big_road_tie_line_width),
                                     Color.TRANSPARENT);
                         }
                     }
 
                     // y resets after the last row, so the next column starts at the top.
-                    if (row != params.road.getColumns() - 1) {
+                    if (row != params.data.getColumns() - 1) {
                         y += cellSize + params.getEdgeSize();
                     } else {
                         y = 0.0f;

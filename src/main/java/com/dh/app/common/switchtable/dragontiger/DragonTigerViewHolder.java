@@ -45,7 +45,7 @@ public class DragonTigerViewHolder extends RecyclerView.ViewHolder {
         currentHostId = currentId;
 
         // get DTTable associated to this holder
-        table = (DragonTigerGame) GameCore.getInstance().getLiveManager().getLiveGame(hostId);
+        table = (DragonTigerGame) GameCore.getInstance().getLiveManager().getRoom(hostId);
         // Each bind registers with the newly fetched game and does not unregister an earlier one,
         // so unbind must run before the holder is bound to another host.
         table.registerSubscriber(this);
@@ -55,7 +55,7 @@ public class DragonTigerViewHolder extends RecyclerView.ViewHolder {
 
         // bind table status
         statusUpdater = new TableStatusPresenter();
-        statusUpdater.updateStatus(itemView.getContext(), table.getTableId(), table.getState(), countdown);
+        statusUpdater.updateStatus(itemView.getContext(), table.getTableId(), table.saveLastBets2(), countdown);
 
         // bind table name
         bindTableName();
@@ -78,7 +78,7 @@ public class DragonTigerViewHolder extends RecyclerView.ViewHolder {
         // update countdown
         TextView countdown = itemView.findViewById(R.id.tv_table_status);
         // The countdown uses the state carried by the event, while the click and chip refreshes
-        // read table.getState().
+        // read table.saveLastBets2().
         statusUpdater.updateStatus(itemView.getContext(), table.getTableId(), gameState.getState(), countdown);
 
         // update click listener according to new state of game
@@ -116,7 +116,7 @@ public class DragonTigerViewHolder extends RecyclerView.ViewHolder {
         // The table already being played is never selectable. Other tables are selectable except
         // in Rest or NotReady.
         if (currentHostId != table.getTableId()) {
-            switch (table.getState()) {
+            switch (table.saveLastBets2()) {
                 case Rest:
                 case NotReady:
                     return false;
@@ -161,9 +161,9 @@ public class DragonTigerViewHolder extends RecyclerView.ViewHolder {
     private void bindRoadSheet(RecyclerView.ViewHolder v) {
         ((ImageView) itemView.findViewById(R.id.iv_bg_road_sheet)).setImageResource(R.drawable.bg_switch_table_trad_bacc);
         // The game is looked up again by id. During Rest only the background image is set.
-        DragonTigerGame table = (DragonTigerGame) GameCore.getInstance().getLiveManager().getLiveGame(this.table.getTableId());
-        if (table.getState() != GameState.Rest)
-            BeadRoadIcon.show((ImageView) v.itemView.findViewById(R.id.iv_road), DragonTigerRoadDrawer.class, true, table.getRoadSet().getBigRoad());
+        DragonTigerGame table = (DragonTigerGame) GameCore.getInstance().getLiveManager().getRoom(this.table.getTableId());
+        if (table.saveLastBets2() != GameState.Rest)
+            BeadRoadIcon.load((ImageView) v.itemView.findViewById(R.id.iv_road), DragonTigerRoadDrawer.class, true, table.getRoadSet().getBig());
     }
 
     // endregion
@@ -174,7 +174,7 @@ public class DragonTigerViewHolder extends RecyclerView.ViewHolder {
         // Hidden first so it clears once bets empty or Result arrives. It is shown only when there
         // are bets outside Result.
         itemView.findViewById(R.id.iv_chip_indicator).setVisibility(View.GONE);
-        if (table.getState() != GameState.Result && !table.getCurrentBets().isEmpty()) {
+        if (table.saveLastBets2() != GameState.Result && !table.getCurrentBets().isEmpty()) {
             itemView.findViewById(R.id.iv_chip_indicator).setVisibility(View.VISIBLE);
         }
     }

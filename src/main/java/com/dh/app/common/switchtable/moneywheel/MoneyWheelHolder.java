@@ -41,8 +41,8 @@ public class MoneyWheelHolder extends RecyclerView.ViewHolder {
         this.selectedTableId = selectedId;
 
         // The cast throws ClassCastException if the table at pos is not a MoneyWheelGame.
-        table = (MoneyWheelGame) GameCore.getInstance().getLiveManager().getTable(pos);
-        table.register(this);
+        table = (MoneyWheelGame) GameCore.getInstance().getLiveManager().getRoom(pos);
+        table.registerSubscriber(this);
 
         TextView statusTv = itemView.findViewById(R.id.tv_table_status);
         // A new presenter is created on every bind. The previous one is released only through
@@ -64,7 +64,7 @@ public class MoneyWheelHolder extends RecyclerView.ViewHolder {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGameStateUpdate(GameStateHolder holder) {
         TextView statusTv = itemView.findViewById(R.id.tv_table_status);
-        statusHelper.updateStatus(itemView.getContext(), table.getTableId(), holder.getGameState(), statusTv);
+        statusHelper.updateStatus(itemView.getContext(), table.getTableId(), holder.getState(), statusTv);
 
         updateClickListener();
 
@@ -83,11 +83,11 @@ public class MoneyWheelHolder extends RecyclerView.ViewHolder {
 
     public void unbind() {
         if (table != null) {
-            table.unregister(this);
+            table.unregisterSubscriber(this);
         }
 
         if (statusHelper != null) {
-            statusHelper.release();
+            statusHelper.stopCountdown();
         }
     }
 
@@ -111,7 +111,7 @@ public class MoneyWheelHolder extends RecyclerView.ViewHolder {
     }
 
     private void bindTableName() {
-        ((TextView) itemView.findViewById(R.id.tv_table_name)).setText(LanguageManager.getString(R.string.hostcodenames, String.valueOf(table.getTableId())));
+        ((TextView) itemView.findViewById(R.id.tv_table_name)).setText(LanguageManager.lookup(R.string.hostcodenames, String.valueOf(table.getTableId())));
     }
 
     private void updateClickListener() {
@@ -134,11 +134,11 @@ public class MoneyWheelHolder extends RecyclerView.ViewHolder {
 
         // Looks the table up again by its id, so the road comes from what the live manager holds
         // now.
-        MoneyWheelGame updatedTable = (MoneyWheelGame) GameCore.getInstance().getLiveManager().getTable(table.getTableId());
+        MoneyWheelGame updatedTable = (MoneyWheelGame) GameCore.getInstance().getLiveManager().getRoom(table.getTableId());
         // During Rest the road image is left untouched, so whatever was drawn before stays.
         if (updatedTable.saveLastBets2() != GameState.Rest) {
             ImageView iv = holder.itemView.findViewById(R.id.iv_road);
-            BeadRoadIcon.render(iv, MoneyWheelPainter.class, true, updatedTable.isSameTable().getRoad());
+            BeadRoadIcon.load(iv, MoneyWheelPainter.class, true, updatedTable.isSameTable().getRoad());
         }
     }
 
@@ -148,7 +148,7 @@ public class MoneyWheelHolder extends RecyclerView.ViewHolder {
         itemView.findViewById(R.id.iv_chip_indicator).setVisibility(View.GONE);
 
         if (table.saveLastBets2() != GameState.Result &&
-                !table.getBets().isEmpty()) {
+                !table.getCurrentBets().isEmpty()) {
             itemView.findViewById(R.id.iv_chip_indicator).setVisibility(View.VISIBLE);
         }
     }

@@ -12,7 +12,7 @@ import com.dh.app.sa.R;
  */
 public class MoneyWheelPainter extends RoadPainter {
     @Override
-    public Bitmap drawRoad(RenderParams renderParams) {
+    public Bitmap render(RenderParams renderParams) {
         // The cast fails unless the params came from createState or newState.
         IconSet params = (IconSet) renderParams;
 
@@ -20,7 +20,7 @@ public class MoneyWheelPainter extends RoadPainter {
     }
 
     @Override
-    public RenderParams createState() {
+    public RenderParams createParams() {
         return newState();
     }
 
@@ -29,8 +29,8 @@ public class MoneyWheelPainter extends RoadPainter {
          * Falls back to 2 pixels when there is no view to read resources from.
          */
         public float getEdgeSize() {
-            return view != null ?
-                    view.getResources().getDimension(R.dimen.roadmap_edge_size) :
+            return context != null ?
+                    context.getResources().getDimension(R.dimen.roadmap_edge_size) :
                     2.0f;
         }
 
@@ -79,13 +79,13 @@ public class MoneyWheelPainter extends RoadPainter {
         int columnCount = 6;
 
         // Every icon is scaled to exactly one cell.
-        Bitmap iconOne = loadBitmap(params.view, params.getBet1Icon(), cellSize, cellSize);
-        Bitmap iconTwo = loadBitmap(params.view, params.getBet2Icon(), cellSize, cellSize);
-        Bitmap iconNine = loadBitmap(params.view, params.getBet9Icon(), cellSize, cellSize);
-        Bitmap iconSixteen = loadBitmap(params.view, params.getBet16Icon(), cellSize, cellSize);
-        Bitmap iconTwentyFour = loadBitmap(params.view, params.getBet24Icon(), cellSize, cellSize);
-        Bitmap iconGoldSa = loadBitmap(params.view, params.getGoldSaIcon(), cellSize, cellSize);
-        Bitmap iconBlackSa = loadBitmap(params.view, params.getBlackSaIcon(), cellSize, cellSize);
+        Bitmap iconOne = loadScaledBitmap(params.context, params.getBet1Icon(), cellSize, cellSize);
+        Bitmap iconTwo = loadScaledBitmap(params.context, params.getBet2Icon(), cellSize, cellSize);
+        Bitmap iconNine = loadScaledBitmap(params.context, params.getBet9Icon(), cellSize, cellSize);
+        Bitmap iconSixteen = loadScaledBitmap(params.context, params.getBet16Icon(), cellSize, cellSize);
+        Bitmap iconTwentyFour = loadScaledBitmap(params.context, params.getBet24Icon(), cellSize, cellSize);
+        Bitmap iconGoldSa = loadScaledBitmap(params.context, params.getGoldSaIcon(), cellSize, cellSize);
+        Bitmap iconBlackSa = loadScaledBitmap(params.context, params.getBlackSaIcon(), cellSize, cellSize);
 
         Bitmap dst = Bitmap.createBitmap(params.width, params.height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(dst);
@@ -94,8 +94,8 @@ public class MoneyWheelPainter extends RoadPainter {
             float x = 0.0f;
             float y = 0.0f;
             // Only the most recent columns that fit are drawn
-            int startColumn = Math.max(0, params.road.rowCountFor(3) - columnCount + 0);
-            for (int col = startColumn; col < params.road.rowCountFor(3); col++) {
+            int startColumn = Math.max(0, params.data.rowCountFor(3) - columnCount + 0);
+            for (int col = startColumn; col < params.data.rowCountFor(3); col++) {
                 // x and y track cell centres. The first step is half a cell plus an edge, and
                 // later steps are a full cell plus an edge. With cell 50 and edge 2, the centres
                 // are 27, 79, 131.
@@ -110,11 +110,11 @@ public class MoneyWheelPainter extends RoadPainter {
                         y += drawSize + params.getEdgeSize();
                     }
 
-                    MoneyWheelRoad.RoadEntry entry = params.road.getAt(3, col, row);
+                    MoneyWheelRoad.RoadEntry entry = params.data.getAt(3, col, row);
                     if (entry != null) {
                         // Icons are placed by their top-left corner, hence the centre minus half a
                         // cell. A segment not listed draws nothing.
-                        switch (entry.getResult().getSegment()) {
+                        switch (entry.getResult().getMainResult()) {
                             case One:
                                 drawBitmap(canvas, x - drawSize, y - drawSize, iconOne);
                                 break;

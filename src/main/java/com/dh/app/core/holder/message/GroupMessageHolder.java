@@ -1,15 +1,13 @@
 package com.dh.app.core.holder.message;
 
-import com.dh.app.core.xmpp.model.ChatMessage;
-
 public class GroupMessageHolder<GroupMessage> {
-    private ChatMessage body;
+    private com.dh.app.core.chat.model.GroupMessage body;
 
-    public GroupMessageHolder(ChatMessage body) {
+    public GroupMessageHolder(com.dh.app.core.chat.model.GroupMessage body) {
         this.body = body;
     }
 
-    public ChatMessage getBody() {
+    public com.dh.app.core.chat.model.GroupMessage getBody() {
         return this.body;
     }
 }

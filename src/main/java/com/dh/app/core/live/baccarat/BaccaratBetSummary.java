@@ -26,7 +26,7 @@ public class BaccaratBetSummary {
     public long getBetAmount(Type bet) {
         BetSummary stat = getStat(bet);
         // The raw amount goes through AppUtils.roundUpFee with the lobby currency rate.
-        return (stat == null) ? 0 : AppUtils.roundUpFee(stat.amount, GameCore.getInstance().getLobbySession().getCurrencyRate());
+        return (stat == null) ? 0 : AppUtils.roundUpFee(stat.amount, GameCore.getInstance().getLobbySession().getMaxBet());
     }
 
     public long getWinAmount(Type bet) {

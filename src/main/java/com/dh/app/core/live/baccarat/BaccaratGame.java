@@ -74,12 +74,12 @@ public class BaccaratGame extends LiveBetController {
      * Every bet key in this game is a BaccaratBetType; any other key throws ClassCastException.
      */
     @Override
-    protected long payout(long amount, Object betKey, long total) {
+    protected long calcBetLimit(long amount, Object betKey, long total) {
         return adjustPayout(amount, (BaccaratBetType) betKey, total);
     }
 
     @Override
-    protected long totalPayout(Map currentBets, Map pendingBets, Object betKey) {
+    protected long calcOverLimit(Map currentBets, Map pendingBets, Object betKey) {
         return calcPayout(currentBets, pendingBets, (BaccaratBetType) betKey);
     }
 
@@ -89,12 +89,12 @@ public class BaccaratGame extends LiveBetController {
     }
 
     @Override
-    protected int typeCodeOf(Object betKey) {
+    protected int getBetCode(Object betKey) {
         return typeCode((BaccaratBetType) betKey);
     }
 
     @Override
-    protected float rateOf(Object betKey) {
+    protected float getBetRatio(Object betKey) {
         return rate((BaccaratBetType) betKey);
     }
 
@@ -149,37 +149,37 @@ public class BaccaratGame extends LiveBetController {
         resultCounter.reset();
         resetHistory();
 
-        this.roundId = snapshot.currentResult.round.baseResult.gameId;
+        this.roundId = snapshot.currentResult.baseData.baseResult.gameId;
         this.serverState = BaccaratServerState.fromValue(snapshot.currentState);
         // betOpen true makes saveLastBets2 report Rest, not Betting.
-        this.betOpen = snapshot.information.restStatus != 0;
-        this.reBetCount = snapshot.information.reBetCount;
-        this.betTime = snapshot.information.betTime;
+        this.betOpen = snapshot.information.rest != 0;
+        this.reBetCount = snapshot.information.seat;
+        this.betTime = snapshot.information.countDown;
         setDeadline(snapshot.information.remainTime);
 
         // One scratch table is reused for every old round so the live table is left alone;
         // computeHandValue clears it each time.
         BaccaratTable scratch = new BaccaratTable();
         for (Baccarat result : snapshot.oldResults) {
-            BaccaratRoundResult roundResult = new BaccaratRoundResult(result.baseResult.gameResult, computeHandValue(scratch, result));
+            BaccaratRoundResult roundResult = new BaccaratRoundResult(result.baseResult.result, computeHandValue(scratch, result));
             history.addResult(roundResult);
             resultCounter.addResult(roundResult);
         }
 
         // Replay current hand cards
-        for (PokerDrawByIndex card : snapshot.currentResult.drawnCards) {
+        for (PokerDrawByIndex card : snapshot.currentResult.pokerData) {
             table.setCard(BaccaratPokerPosition.fromValue(card.slotIndex), new PlayingCard(card.cardIndex));
         }
 
         // fillHand runs after the replayed draws, so the round's card lists win for the slots they
         // cover. Slots they do not cover keep the replayed card.
-        fillHand(table.getPlayerHand(), snapshot.currentResult.round.playerCards);
-        fillHand(table.getBankerHand(), snapshot.currentResult.round.bankerCards);
+        fillHand(table.getPlayerHand(), snapshot.currentResult.baseData.playerCards);
+        fillHand(table.getBankerHand(), snapshot.currentResult.baseData.bankerCards);
 
         // No result is shown after a snapshot until the next stop.
         this.roundResult = null;
-        this.boardId = AppUtils.getHighPart(snapshot.currentResult.round.baseResult.gameCount);
-        this.roundNo = AppUtils.getLowPart(snapshot.currentResult.round.baseResult.gameCount);
+        this.boardId = AppUtils.getHighPart(snapshot.currentResult.baseData.baseResult.gameCount);
+        this.roundNo = AppUtils.getLowPart(snapshot.currentResult.baseData.baseResult.gameCount);
 
         eventBus.post(new GameStateHolder(saveLastBets2()));
         eventBus.post(new OptionalValue(resultCounter));
@@ -393,7 +393,7 @@ public class BaccaratGame extends LiveBetController {
         if (table.getPlayerHand().cardOne == null || table.getPlayerHand().cardTwo == null ||
                 table.getBankerHand().cardOne == null || table.getBankerHand().cardTwo == null) {
             errorMsg = "Missing card";
-        } else if (history.getBigRoad().getCellCount() != roundNo) {
+        } else if (history.getBigRoad().size() != roundNo) {
             errorMsg = "Invalid round";
         } else {
             BaccaratResultType result = roundResult.getResult();
@@ -408,7 +408,7 @@ public class BaccaratGame extends LiveBetController {
             }
         }
         if (errorMsg != null) {
-            String info = tableId + " " + roundId + " " + boardId + "-" + roundNo + " " + history.getBigRoad().getCellCount();
+            String info = tableId + " " + roundId + " " + boardId + "-" + roundNo + " " + history.getBigRoad().size();
             Logger.d("ResultVerification", errorMsg);
             Logger.d("ResultVerification", info);
             Logger.d("ResultVerification", table.toString());

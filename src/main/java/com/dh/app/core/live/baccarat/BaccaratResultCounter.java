@@ -29,10 +29,10 @@ public class BaccaratResultCounter {
                 ties++;
                 break;
         }
-        if (result.hasPlayerPair()) {
+        if (result.isPlayerPair()) {
             playerPairs++;
         }
-        if (result.hasBankerPair()) {
+        if (result.isBankerPair()) {
             bankerPairs++;
         }
         total++;

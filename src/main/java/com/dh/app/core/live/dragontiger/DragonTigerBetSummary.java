@@ -36,11 +36,11 @@ public class DragonTigerBetSummary {
     public int getBetPercent(Type type) {
         int percent = 0;
         if (summary != null) {
-            long betTotal = summary.total.betPlayerCount;
+            long betTotal = summary.total.amount;
             BetSummary betSummary = getSideSummary(type);
             if (betTotal > 0 && betSummary != null) {
                 float betAmount = betSummary.amount;
-                percent = Math.round(betAmount / summary.total.betPlayerCount * 100);
+                percent = Math.round(betAmount / summary.total.amount * 100);
             }
         }
         return percent;
@@ -56,7 +56,7 @@ public class DragonTigerBetSummary {
         if (betSummary == null) {
             return 0;
         } else {
-            return AppUtils.roundUpFee(betSummary.amount, GameCore.getInstance().getLobbySession().getFeeRate());
+            return AppUtils.roundUpFee(betSummary.amount, GameCore.getInstance().getLobbySession().getMaxBet());
         }
     }
 

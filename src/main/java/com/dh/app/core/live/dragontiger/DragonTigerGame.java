@@ -92,14 +92,14 @@ public class DragonTigerGame extends LiveBetController {
         roundResult = null;
         roundId = initMessage.currentResult.baseResult.gameId;
         state = DragonTigerServerState.fromValue(initMessage.currentState);
-        betOpen = (initMessage.information.onOrOff != 0);
-        betTime = initMessage.information.betTime;
+        betOpen = (initMessage.information.rest != 0);
+        betTime = initMessage.information.countDown;
         setDeadline(initMessage.information.remainTime);
 
         // 重建路单
         DragonTigerTally dragonTigerCards = new DragonTigerTally();
         for (DragonTigerResult oldResult : initMessage.oldResults) {
-            RoundResult oldRoundResult = new RoundResult(oldResult.baseResult.resultString, calculateHandValue(dragonTigerCards, oldResult));
+            RoundResult oldRoundResult = new RoundResult(oldResult.baseResult.result, calculateHandValue(dragonTigerCards, oldResult));
             roadSet.addResult(oldRoundResult);
             betRecord.addResult(oldRoundResult);
         }
@@ -112,8 +112,8 @@ public class DragonTigerGame extends LiveBetController {
             cards.tiger = new PlayingCard(initMessage.currentResult.tigerCard);
         }
 
-        boardId = AppUtils.getHighPart(initMessage.currentResult.baseResult.gameResult);
-        roundNo = AppUtils.getLowPart(initMessage.currentResult.baseResult.gameResult);
+        boardId = AppUtils.getHighPart(initMessage.currentResult.baseResult.gameCount);
+        roundNo = AppUtils.getLowPart(initMessage.currentResult.baseResult.gameCount);
 
         eventBus.post(new GameStateHolder(saveLastBets2()));
         eventBus.post(new ValueBox(betSummary));
@@ -477,7 +477,7 @@ public class DragonTigerGame extends LiveBetController {
     }
 
     @Override
-    protected int toBetTypeId(final Object betType) {
+    protected int getBetCode(final Object betType) {
         return getBetTypeId((DragonTigerBetType) betType);
     }
 
@@ -486,7 +486,7 @@ public class DragonTigerGame extends LiveBetController {
     }
 
     @Override
-    protected float toBetRate(final Object betType) {
+    protected float getBetRatio(final Object betType) {
         return getBetRate((DragonTigerBetType) betType);
     }
 
@@ -495,7 +495,7 @@ public class DragonTigerGame extends LiveBetController {
     }
 
     @Override
-    protected long calculatePayout(final long betAmount, final Object betType, final long winBetId) {
+    protected long calcBetLimit(final long betAmount, final Object betType, final long winBetId) {
         return calculateBetPayout(betAmount, (DragonTigerBetType) betType, winBetId);
     }
 
@@ -504,7 +504,7 @@ public class DragonTigerGame extends LiveBetController {
     }
 
     @Override
-    protected long calculateAreaPayout(final Map betShare, final Map betPayouts, final Object betType) {
+    protected long calcOverLimit(final Map betShare, final Map betPayouts, final Object betType) {
         return calculateAreaBetPayout(betShare, betPayouts, (DragonTigerBetType) betType);
     }
 

@@ -64,22 +64,22 @@ public class MoneyWheelGame extends LiveBetController {
         available = true;
         result = null;
         resetRoad();
-        roundId = moneywheel.currentResult.round.gameId;
+        roundId = moneywheel.currentResult.baseResult.gameId;
         serverState = MoneyWheelServerState.fromValue(moneywheel.currentState);
         // betOpen follows the rest flag, and saveLastBets2 reports Rest while it is set.
         betOpen = moneywheel.information.rest != 0;
-        reBetCount = moneywheel.information.reBetCount;
-        betTime = moneywheel.information.betTime;
+        reBetCount = moneywheel.information.seat;
+        betTime = moneywheel.information.countDown;
         setDeadline(moneywheel.information.remainTime);
         for (Moneywheel mw : moneywheel.oldResults) {
-            MoneyWheelResult r = new MoneyWheelResult(mw.detail.mainResult, mw.detail.sideResult);
+            MoneyWheelResult r = new MoneyWheelResult(mw.detail.mainIndex, mw.detail.sideIndex);
             if (r.getMainResult() != null && r.getSideResult() != null) {
                 road.addResult(r);
             }
         }
         // boardId and roundNo are the high and low parts of the same gameCount.
-        boardId = AppUtils.getHighPart(moneywheel.currentResult.round.gameCount);
-        roundNo = AppUtils.getLowPart(moneywheel.currentResult.round.gameCount);
+        boardId = AppUtils.getHighPart(moneywheel.currentResult.baseResult.gameCount);
+        roundNo = AppUtils.getLowPart(moneywheel.currentResult.baseResult.gameCount);
         eventBus.post(new GameStateHolder(saveLastBets2()));
         eventBus.post(new SingleValue(road));
         eventBus.post(new NoopRecord());

@@ -7,7 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 
 import com.dh.app.common.road.RoadPainter;
-import com.dh.app.core.live.baccarat.road.BeadRoad;
+import com.dh.app.core.live.baccarat.road.BigRoad;
 import com.dh.app.manager.PanelSettings;
 import com.dh.app.sa.R;
 import com.dh.app.scene.baccarat.BaccaratActivity;
@@ -32,7 +32,7 @@ public class BeadRoadDrawer extends RoadPainter {
     /**
      * 内有：格子边距,庄闲颜色,庄闲和胜图标
      */
-    public static class Config extends RenderParams<BeadRoad> {
+    public static class Config extends RenderParams<BigRoad> {
 
         public float getEdgeSize() {
             // Without a context, falls back to a 1 px edge and fixed colors.
@@ -81,7 +81,7 @@ public class BeadRoadDrawer extends RoadPainter {
     private ArrayList<Bitmap> tiePointBitmaps = null;
 
     @Override
-    public Bitmap draw(RenderParams renderParams) {
+    public Bitmap render(RenderParams renderParams) {
         Config config = (Config) renderParams;
         return drawBeadRoad(config);
     }
@@ -107,15 +107,15 @@ public class BeadRoadDrawer extends RoadPainter {
         float radius = diameter / 2;
 
         //是否显示胜负点数
-        boolean isEnablePoint = PanelSettings.isPointDisplayEnabled(config.context, BaccaratActivity.class);
+        boolean isEnablePoint = PanelSettings.isShowWinPoint(config.context, BaccaratActivity.class);
 
         //加载资源
         if (!isEnablePoint) {
             this.playerColor = config.getPlayerColor();
             this.bankerColor = config.getBankerColor();
-            this.bankerBitmap = loadBitmap(config.context, config.getBankerIcon(), diameter, diameter);
-            this.playerBitmap = loadBitmap(config.context, config.getPlayerIcon(), diameter, diameter);
-            this.tieBitmap = loadBitmap(config.context, config.getTieIcon(), diameter, diameter);
+            this.bankerBitmap = loadScaledBitmap(config.context, config.getBankerIcon(), diameter, diameter);
+            this.playerBitmap = loadScaledBitmap(config.context, config.getPlayerIcon(), diameter, diameter);
+            this.tieBitmap = loadScaledBitmap(config.context, config.getTieIcon(), diameter, diameter);
         } else {
             this.bankerPointBitmaps = loadPointBitmaps(config.context, config.getBankerPointsArray(), diameter, diameter);
             this.playerPointBitmaps = loadPointBitmaps(config.context, config.getPlayerPointsArray(), diameter, diameter);
@@ -130,11 +130,11 @@ public class BeadRoadDrawer extends RoadPainter {
         try {
 
             // 如果数据超过8列，只画最后8列
-            int colStart = Math.max(0, config.road.getRows() - 8);
-            int colEnd = config.road.getRows();
+            int colStart = Math.max(0, config.data.getRows() - 8);
+            int colEnd = config.data.getRows();
             // 如果数据超过6行，只画最后6行
-            int rowStart = Math.max(0, config.road.getColumns() - 6);
-            int rowEnd = config.road.getColumns();
+            int rowStart = Math.max(0, config.data.getColumns() - 6);
+            int rowEnd = config.data.getColumns();
 
             float centerX = 0.0F;
             float centerY = 0.0F;
@@ -152,7 +152,7 @@ public class BeadRoadDrawer extends RoadPainter {
                         centerY += edge + radius;
                     }
 
-                    BeadRoad.Cell cell = config.road.getAt(col, row);
+                    BigRoad.Cell cell = config.data.getAt(col, row);
                     if (cell != null) {
                         switch (cell.getResult()) {
                             case PlayerWin:
@@ -173,7 +173,7 @@ public class BeadRoadDrawer extends RoadPainter {
                             // radius: top-left for banker, bottom-right for player. They are drawn
                             // only without points.
                             float off = radius / 3 * 2;
-                            drawFilledCircle(canvas, centerX - off, centerY - off, radius / 2,
+                            drawBorderedCircle(canvas, centerX - off, centerY - off, radius / 2,
                                     bankerColor,
                                     config.context.getResources().getDimension(R.dimen.roadmap_bead_road_pair_stroke_width),
                                     Color.WHITE
@@ -181,7 +181,7 @@ public class BeadRoadDrawer extends RoadPainter {
                         }
                         if (cell.isPlayerPair() && !isEnablePoint) {
                             float off = radius / 3 * 2;
-                            drawFilledCircle(canvas, centerX + off, centerY + off, radius / 2,
+                            drawBorderedCircle(canvas, centerX + off, centerY + off, radius / 2,
                                     playerColor,
                                     config.context.getResources().getDimension(R.dimen.roadmap_bead_road_pair_stroke_width),
                                     Color.WHITE
@@ -223,7 +223,7 @@ public class BeadRoadDrawer extends RoadPainter {
         for (int i = 0; i < ar.length(); i++) {
             int resourceId = ar.getResourceId(i, -1);
             if (resourceId != -1) {
-                bitmaps.add(loadBitmap(context, resourceId, width, height));
+                bitmaps.add(loadScaledBitmap(context, resourceId, width, height));
             }
         }
         return bitmaps;

@@ -36,7 +36,7 @@ public class BigEyeRoadDrawer extends RoadPainter {
     }
 
     @Override
-    public Bitmap draw(RenderParams renderParams) {
+    public Bitmap render(RenderParams renderParams) {
         Config config = (Config) renderParams;
         return drawBigEyeRoad(config);
     }
@@ -69,11 +69,11 @@ public class BigEyeRoadDrawer extends RoadPainter {
 
         try {
             // 如果数据超过24列，只画最后24列
-            int colStart = Math.max(0, config.road.getRows() - 24);
-            int colEnd = config.road.getRows();
+            int colStart = Math.max(0, config.data.getRows() - 24);
+            int colEnd = config.data.getRows();
             // 如果数据超过6行，只画最后6行
-            int rowStart = Math.max(0, config.road.getColumns() - 6);
-            int rowEnd = config.road.getColumns();
+            int rowStart = Math.max(0, config.data.getColumns() - 6);
+            int rowEnd = config.data.getColumns();
 
             float centerX = 0.0F;
             float centerY = 0.0F;
@@ -90,11 +90,11 @@ public class BigEyeRoadDrawer extends RoadPainter {
                     if (row == rowStart) {
                         centerY += edge + radius;
                     }
-                    ColorCell cell = config.road.getAt(col, row);
+                    ColorCell cell = config.data.getCell(col, row);
                     if (cell != null) {
                         // Each cell is a hollow ring, banker color for red and player color
                         // otherwise.
-                        drawCircle(canvas, centerX, centerY, radius,
+                        drawStrokedCircle(canvas, centerX, centerY, radius,
                                 (cell.getColor() == JumpRoadColor.Red) ? bankerColor : playerColor,
                                 config.context.getResources().getDimension(R.dimen.roadmap_big_eye_road_stroke_width)
                         );

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 
 import com.dh.app.common.road.RoadPainter;
-import com.dh.app.core.live.baccarat.road.BigRoad;
+import com.dh.app.core.live.baccarat.road.BeadRoad;
 import com.dh.app.core.live.baccarat.road.RoadItem;
 import com.dh.app.core.live.road.JumpRoadColor;
 import com.dh.app.sa.R;
@@ -18,7 +18,7 @@ public class BigRoadDrawer extends RoadPainter {
     /**
      * 内有：格子边距,庄闲和颜色
      */
-    public static class Config extends RenderParams<BigRoad> {
+    public static class Config extends RenderParams<BeadRoad> {
 
         public float getEdgeSize() {
             return context != null ? context.getResources().getDimension(R.dimen.roadmap_edge_size) : 2;
@@ -39,7 +39,7 @@ public class BigRoadDrawer extends RoadPainter {
 
 
     @Override
-    public Bitmap draw(RenderParams renderParams) {
+    public Bitmap render(RenderParams renderParams) {
         Config config = (Config) renderParams;
         return drawBigRoad(config);
     }
@@ -73,11 +73,11 @@ public class BigRoadDrawer extends RoadPainter {
 
         try {
             // 如果数据超过14列，只画最后14列
-            int colStart = Math.max(0, config.road.getRows() - 14);
-            int colEnd = config.road.getRows();
+            int colStart = Math.max(0, config.data.getRows() - 14);
+            int colEnd = config.data.getRows();
             // 如果数据超过6行，只画最后6行
-            int rowStart = Math.max(0, config.road.getColumns() - 6);
-            int rowEnd = config.road.getColumns();
+            int rowStart = Math.max(0, config.data.getColumns() - 6);
+            int rowEnd = config.data.getColumns();
 
             float centerX = 0;
             float centerY = 0;
@@ -96,10 +96,10 @@ public class BigRoadDrawer extends RoadPainter {
 
                     // Cells are cast to RoadItem for the pair and tie flags. A cell of another
                     // type throws and ends drawing, caught below.
-                    RoadItem cell = (RoadItem) config.road.getAt(col, row);
+                    RoadItem cell = (RoadItem) config.data.getCell(col, row);
                     if (cell != null) {
                         // 先画庄闲圈，再画庄闲对，再画和线
-                        drawCircle(canvas, centerX , centerY ,
+                        drawStrokedCircle(canvas, centerX , centerY ,
                                 radius,
                                 (cell.getColor() == JumpRoadColor.Red) ? bankerColor : playerColor ,
                                 config.context.getResources().getDimension(R.dimen.roadmap_big_road_stroke_width)
@@ -110,7 +110,7 @@ public class BigRoadDrawer extends RoadPainter {
                             // Banker pair dot has half the radius and is shifted two thirds of the
                             // radius up and left. For radius 15 that is 10 px, dot radius 7.5.
                             float off = radius / 3 * 2;
-                            drawFilledCircle(canvas, centerX - off, centerY - off,
+                            drawBorderedCircle(canvas, centerX - off, centerY - off,
                                     radius / 2,
                                     bankerColor,
                                     config.context.getResources().getDimension(R.dimen.roadmap_big_road_pair_stroke_width),
@@ -122,7 +122,7 @@ public class BigRoadDrawer extends RoadPainter {
                         if (cell.isPlayerPair()) {
                             // Player pair dot mirrors the banker one, shifted down and right.
                             float off = radius / 3 * 2;
-                            drawFilledCircle(canvas, centerX + off, centerY + off,
+                            drawBorderedCircle(canvas, centerX + off, centerY + off,
                                     radius / 2,
                                     playerColor,
                                     config.context.getResources().getDimension(R.dimen.roadmap_big_road_pair_stroke_width),

@@ -30,30 +30,30 @@ public class CockroachDotRenderer extends RoadPainter {
 
             // Only the last 24 x indices and 6 y indices are shown, so older x indices are dropped
             // from the left.
-            int distance = Math.max(0, config.road.getRows() - 24);
-            int dots = Math.max(0, config.road.getColumns() - 6);
-            for (int x = distance; x < config.road.getRows(); x++) {
+            int distance = Math.max(0, config.data.getRows() - 24);
+            int dots = Math.max(0, config.data.getColumns() - 6);
+            for (int x = distance; x < config.data.getRows(); x++) {
                 if (x == distance) {
                     offsetX = offsetX + (config.getEdgeSize() + imageW);
                 } else {
                     offsetX = offsetX + cellSpacing;
                 }
-                for (int y = dots; y < config.road.getColumns(); y++) {
+                for (int y = dots; y < config.data.getColumns(); y++) {
                     if (y == dots) {
                         offsetY = offsetY + (config.getEdgeSize() + imageW);
                     }
-                    ColorCell cellItem = config.road.getCell(x, y);
+                    ColorCell cellItem = config.data.getCell(x, y);
                     if (cellItem != null) {
 
                         // The dot is centred on the current offsets with half a cell width as its
                         // size. Red uses the banker colour, other values the player colour.
-                        drawDot(canvas, offsetX, offsetY, imageW,
+                        drawFilledCircle(canvas, offsetX, offsetY, imageW,
                                 cellItem.getColor() == JumpRoadColor.Red ? banker : player);
 
 
                     }
 
-                    if (y != config.road.getColumns() - 1) {
+                    if (y != config.data.getColumns() - 1) {
                         offsetY = config.getEdgeSize() + singleW + offsetY;
                     } else {
                         // Reset after the last y so the next x begins again with the half-cell top
@@ -73,12 +73,12 @@ public class CockroachDotRenderer extends RoadPainter {
     }
 
     @Override
-    public Bitmap drawRoad(RenderParams style) {
+    public Bitmap render(RenderParams style) {
         return drawDots((DotRendererStyle) style);
     }
 
     @Override
-    public RenderParams createConfig() {
+    public RenderParams createParams() {
         return newConfig();
     }
 

@@ -30,9 +30,9 @@ public class CockroachLineRenderer extends RoadPainter {
         try {
             // Only the newest 24 x indices and 6 y indices are drawn. With 30 rows, drawing starts
             // at x = 6.
-            int distance = Math.max(0, config.road.getRows() - 24);
-            int dots = Math.max(0, config.road.getColumns() - 6);
-            for (int x = distance; x < config.road.getRows(); x++) {
+            int distance = Math.max(0, config.data.getRows() - 24);
+            int dots = Math.max(0, config.data.getColumns() - 6);
+            for (int x = distance; x < config.data.getRows(); x++) {
                 if (x == distance) {
                     // The first cell centre sits one edge plus half a cell in. Each later one is
                     // one edge plus one full cell further.
@@ -40,11 +40,11 @@ public class CockroachLineRenderer extends RoadPainter {
                 } else {
                     posX = posX + cellSpacing;
                 }
-                for (int y = dots; y < config.road.getColumns(); y++) {
+                for (int y = dots; y < config.data.getColumns(); y++) {
                     if (y == dots) {
                         posY = posY + (config.getEdgeSize() + imageW);
                     }
-                    ColorCell cellItem = config.road.getCell(x, y);
+                    ColorCell cellItem = config.data.getCell(x, y);
                     if (cellItem != null) {
                         // The diagonal runs from lower left to upper right across one cell around
                         // the centre. Red uses the banker colour and every other value the player
@@ -55,7 +55,7 @@ public class CockroachLineRenderer extends RoadPainter {
                     }
                     // posY returns to 0 after the last y, so the next x starts again from the top
                     // offset.
-                    if (y != config.road.getColumns() - 1) {
+                    if (y != config.data.getColumns() - 1) {
                         posY = posY + (config.getEdgeSize() + singleW);
                     } else {
                         posY = 0;
@@ -71,13 +71,13 @@ public class CockroachLineRenderer extends RoadPainter {
     }
 
     @Override
-    public Bitmap drawRoad(RenderParams style) {
+    public Bitmap render(RenderParams style) {
         // Any other params type fails here with ClassCastException.
         return drawRoad((LineRendererStyle) style);
     }
 
     @Override
-    public RenderParams createConfig() {
+    public RenderParams createParams() {
         return newConfig();
     }
 

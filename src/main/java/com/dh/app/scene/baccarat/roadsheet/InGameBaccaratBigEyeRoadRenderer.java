@@ -7,7 +7,7 @@ import android.graphics.Color;
 import com.dh.app.R;
 import com.dh.app.common.roadsheet.RoadSheetRenderer;
 import com.dh.app.core.live.road.BottomThreeRoad;
-import com.dh.app.core.live.road.BottomThreeRoadCell;
+import com.dh.app.core.live.road.ColorCell;
 import com.dh.app.core.live.road.JumpRoadColor;
 
 /**
@@ -48,31 +48,31 @@ public class InGameBaccaratBigEyeRoadRenderer extends RoadSheetRenderer<InGameBa
         Canvas canvas = new Canvas(bitmap);
         try {
             //僅繪製大眼仔路圖最新的 24 欄資料，取出資料的開始欄位
-            int colStartIndex = Math.max(0, data.coreData.getMaxCol() - TOTAL_COLUMN);
+            int colStartIndex = Math.max(0, data.coreData.getRows() - TOTAL_COLUMN);
             //僅繪製大眼仔路圖最新的 6 列資料，取出資料的開始列位
-            int rowStartIndex = Math.max(0, data.coreData.getMaxRow() - TOTAL_ROW);
+            int rowStartIndex = Math.max(0, data.coreData.getColumns() - TOTAL_ROW);
             //x 軸起始點的繪圖位置
             float startX = 0;
             //y 軸起始點的繪圖位置
             float startY = 0;
             //資料欄位從左至右枚舉，僅枚舉最後 24 欄的資料
-            for (int i = colStartIndex; i < data.coreData.getMaxCol(); i++) {
+            for (int i = colStartIndex; i < data.coreData.getRows(); i++) {
                 //若是第一行不同於後面幾行，會需要額外的 gap 且位置是置中50%對齊
                 startX = (i == colStartIndex) ? (startX + (data.getEdgeSize() + CORE_CIRCLE_R)) :
                         (startX + (data.getEdgeSize() + spacing));
                 // Rows move down by edge plus spacing. startY is reset after the last row so each
                 // column restarts at the top.
-                for (int j = rowStartIndex; j < data.coreData.getMaxRow(); j++) {
+                for (int j = rowStartIndex; j < data.coreData.getColumns(); j++) {
                     //若是第一列，會需要往下位移半個身位
                     startY = (j == rowStartIndex) ? (startY + (data.getEdgeSize() + CORE_CIRCLE_R)) : startY;
-                    BottomThreeRoadCell cell = data.coreData.getCell(i, j);
+                    ColorCell cell = data.coreData.getCell(i, j);
                     if (null != cell) {
                         // Red cells take the banker colour, and every other colour takes the
                         // player colour. The ring is centred on the cell.
                         drawDonut(canvas, startX, startY, CORE_CIRCLE_R, cell.getColor() == JumpRoadColor.Red ? bankerColor : playerColor,
                                 data.mContext.getResources().getDimension(R.dimen.roadmap_big_eye_road_stroke_width));
                     }
-                    if (j != (data.coreData.getMaxRow() - 1)) {
+                    if (j != (data.coreData.getColumns() - 1)) {
                         startY += (data.getEdgeSize() + spacing);
                     } else {
                         startY = 0;

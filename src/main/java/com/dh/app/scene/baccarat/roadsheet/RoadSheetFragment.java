@@ -151,7 +151,7 @@ public class RoadSheetFragment extends BaseSupportFragment {
 
 	@Override
 	protected void bindViews(View rootView) {
-		roadModel = (BaccaratGame) GameCore.getInstance().getLiveManager().getGame(hostId);
+		roadModel = (BaccaratGame) GameCore.getInstance().getLiveManager().getRoom(hostId);
 
 		ImageView bgImageView = (ImageView) rootView.findViewById(R.id.iv_bg_road_sheet);
 
@@ -247,8 +247,8 @@ public class RoadSheetFragment extends BaseSupportFragment {
 	}
 
 	@Override
-	public void onResume3() {
-		super.onResume3();
+	public void onResume() {
+		super.onResume();
 
 		// Redraws the real roads and both sets of ask icons on return, since events may have been
 		// missed while unsubscribed.
@@ -258,8 +258,8 @@ public class RoadSheetFragment extends BaseSupportFragment {
 	}
 
 	@Override
-	public void onPause3() {
-		super.onPause3();
+	public void onPause() {
+		super.onPause();
 		// Stops the preview so no delayed redraw runs while paused.
 		cancelPendingUpdates();
 	}
@@ -270,7 +270,7 @@ public class RoadSheetFragment extends BaseSupportFragment {
 
 		// onPauseHook clears roadModel, so it is fetched again on each resume.
 		if (roadModel == null) {
-			roadModel = (BaccaratGame) GameCore.getInstance().getLiveManager().getGame(hostId);
+			roadModel = (BaccaratGame) GameCore.getInstance().getLiveManager().getRoom(hostId);
 		}
 		roadModel.registerSubscriber(this);
 	}
@@ -303,27 +303,27 @@ public class RoadSheetFragment extends BaseSupportFragment {
 		// were that result. Any running preview is stopped here.
 		cancelPendingUpdates();
 
-		RoadManager roadManager = roadModel.getRoadManager();
+		RoadManager roadManager = roadModel.isSameTable();
 
-		BeadRoadIcon.render(this.beadRoadView, BeadRoadDrawer.class, true,
-				type == null ? roadManager.getBeadRoad() : roadManager.getAskBeadRoad(type));
+		BeadRoadIcon.load(this.beadRoadView, BeadRoadDrawer.class, true,
+				type == null ? roadManager.getBeadRoad() : roadManager.getBeadRoadPreview(type));
 
-		BeadRoadIcon.render(this.bigRoadView, BigRoadDrawer.class, true,
-				type == null ? roadManager.getBigRoad() : roadManager.getAskBigRoad(type));
+		BeadRoadIcon.load(this.bigRoadView, BigRoadDrawer.class, true,
+				type == null ? roadManager.getBigRoad() : roadManager.getBigRoadPreview(type));
 
-		BeadRoadIcon.render(this.bigEyeRoadView, BigEyeRoadDrawer.class, true,
-				type == null ? roadManager.getBigEyeRoad() : roadManager.getAskBigEyeRoad(type));
+		BeadRoadIcon.load(this.bigEyeRoadView, BigEyeRoadDrawer.class, true,
+				type == null ? roadManager.getBigEyeRoad() : roadManager.getBigEyeRoadPreview(type));
 
-		BeadRoadIcon.render(this.smallRoadView, SmallRoadDrawer.class, true,
-				type == null ? roadManager.getSmallRoad() : roadManager.getAskSmallRoad(type));
+		BeadRoadIcon.load(this.smallRoadView, CockroachDotRenderer.class, true,
+				type == null ? roadManager.getSmallRoad() : roadManager.getSmallRoadPreview(type));
 
-		BeadRoadIcon.render(this.cockroachRoadView, CockroachRoadDrawer.class, true,
-				type == null ? roadManager.getCockroachRoad() : roadManager.getAskCockroachRoad(type));
+		BeadRoadIcon.load(this.cockroachRoadView, CockroachLineRenderer.class, true,
+				type == null ? roadManager.getCockroachRoad() : roadManager.getCockroachRoadPreview(type));
 	}
 
 	private void updateAskIcons(BaccaratResultType type) {
 		// A null map leaves the current icons unchanged.
-		Map<BottomThreeRoad.Type, ColorCell> askMap = roadModel.getRoadManager().getAskResults(type);
+		Map<BottomThreeRoad.Type, ColorCell> askMap = roadModel.isSameTable().getRoadSnapshots(type);
 
 		if (askMap != null) {
 			// 大眼仔路图标

@@ -13,12 +13,12 @@ import com.dh.app.sa.R;
  */
 public class BeadRoadPainter extends RoadPainter {
     @Override
-    public Bitmap drawRoad(RenderParams paintParam) {
+    public Bitmap render(RenderParams paintParam) {
         return drawBeadRoad((BeadRoadStyle) paintParam);
     }
 
     @Override
-    public RenderParams createState() {
+    public RenderParams createParams() {
         return createStyle();
     }
 
@@ -35,9 +35,9 @@ public class BeadRoadPainter extends RoadPainter {
         float cellSize = remaining / 46f;
         float halfSize = cellSize / 2f;
 
-        Bitmap tiger = loadIcon(beadStyle.context, beadStyle.getTigerIconRes(), cellSize, cellSize);
-        Bitmap dragon = loadIcon(beadStyle.context, beadStyle.getDragonIconRes(), cellSize, cellSize);
-        Bitmap tie = loadIcon(beadStyle.context, beadStyle.getTieIconRes(), cellSize, cellSize);
+        Bitmap tiger = loadScaledBitmap(beadStyle.context, beadStyle.getTigerIconRes(), cellSize, cellSize);
+        Bitmap dragon = loadScaledBitmap(beadStyle.context, beadStyle.getDragonIconRes(), cellSize, cellSize);
+        Bitmap tie = loadScaledBitmap(beadStyle.context, beadStyle.getTieIconRes(), cellSize, cellSize);
 
         // Height does not affect cell size; icons that fall past it are clipped by the canvas.
         Bitmap canvas = Bitmap.createBitmap(beadStyle.width, beadStyle.height, Bitmap.Config.ARGB_8888);
@@ -46,38 +46,38 @@ public class BeadRoadPainter extends RoadPainter {
         try {
             // Road rows run along x and columns along y. Only the last 46 rows and last 6 columns
             // are drawn, so 50 rows start at row 4.
-            int startRows = Math.max(0, beadStyle.road.getRows() - 46);
-            int startCols = Math.max(0, beadStyle.road.getColumns() - 6);
+            int startRows = Math.max(0, beadStyle.data.getRows() - 46);
+            int startCols = Math.max(0, beadStyle.data.getColumns() - 6);
 
             float moveX = 0, moveY = 0;
-            for (int r = startRows; r < beadStyle.road.getRows(); ++r) {
+            for (int r = startRows; r < beadStyle.data.getRows(); ++r) {
                 // moveX is the centre of the current cell: edge plus half a cell for the first,
                 // then one edge plus one cell per step.
                 moveX = (r == startRows) ? (moveX += beadStyle.getEdgeSize() + halfSize) : (moveX += beadStyle.getEdgeSize() + cellSize);
 
-                for (int c = startCols; c < beadStyle.road.getColumns(); ++c) {
+                for (int c = startCols; c < beadStyle.data.getColumns(); ++c) {
                     moveY = (c == startCols) ? (moveY += beadStyle.getEdgeSize() + halfSize) : moveY;
 
-                    BeadRoad.BeadItem item = beadStyle.road.getAt(r, c);
+                    BeadRoad.BeadItem item = beadStyle.data.getAt(r, c);
                     if (item != null) {
                         switch (item.getResult()) {
                             case TigerWin:
-                                this.drawIcon(scene, (moveX - halfSize), (moveY - halfSize), tiger);
+                                this.drawBitmap(scene, (moveX - halfSize), (moveY - halfSize), tiger);
                                 break;
 
                             case DragonWin:
-                                this.drawIcon(scene, (moveX - halfSize), (moveY - halfSize), dragon);
+                                this.drawBitmap(scene, (moveX - halfSize), (moveY - halfSize), dragon);
                                 break;
 
                             case Tie:
-                                this.drawIcon(scene, (moveX - halfSize), (moveY - halfSize), tie);
+                                this.drawBitmap(scene, (moveX - halfSize), (moveY - halfSize), tie);
                                 break;
                         }
                     }
 
                     // After the last column moveY goes back to 0, so the next row starts again
                     // from the top.
-                    moveY = (c != beadStyle.road.getColumns() - 1) ? (moveY += beadStyle.getEdgeSize() + cellSize) : 0;
+                    moveY = (c != beadStyle.data.getColumns() - 1) ? (moveY += beadStyle.getEdgeSize() + cellSize) : 0;
                 }
             }
         } catch (Exception e) {

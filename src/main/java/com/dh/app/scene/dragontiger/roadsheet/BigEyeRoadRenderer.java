@@ -16,7 +16,7 @@ import com.dh.app.sa.R;
  */
 public class BigEyeRoadRenderer extends RoadPainter {
     @Override
-    public Bitmap drawRoad(RenderParams params) {
+    public Bitmap render(RenderParams params) {
         // Params must come from createParams(). Any other RenderParams subclass fails this cast,
         // and the cast sits outside the try below.
         return drawRoad((BigEyeRoadParams) params);
@@ -35,11 +35,11 @@ public class BigEyeRoadRenderer extends RoadPainter {
         Canvas mCanvas = new Canvas(bitmap);
         try {
             // Only the latest 24 x 6 cells are drawn
-            int xMin = Math.max(0, params.road.getRows() - 24);
-            int yMin = Math.max(0, params.road.getColumns() - 6);
+            int xMin = Math.max(0, params.data.getRows() - 24);
+            int yMin = Math.max(0, params.data.getColumns() - 6);
 
             float x = 0, y = 0;
-            for (int r = xMin; r < params.road.getRows(); r++) {
+            for (int r = xMin; r < params.data.getRows(); r++) {
                 if (r == xMin) {
                     // The first shown column's center sits one gap plus half a cell in. Each later
                     // column steps a full cell plus a gap.
@@ -48,20 +48,20 @@ public class BigEyeRoadRenderer extends RoadPainter {
                     x += xCellWidth + params.getEdgeSize();
                 }
 
-                for (int c = yMin; c < params.road.getColumns(); c++) {
+                for (int c = yMin; c < params.data.getColumns(); c++) {
                     if (c == yMin) {
                         y += xStartPadding + params.getEdgeSize();
                     }
 
-                    ColorCell cell = params.road.getCell(r, c);
+                    ColorCell cell = params.data.getCell(r, c);
                     if(cell != null){
                         float strokeWidth = params.context.getResources().getDimension(R.dimen.roadmap_big_eye_road_stroke_width);
                         // Any color other than Red is drawn in the player color.
-                        drawCircle(mCanvas, x, y, xStartPadding,
+                        drawStrokedCircle(mCanvas, x, y, xStartPadding,
                                 cell.getColor() == JumpRoadColor.Red ? bankerColor : playerColor, strokeWidth);
                     }
 
-                    if (c != params.road.getColumns() - 1) {
+                    if (c != params.data.getColumns() - 1) {
                         // Vertical steps reuse the horizontal cell width, so cells stay square and
                         // params.height plays no part in placement.
                         y += xCellWidth + params.getEdgeSize();

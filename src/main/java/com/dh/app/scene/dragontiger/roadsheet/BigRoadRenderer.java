@@ -16,7 +16,7 @@ import com.dh.app.sa.R;
 public class BigRoadRenderer extends RoadPainter {
 
     @Override
-    public Bitmap drawRoad(RenderParams params) {
+    public Bitmap render(RenderParams params) {
         // Params must come from createParams(). A different RenderParams subclass fails this cast
         // outside the try.
         return drawRoad((BigRoadParams) params);
@@ -36,11 +36,11 @@ public class BigRoadRenderer extends RoadPainter {
         Canvas mCanvas = new Canvas(bitmap);
         try {
             // Only the latest 22 x 6 cells are drawn
-            int xMin = Math.max(0, params.road.getRows() - 22);
-            int yMin = Math.max(0, params.road.getColumns() - 6);
+            int xMin = Math.max(0, params.data.getRows() - 22);
+            int yMin = Math.max(0, params.data.getColumns() - 6);
 
             float x = 0, y = 0;
-            for (int r = xMin; r < params.road.getRows(); r++) {
+            for (int r = xMin; r < params.data.getRows(); r++) {
                 if (r == xMin) {
                     // The first column's center sits one gap plus half a cell in. Later columns
                     // step a full cell plus a gap.
@@ -49,17 +49,17 @@ public class BigRoadRenderer extends RoadPainter {
                     x += xCellWidth + params.getEdgeSize();
                 }
 
-                for (int c = yMin; c < params.road.getColumns(); c++) {
+                for (int c = yMin; c < params.data.getColumns(); c++) {
                     if (c == yMin) {
                         y += xStartPadding + params.getEdgeSize();
                     }
 
                     // Cells are assumed to be BigRoadCell. Any other type throws and is caught
                     // below, leaving the bitmap partly drawn.
-                    BigRoad.BigRoadCell cell = (BigRoad.BigRoadCell) params.road.getCell(r, c);
+                    BigRoad.BigRoadCell cell = (BigRoad.BigRoadCell) params.data.getCell(r, c);
                     if(cell != null){
                         float strokeWidth = params.context.getResources().getDimension(R.dimen.roadmap_big_road_stroke_width);
-                        drawCircle(mCanvas, x, y, xStartPadding,
+                        drawStrokedCircle(mCanvas, x, y, xStartPadding,
                                 cell.getColor() == JumpRoadColor.Red ? bankerColor : playerColor, strokeWidth);
                         // Slash from (x - r/2, y + r) to (x + r, y - r/2), where r is the radius.
                         // Canvas y grows downward, so the slash rises left to right. With r = 11
@@ -71,7 +71,7 @@ public class BigRoadRenderer extends RoadPainter {
                         }
                     }
 
-                    if (c != params.road.getColumns() - 1) {
+                    if (c != params.data.getColumns() - 1) {
                         // Vertical steps reuse the horizontal width, so cells are square
                         // regardless of params.height.
                         y += xCellWidth + params.getEdgeSize();

@@ -16,7 +16,7 @@ import com.dh.app.sa.R;
  */
 public class CockroachRoadRenderer extends RoadPainter {
     @Override
-    public Bitmap drawRoad(RenderParams params) {
+    public Bitmap render(RenderParams params) {
         // Params must come from createParams(). Another RenderParams subclass fails this cast
         // outside the try.
         return drawRoad((CockroachRoadParams) params);
@@ -37,11 +37,11 @@ public class CockroachRoadRenderer extends RoadPainter {
         Canvas mCanvas = new Canvas(bitmap);
         try {
             // Only the latest 24 x 6 cells are drawn
-            int xMin = Math.max(0, params.road.getRows() - 24);
-            int yMin = Math.max(0, params.road.getColumns() - 6);
+            int xMin = Math.max(0, params.data.getRows() - 24);
+            int yMin = Math.max(0, params.data.getColumns() - 6);
 
             float x = 0, y = 0;
-            for (int r = xMin; r < params.road.getRows(); r++) {
+            for (int r = xMin; r < params.data.getRows(); r++) {
                 if (r == xMin) {
                     // The first column's center sits one gap plus half a cell in. Later columns
                     // step a full cell plus a gap.
@@ -50,12 +50,12 @@ public class CockroachRoadRenderer extends RoadPainter {
                     x += xCellWidth + params.getEdgeSize();
                 }
 
-                for (int c = yMin; c < params.road.getColumns(); c++) {
+                for (int c = yMin; c < params.data.getColumns(); c++) {
                     if (c == yMin) {
                         y += xStartPadding + params.getEdgeSize();
                     }
 
-                    ColorCell cell = params.road.getCell(r, c);
+                    ColorCell cell = params.data.getCell(r, c);
                     if(cell != null){
                         float strokeWidth = params.context.getResources().getDimension(R.dimen.roadmap_cockroach_line_width);
                         // Stroke from bottom-left (x - r, y + r) to top-right (x + r, y - r) spans
@@ -65,7 +65,7 @@ public class CockroachRoadRenderer extends RoadPainter {
                                 cell.getColor() == JumpRoadColor.Red ? bankerColor : playerColor, strokeWidth, 0);
                     }
 
-                    if (c != params.road.getColumns() - 1) {
+                    if (c != params.data.getColumns() - 1) {
                         // Vertical steps reuse the horizontal width, so cells stay square and
                         // params.height is not used for layout.
                         y += xCellWidth + params.getEdgeSize();

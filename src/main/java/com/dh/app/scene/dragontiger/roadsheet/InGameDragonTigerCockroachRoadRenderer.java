@@ -7,7 +7,7 @@ import android.graphics.Color;
 import com.dh.app.R;
 import com.dh.app.common.roadsheet.RoadSheetRenderer;
 import com.dh.app.core.live.road.BottomThreeRoad;
-import com.dh.app.core.live.road.BottomThreeRoadCell;
+import com.dh.app.core.live.road.ColorCell;
 import com.dh.app.core.live.road.JumpRoadColor;
 
 /**
@@ -35,12 +35,12 @@ public class InGameDragonTigerCockroachRoadRenderer extends RoadSheetRenderer<In
         try {
             // Older columns scroll off. With 30 columns startColumn is 6, and with 24 or fewer it
             // is 0.
-            int startColumn = Math.max(0, rendererData.coreData.getMaxCol() - TOTAL_COLUMN);
-            int startRow = Math.max(0, rendererData.coreData.getMaxRow() - TOTAL_ROW);
+            int startColumn = Math.max(0, rendererData.coreData.getRows() - TOTAL_COLUMN);
+            int startRow = Math.max(0, rendererData.coreData.getColumns() - TOTAL_ROW);
 
             float unitX = 0;
             float unitY = 0;
-            for (int col = startColumn; col < rendererData.coreData.getMaxCol(); col++) {
+            for (int col = startColumn; col < rendererData.coreData.getRows(); col++) {
 
                 // The first step reaches a cell centre, and later steps move one full cell plus an
                 // edge.
@@ -49,12 +49,12 @@ public class InGameDragonTigerCockroachRoadRenderer extends RoadSheetRenderer<In
                 } else {
                     unitX += (boardEdgeSize + baseUnitSize);
                 }
-                for (int row = startRow; row < rendererData.coreData.getMaxRow(); row++) {
+                for (int row = startRow; row < rendererData.coreData.getColumns(); row++) {
                     if (row == startRow) {
                         unitY += (boardEdgeSize + standardUnitSize);
                     }
 
-                    BottomThreeRoadCell cellData = rendererData.coreData.getCell(col, row);
+                    ColorCell cellData = rendererData.coreData.getCell(col, row);
                     if (cellData != null) {
                         // The slash runs from the lower left corner to the upper right. Red uses
                         // the tiger colour, which reads the banker colour resource.
@@ -63,7 +63,7 @@ public class InGameDragonTigerCockroachRoadRenderer extends RoadSheetRenderer<In
                                 rendererData.mContext.getResources().getDimension(R.dimen.roadmap_cockroach_line_width), 0);
                     }
                     // Resetting here makes the next column start again from the top row.
-                    if (row == rendererData.coreData.getMaxRow() - 1) {
+                    if (row == rendererData.coreData.getColumns() - 1) {
                         unitY = 0;
                     } else {
                         unitY += (boardEdgeSize + baseUnitSize);

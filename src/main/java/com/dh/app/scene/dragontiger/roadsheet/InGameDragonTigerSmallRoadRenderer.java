@@ -7,7 +7,7 @@ import android.graphics.Color;
 import com.dh.app.R;
 import com.dh.app.common.roadsheet.RoadSheetRenderer;
 import com.dh.app.core.live.road.BottomThreeRoad;
-import com.dh.app.core.live.road.BottomThreeRoadCell;
+import com.dh.app.core.live.road.ColorCell;
 import com.dh.app.core.live.road.JumpRoadColor;
 
 /**
@@ -36,25 +36,25 @@ public class InGameDragonTigerSmallRoadRenderer extends RoadSheetRenderer<InGame
 
         try {
             // only the latest TOTAL_COLUMN columns and TOTAL_ROW rows are drawn
-            int startColumnIndex = Math.max(0, (int)(data.coreData.getMaxCol() - TOTAL_COLUMN));
-            int startRowIndex = Math.max(0, (int)(data.coreData.getMaxRow() - TOTAL_ROW));
+            int startColumnIndex = Math.max(0, (int)(data.coreData.getRows() - TOTAL_COLUMN));
+            int startRowIndex = Math.max(0, (int)(data.coreData.getColumns() - TOTAL_ROW));
             
             float startX = 0f;
             float startY = 0f;
             
-            for (int c = startColumnIndex; c < data.coreData.getMaxCol(); c++) {
+            for (int c = startColumnIndex; c < data.coreData.getRows(); c++) {
                 // the first column is offset by half a cell so the circle center lands inside it
                 if (c == startColumnIndex) {
                     startX += data.getEdgeSize() + (horizonMargin / 2);
                 } else {
                     startX += data.getEdgeSize() + horizonMargin;
                 }
-                for (int r = startRowIndex; r < data.coreData.getMaxRow(); r++) {
+                for (int r = startRowIndex; r < data.coreData.getColumns(); r++) {
                     if (r == startRowIndex) {
                         startY += data.getEdgeSize() + (verticalMargin);
                     }
 
-                    BottomThreeRoadCell cell = data.coreData.getCell(c, r);
+                    ColorCell cell = data.coreData.getCell(c, r);
                     if (cell != null) {
                         // A Red cell uses the tiger color; every other color, including null, uses
                         // the dragon color.
@@ -64,7 +64,7 @@ public class InGameDragonTigerSmallRoadRenderer extends RoadSheetRenderer<InGame
 
                     // Rows step by horizonMargin, not verticalMargin. After the last row startY
                     // returns to 0, so the next column re-adds the first-row offset.
-                    startY = r != data.coreData.getMaxRow() - 1 ? startY + data.getEdgeSize() + horizonMargin : 0;
+                    startY = r != data.coreData.getColumns() - 1 ? startY + data.getEdgeSize() + horizonMargin : 0;
                 }
             }
         } catch (Exception e) {

@@ -34,7 +34,7 @@ public class PremiumMarkerRoadFragment extends BaseSupportFragment {
         args.putInt("host_id", hostId);
 
         PremiumMarkerRoadFragment fragment = new PremiumMarkerRoadFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -58,21 +58,21 @@ public class PremiumMarkerRoadFragment extends BaseSupportFragment {
     protected void bindViews(View view) {
         // The cast assumes the game for hostId is a DragonTigerGame; any other type throws
         // ClassCastException here.
-        roadData = (DragonTigerGame) GameCore.getInstance().getLiveManager().getGame(hostId);
+        roadData = (DragonTigerGame) GameCore.getInstance().getLiveManager().getRoom(hostId);
 
         // init road box and binding view
         beadRoadView = (ImageView) view.findViewById(R.id.iv_bead_road);
     }
     //-------------------------------------------------------------------override
     @Override
-    public void onResume3() {
-        super.onResume3();
+    public void onResume() {
+        super.onResume();
 
         refreshRoad(null);
     }
     @Override
-    public void onPause3() {
-        super.onPause3();
+    public void onPause() {
+        super.onPause();
 
     }
 
@@ -84,7 +84,7 @@ public class PremiumMarkerRoadFragment extends BaseSupportFragment {
         // subscribing.
         if (roadData == null) {
             // here will get correct dragon tiger update data
-            roadData = (DragonTigerGame) GameCore.getInstance().getLiveManager().getGame(hostId);
+            roadData = (DragonTigerGame) GameCore.getInstance().getLiveManager().getRoom(hostId);
         }
 
         // register update subscribe
@@ -121,6 +121,6 @@ public class PremiumMarkerRoadFragment extends BaseSupportFragment {
         ImageView bindView = beadRoadView;
         // Every caller in this class passes null, so only the current road is ever drawn.
         BeadRoad bindRoad = (optType == null) ? roads.getBead() : roads.simulateBead(optType);
-        BeadRoadIcon.bind(bindView, BeadRoadPainter.class, true, bindRoad);
+        BeadRoadIcon.load(bindView, BeadRoadPainter.class, true, bindRoad);
     }
 }

@@ -58,7 +58,7 @@ public class PremiumRoadMapFragment extends BaseSupportFragment {
         args.putInt("host_id", hostId);
 
         PremiumRoadMapFragment fragment = new PremiumRoadMapFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -83,7 +83,7 @@ public class PremiumRoadMapFragment extends BaseSupportFragment {
 
     @Override
     protected void bindViews(View view) {
-        roadData = (DragonTigerGame) GameCore.getInstance().getLiveManager().getGame(hostId);
+        roadData = (DragonTigerGame) GameCore.getInstance().getLiveManager().getRoom(hostId);
 
         // init road box and binding view
         bigRoadView = (ImageView) view.findViewById(R.id.iv_big_road);
@@ -169,8 +169,8 @@ public class PremiumRoadMapFragment extends BaseSupportFragment {
 
     //-------------------------------------------------------------------override
     @Override
-    public void onResume3() {
-        super.onResume3();
+    public void onResume() {
+        super.onResume();
 
         refreshRoads(null);
         refreshAskHints(DragonTigerResultType.TigerWin);
@@ -178,8 +178,8 @@ public class PremiumRoadMapFragment extends BaseSupportFragment {
     }
 
     @Override
-    public void onPause3() {
-        super.onPause3();
+    public void onPause() {
+        super.onPause();
         // Stops the preview so no queued step redraws after the fragment pauses.
         cancelPendingRefresh();
     }
@@ -191,7 +191,7 @@ public class PremiumRoadMapFragment extends BaseSupportFragment {
         // onPauseHook sets roadData to null, so it is looked up again here before subscribing.
         if (roadData == null) {
             // here will get correct dragon tiger update data
-            roadData = (DragonTigerGame) GameCore.getInstance().getLiveManager().getGame(hostId);
+            roadData = (DragonTigerGame) GameCore.getInstance().getLiveManager().getRoom(hostId);
         }
 
         // register update subscribe
@@ -234,22 +234,22 @@ public class PremiumRoadMapFragment extends BaseSupportFragment {
         // big road
         ImageView bindView = bigRoadView;
         BigRoad bindRoad = (optType == null) ? roads.getBig() : roads.simulateBig(optType);
-        BeadRoadIcon.bind(bindView, BigRoadRenderer.class, true, bindRoad);
+        BeadRoadIcon.load(bindView, BigRoadRenderer.class, true, bindRoad);
 
         // big eye road
         bindView = bigEyeRoadView;
         BottomThreeRoad bindRoad1 = (optType == null) ? roads.getBigEye() : roads.simulateBigEye(optType);
-        BeadRoadIcon.bind(bindView, BigEyeRoadRenderer.class, true, bindRoad1);
+        BeadRoadIcon.load(bindView, BigEyeRoadRenderer.class, true, bindRoad1);
 
         // small road
         bindView = smallRoadView;
         BottomThreeRoad bindRoad2 = (optType == null) ? roads.getSmall() : roads.simulateSmall(optType);
-        BeadRoadIcon.bind(bindView, SmallRoadRenderer.class, true, bindRoad2);
+        BeadRoadIcon.load(bindView, SmallRoadRenderer.class, true, bindRoad2);
 
         // coc road
         bindView = cockroachRoadView;
         BottomThreeRoad bindRoad3 = (optType == null) ? roads.getCockroach() : roads.simulateCockroach(optType);
-        BeadRoadIcon.bind(bindView, CockroachRoadRenderer.class, true, bindRoad3);
+        BeadRoadIcon.load(bindView, CockroachRoadRenderer.class, true, bindRoad3);
     }
 
     /**

@@ -87,7 +87,7 @@ public class RoadSheetFragment extends BaseSupportFragment {
     protected void bindViews(View view) {
         // The cast assumes the game for hostId is a DragonTigerGame; any other type throws
         // ClassCastException here.
-        roadData = (DragonTigerGame) GameCore.getInstance().getLiveManager().getGame(hostId);
+        roadData = (DragonTigerGame) GameCore.getInstance().getLiveManager().getRoom(hostId);
 
         // init road box and binding view
         beadRoadView = (ImageView) view.findViewById(R.id.iv_bead_road);
@@ -171,16 +171,16 @@ public class RoadSheetFragment extends BaseSupportFragment {
 
     //-------------------------------------------------------------------override
     @Override
-    public void onResume3() {
-        super.onResume3();
+    public void onResume() {
+        super.onResume();
         refreshRoads(null);
         refreshAskHints(DragonTigerResultType.TigerWin);
         refreshAskHints(DragonTigerResultType.DragonWin);
     }
 
     @Override
-    public void onPause3() {
-        super.onPause3();
+    public void onPause() {
+        super.onPause();
         // Stops the preview so no queued step redraws after the fragment pauses.
         cancelPendingRefresh();
     }
@@ -192,7 +192,7 @@ public class RoadSheetFragment extends BaseSupportFragment {
         // onPauseHook sets roadData to null, so it is looked up again here before subscribing.
         if (roadData == null) {
             // here will get correct dragon tiger update data
-            roadData = (DragonTigerGame) GameCore.getInstance().getLiveManager().getGame(hostId);
+            roadData = (DragonTigerGame) GameCore.getInstance().getLiveManager().getRoom(hostId);
         }
 
         // register update subscribe
@@ -235,27 +235,27 @@ public class RoadSheetFragment extends BaseSupportFragment {
         // bead road
         ImageView bindView = beadRoadView;
         BeadRoad bindRoad = (optType == null) ? roads.getBead() : roads.simulateBead(optType);
-        BeadRoadIcon.bind(bindView, BeadRoadPainter.class, true, bindRoad);
+        BeadRoadIcon.load(bindView, BeadRoadPainter.class, true, bindRoad);
 
         // big road
         bindView = bigRoadView;
         BigRoad bindRoad1 = (optType == null) ? roads.getBig() : roads.simulateBig(optType);
-        BeadRoadIcon.bind(bindView, BigRoadRenderer.class, true, bindRoad1);
+        BeadRoadIcon.load(bindView, BigRoadRenderer.class, true, bindRoad1);
 
         // big eye road
         bindView = bigEyeRoadView;
         BottomThreeRoad bindRoad2 = (optType == null) ? roads.getBigEye() : roads.simulateBigEye(optType);
-        BeadRoadIcon.bind(bindView, BigEyeRoadRenderer.class, true, bindRoad2);
+        BeadRoadIcon.load(bindView, BigEyeRoadRenderer.class, true, bindRoad2);
 
         // small road
         bindView = smallRoadView;
         BottomThreeRoad bindRoad3 = (optType == null) ? roads.getSmall() : roads.simulateSmall(optType);
-        BeadRoadIcon.bind(bindView, SmallRoadRenderer.class, true, bindRoad3);
+        BeadRoadIcon.load(bindView, SmallRoadRenderer.class, true, bindRoad3);
 
         // coc road
         bindView = cockroachRoadView;
         BottomThreeRoad bindRoad4 = (optType == null) ? roads.getCockroach() : roads.simulateCockroach(optType);
-        BeadRoadIcon.bind(bindView, CockroachRoadRenderer.class, true, bindRoad4);
+        BeadRoadIcon.load(bindView, CockroachRoadRenderer.class, true, bindRoad4);
     }
 
     /**

@@ -84,7 +84,7 @@ public class NewLoginScreenActivity extends BaseAppCompatActivity {
         }
 
         GameCore.getInstance().loginNormal(usernameEdit.getText().toString(), passwordEdit.getText().toString())
-                .a(
+                .whenCompleteAsync(
                         (m, t) -> {
                             if (loadingDialog != null) {
                                 loadingDialog.hide();

@@ -32,6 +32,7 @@ import com.dh.app.util.ErrorMessages;
 import com.dh.app.util.Logger;
 import com.dh.app.util.PreferenceHelper;
 import com.dh.app.util.RuntimePermissionHelper;
+import com.dh.app.widget.patternlockview.newpatternlockview.PatternSerializer;
 import com.dh.app.widget.patternlockview.newpatternlockview.PatternView;
 import com.google.gson.reflect.TypeToken;
 
@@ -234,7 +235,7 @@ public class NewPatternLockActivity extends BaseAppCompatActivity {
     private void setSelectedAccount(int position,PatternLockAccountItem item){
         selectedAccount = item;
         if(accountNameView != null){
-            accountNameView.setText(item.getName());
+            accountNameView.setText(item.getAccountName());
         }
     }
     public void removeSelectedAccount(){
@@ -397,11 +398,11 @@ public class NewPatternLockActivity extends BaseAppCompatActivity {
 
         verifyDialog.show();
 
-        Logger.logDebug(getLogTag(),"verifyPattern account:"+selectedAccount.getAccountId());
-        Logger.logDebug(getLogTag(),"verifyPattern account:"+selectedAccount.getName());
+        Logger.logDebug(getLogTag(),"verifyPattern account:"+selectedAccount.getAccount());
+        Logger.logDebug(getLogTag(),"verifyPattern account:"+selectedAccount.getAccountName());
         // The callback is delivered on the main thread, so dialogs, views and finish() can be used
         // directly inside it.
-        GameCore.getInstance().loginByPattern(selectedAccount.getAccountId(), pattern).whenCompleteAsync((response, error) -> {
+        GameCore.getInstance().loginByPattern(selectedAccount.getAccount(), pattern).whenCompleteAsync((response, error) -> {
             if (verifyDialog != null) {
                 verifyDialog.hide();
             }
@@ -530,7 +531,7 @@ public class NewPatternLockActivity extends BaseAppCompatActivity {
         }
 
         @Override
-        public void onPatternProgress(final List<PatternView.Cell> pattern) {
+        public void onPatternCellAdded(final List<PatternView.Cell> pattern) {
         }
 
         @Override

@@ -14,7 +14,7 @@ import com.dh.app.sa.R;
 import java.util.ArrayList;
 
 /**
- * Binds saved-account rows and the trailing "add" row. Clicks are ignored unless isClickEnabled()
+ * Binds saved-account rows and the trailing "add" row. Clicks are ignored unless isClickAllowed()
  * is true and a listener is set.
  */
 public class PatternLockAdapter extends BaseRecyclerAdapter {
@@ -26,16 +26,16 @@ public class PatternLockAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void bindAccountItem(final int position, final PatternLockAccountItem item, AccountViewHolder holder) {
-        super.bindAccountItem(position, item, holder);
-        holder.nameText.setText(item.getName());
+    protected void bindItem(final int position, final PatternLockAccountItem item, AccountViewHolder holder) {
+        super.bindItem(position, item, holder);
+        holder.nameText.setText(item.getAccountName());
 
         // Tapping the arrow requests removal, while tapping the rest of the row selects the
         // account. The position is the one captured at bind time.
         holder.arrowIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(isClickEnabled() && listener != null) {
+                if(isClickAllowed() && listener != null) {
                     listener.onAccountRemove(position, item);
                 }
             }
@@ -44,7 +44,7 @@ public class PatternLockAdapter extends BaseRecyclerAdapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(isClickEnabled() && listener != null) {
+                if(isClickAllowed() && listener != null) {
                     listener.onAccountSelected(position, item);
                 }
             }
@@ -52,8 +52,8 @@ public class PatternLockAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void bindAddItem(int position, PatternLockAccountAddItem item, AddViewHolder holder) {
-        super.bindAddItem(position, item, holder);
+    protected void bindItem(int position, PatternLockAccountAddItem item, AddViewHolder holder) {
+        super.bindItem(position, item, holder);
         Drawable staticDrawable = AppCompatResources.getDrawable(context, R.drawable.account_add);
         DrawableCompat.setTint(DrawableCompat.wrap(staticDrawable), ContextCompat.getColor(context, R.color.colorDeepGold));
         holder.addIcon.setImageDrawable(staticDrawable);
@@ -61,7 +61,7 @@ public class PatternLockAdapter extends BaseRecyclerAdapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(isClickEnabled() && listener != null) {
+                if(isClickAllowed() && listener != null) {
                     listener.onAddAccount();
                 }
             }

@@ -42,22 +42,22 @@ public class CategoryFragment extends BaseInteractionFragment<CategoryFragment.C
     public static CategoryFragment newInstance(ArrayList<Hall> halls) {
         CategoryFragment categoryFragment = new CategoryFragment();
         Bundle args = new Bundle();
-        // Stored under categoryKey; readArguments reads it back with the same key.
+        // Stored under categoryKey; initData reads it back with the same key.
         args.putSerializable(categoryKey, halls);
-        categoryFragment.g(args);
+        categoryFragment.setArguments(args);
         return categoryFragment;
     }
 
     @Override
-    public void refresh() {
-        // Requires initViews to have run first, since recyclerView and its adapter are set only
+    public void refreshData() {
+        // Requires bindViews to have run first, since recyclerView and its adapter are set only
         // there.
         recyclerView.getAdapter().notifyDataSetChanged();
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onResumeHook() {
+        super.onResumeHook();
 
         // Records Hall as the current screen in GameCore after the superclass step.
         GameCore.getInstance().setScreen(GameScreen.Hall);
@@ -69,13 +69,13 @@ public class CategoryFragment extends BaseInteractionFragment<CategoryFragment.C
     }
 
     @Override
-    protected void readArguments(Bundle arguments) {
+    protected void initData(Bundle arguments) {
         // Unchecked cast of the list stored in newInstance under categoryKey.
-        halls = (ArrayList<Hall>) m().getSerializable(categoryKey);
+        halls = (ArrayList<Hall>) getArguments().getSerializable(categoryKey);
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void bindViews(View view) {
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_category);
 
         setupRecyclerView(recyclerView);
@@ -86,7 +86,7 @@ public class CategoryFragment extends BaseInteractionFragment<CategoryFragment.C
         // Both the grid and the spacing decoration take spanCount, so a 2 here means two tiles per
         // row.
         GridLayoutManager mLayoutManager = new GridLayoutManager(context, spanCount);
-        mLayoutManager.d(false);
+        mLayoutManager.setStackFromEnd(false);
         recyclerView.setLayoutManager(mLayoutManager);
 
         // Tiles never change the RecyclerView's own size, so layout can skip measuring it again on
@@ -134,7 +134,7 @@ public class CategoryFragment extends BaseInteractionFragment<CategoryFragment.C
         // tiles shown; 20 is the spacing passed to the decoration.
         SpacingItemDecoration spacingItemDecoration =
                 new SpacingItemDecoration(categoryItems.size(), spanCount, 20);
-        recyclerView.a(spacingItemDecoration);
+        recyclerView.addItemDecoration(spacingItemDecoration);
     }
 
     @Override

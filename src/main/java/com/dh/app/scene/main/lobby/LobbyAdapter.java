@@ -52,7 +52,7 @@ public class LobbyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // viewType is a table id, so the layout follows that table's game type. Every id must be
         // known to the live manager, or getTable's result is dereferenced here. Holders are reused
         // only among positions with the same table id.
-        GameType gt = GameCore.getInstance().getLiveManager().getTable(viewType).getGameType();
+        GameType gt = GameCore.getInstance().getLiveManager().getRoom(viewType).getGameType();
         if (GameType.SqueezeBaccarat == gt) {
             return new SmallRoadHolder(LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_lobby_table_sequeeze_baccarat, parent, false));
@@ -122,11 +122,11 @@ public class LobbyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder holder) {
-        super.c(holder);
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
         // Recovers the table id through getItemViewType, which returns the id stored at that
         // position.
-        int tableId = getItemViewType(holder.d());
+        int tableId = getItemViewType(holder.getLayoutPosition());
         // The checks are independent, so a holder matching more than one type is bound once per
         // matching check.
         if (holder instanceof TradBaccaratRoadHolder) ((TradBaccaratRoadHolder) holder).bind(tableId, listener);
@@ -144,9 +144,9 @@ public class LobbyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public void d(RecyclerView.ViewHolder holder) {
-        super.d(holder);
-        // Unbinds the same holder kinds that are bound in c, so their listeners do not outlive the
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
+        // Unbinds the same holder kinds that are bound in onViewAttachedToWindow, so their listeners do not outlive the
         // attached view.
         if (holder instanceof TradBaccaratRoadHolder) ((TradBaccaratRoadHolder) holder).unbind();
         if (holder instanceof BaccaratRoadHolder) ((BaccaratRoadHolder) holder).unbind();
@@ -163,9 +163,9 @@ public class LobbyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder) {
-        super.a(holder);
-        // Same unbinding as in d, for the other release path.
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
+        // Same unbinding as in onViewDetachedFromWindow, for the other release path.
         if (holder instanceof TradBaccaratRoadHolder) ((TradBaccaratRoadHolder) holder).unbind();
         if (holder instanceof BaccaratRoadHolder) ((BaccaratRoadHolder) holder).unbind();
         if (holder instanceof SmallRoadHolder) {

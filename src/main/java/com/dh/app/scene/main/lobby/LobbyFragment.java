@@ -28,7 +28,7 @@ public class LobbyFragment extends BaseInteractionFragment<LobbyFragment.LobbyCa
     private LobbyAdapter adapter = null;
     private Hall.Type hallType;
     /**
-     * One pool per fragment instance; it is handed to the RecyclerView in initViews.
+     * One pool per fragment instance; it is handed to the RecyclerView in bindViews.
      */
     private RecyclerView.RecycledViewPool sharedPool = new RecyclerView.RecycledViewPool();
     private ArrayList<Integer> hostIds = null;
@@ -48,25 +48,25 @@ public class LobbyFragment extends BaseInteractionFragment<LobbyFragment.LobbyCa
         }
         Bundle hostIDListBundle = new Bundle();
         hostIDListBundle.putIntegerArrayList("host_id_list", hostIds);
-        // Keys must match the ones read in readArguments.
+        // Keys must match the ones read in initData.
         hostIDListBundle.putSerializable("category_type", hallType);
 
         LobbyFragment lobbyFragment = new LobbyFragment();
-        lobbyFragment.g(hostIDListBundle);
+        lobbyFragment.setArguments(hostIDListBundle);
 
         return lobbyFragment;
     }
 
     @Override
-    public void refresh() {
-        // Does nothing until initViews has created the adapter.
+    public void refreshData() {
+        // Does nothing until bindViews has created the adapter.
         if (adapter != null)
             adapter.notifyDataSetChanged();
     }
 
     @Override
-    protected void readArguments(Bundle arguments) {
-        // With no arguments, hostIds stays null and initViews fails on hostIds.size().
+    protected void initData(Bundle arguments) {
+        // With no arguments, hostIds stays null and bindViews fails on hostIds.size().
         if (arguments != null) {
             hostIds = arguments.getIntegerArrayList("host_id_list");
             hallType = (Hall.Type) arguments.getSerializable("category_type");
@@ -74,7 +74,7 @@ public class LobbyFragment extends BaseInteractionFragment<LobbyFragment.LobbyCa
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void bindViews(View view) {
         // The adapter is created once per fragment and kept when the view is rebuilt.
         if (adapter == null) {
             adapter = new LobbyAdapter(this::onTableClick);
@@ -90,7 +90,7 @@ public class LobbyFragment extends BaseInteractionFragment<LobbyFragment.LobbyCa
         recyclerView.setAdapter(adapter);
         SpacingItemDecoration spacingItemDecoration =
                 new SpacingItemDecoration(hostIds.size(), 2, 40);
-        recyclerView.a(spacingItemDecoration);
+        recyclerView.addItemDecoration(spacingItemDecoration);
 
         // The adapter keeps the same list as hostIds, so position i in both refers to the same
         // table. Setting it triggers a full rebind.
@@ -104,7 +104,7 @@ public class LobbyFragment extends BaseInteractionFragment<LobbyFragment.LobbyCa
     private synchronized void attachTableListeners() {
         int count = adapter.getItemCount();
         for (int i = 0; i < count; i++) {
-            RecyclerView.ViewHolder holder = recyclerView.d(i);
+            RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);
             if (holder instanceof BaccaratRoadHolder)
                 ((BaccaratRoadHolder) holder).bind(hostIds.get(i), this::onTableClick);
 
@@ -122,7 +122,7 @@ public class LobbyFragment extends BaseInteractionFragment<LobbyFragment.LobbyCa
     private synchronized void stopTableHolders() {
         int count = adapter.getItemCount();
         for (int i = 0; i < count; i++) {
-            RecyclerView.ViewHolder holder = recyclerView.d(i);
+            RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);
             if (holder instanceof BaccaratRoadHolder)
                 ((BaccaratRoadHolder) holder).unbind();
 
@@ -140,8 +140,8 @@ public class LobbyFragment extends BaseInteractionFragment<LobbyFragment.LobbyCa
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onResumeHook() {
+        super.onResumeHook();
 
         GameCore.getInstance().setScreen(GameScreen.Lobby);
         // Runs after the screen is recorded so the holders bind while Lobby is current.
@@ -149,8 +149,8 @@ public class LobbyFragment extends BaseInteractionFragment<LobbyFragment.LobbyCa
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onPauseHook() {
+        super.onPauseHook();
 
         // Unbinds the table holders after the superclass step.
         stopTableHolders();
@@ -161,7 +161,7 @@ public class LobbyFragment extends BaseInteractionFragment<LobbyFragment.LobbyCa
     }
 
     @Override
-    protected String getScreenName() {
+    protected String getPageName() {
         // Only Baccarat and OtherGames have a screen name; other types and a null hallType give an
         // empty name.
         if (hallType != null) {

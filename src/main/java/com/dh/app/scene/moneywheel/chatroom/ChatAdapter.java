@@ -49,7 +49,7 @@ public class ChatAdapter
         super.processBorderChatMessageItem(_viewType, _borderChatMessageItem, _borderChatMessageItemVH);
 
         boolean systemMessage = _borderChatMessageItem.getUserName().trim().equalsIgnoreCase("");
-        boolean localSystemMessage = _borderChatMessageItem.isLocalSystemMessage();
+        boolean localSystemMessage = _borderChatMessageItem.isOperatorMessage();
 
         // Reset to the default color first, because a recycled holder may still carry the
         // highlight color from an own-message row.
@@ -104,7 +104,7 @@ public class ChatAdapter
         super.processChatMessageItem(_viewType, _chatMessageItem, _chatMessageItemVH);
 
         boolean systemMessage = _chatMessageItem.getUserName().trim().equalsIgnoreCase("");
-        boolean localSystemMessage = _chatMessageItem.isLocalSystemMessage();
+        boolean localSystemMessage = _chatMessageItem.isOperatorMessage();
 
         _chatMessageItemVH.nameTV.setTextColor(ContextCompat.getColor(context, R.color.colorTabTextUnSelected));
 
@@ -191,15 +191,15 @@ public class ChatAdapter
         super.processGiftMessageItem(_viewType, _giftMessageItem, _giftMessageItemVH);
 
         // message
-        _giftMessageItemVH.nameTV.setText(_giftMessageItem.getName());
+        _giftMessageItemVH.nameTV.setText(_giftMessageItem.getSenderName());
 
         // image
-        if (!_giftMessageItem.getGiftUrl().trim().equalsIgnoreCase("")) {
+        if (!_giftMessageItem.getIconPath().trim().equalsIgnoreCase("")) {
             // thumbnail(0.2f) shows a preview requested at a fifth of the target size while the
             // full image loads, e.g. 40x40 px for a 200x200 px view.
             GlideApp
                     .with(context)
-                    .load(_giftMessageItem.getGiftUrl())
+                    .load(_giftMessageItem.getIconPath())
                     .thumbnail(0.2f)
                     .into(_giftMessageItemVH.giftIV);
 
@@ -207,13 +207,13 @@ public class ChatAdapter
             // target.
             GlideApp
                     .with(context)
-                    .load(_giftMessageItem.getGiftUrl())
+                    .load(_giftMessageItem.getIconPath())
                     .thumbnail(0.2f)
                     .into(_giftMessageItemVH.showGiftIV);
 
         } else {
-            _giftMessageItemVH.giftIV.setImageResource(_giftMessageItem.getGiftDrawableId());
-            _giftMessageItemVH.showGiftIV.setImageResource(_giftMessageItem.getGiftDrawableId());
+            _giftMessageItemVH.giftIV.setImageResource(_giftMessageItem.getIconResource());
+            _giftMessageItemVH.showGiftIV.setImageResource(_giftMessageItem.getIconResource());
         }
 
         // click

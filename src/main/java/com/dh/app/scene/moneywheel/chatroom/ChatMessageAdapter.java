@@ -50,8 +50,8 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter {
      * must not return null, since it is trimmed.
      */
     @Override
-    protected void bindBorderChatMessage(final int position, BorderChatMessageItem message, MessageViewHolder holder) {
-        super.bindBorderChatMessage(position, message, holder);
+    protected void bindItem(final int position, BorderChatMessageItem message, MessageViewHolder holder) {
+        super.bindItem(position, message, holder);
         if (message.getUserName().trim().equalsIgnoreCase("")) {
             holder.nameTextView.setText(context.getResources().getString(R.string.chat_operator));
             if (message.isOperatorMessage()) {
@@ -79,11 +79,11 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter {
         if (message.getUserName().equalsIgnoreCase(context.getResources().getString(R.string.chat_me))) {
             holder.nameTextView.setTextColor(ContextCompat.getColor(context, R.color.colorTableStatusBackground));
         }
-        // isClickEnabled is checked at tap time, so toggling it needs no rebind.
-        holder.iconImage.setOnClickListener(new View.OnClickListener() {
+        // isClickAllowed is checked at tap time, so toggling it needs no rebind.
+        holder.rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (isClickEnabled() && operatorListener != null) {
+                if (isClickAllowed() && operatorListener != null) {
                     operatorListener.onOperatorClicked();
                 }
             }
@@ -95,8 +95,8 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter {
      * name or message text.
      */
     @Override
-    protected void bindChatMessage(int position, ChatMessageItem message, ChatMessageViewHolder holder) {
-        super.bindChatMessage(position, message, holder);
+    protected void bindItem(int position, ChatMessageItem message, ChatMessageViewHolder holder) {
+        super.bindItem(position, message, holder);
         if (message.getUserName().trim().equalsIgnoreCase("")) {
             if (message.isOperatorMessage()) {
                 try {
@@ -140,14 +140,14 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter {
      * view is left as the base adapter bound it.
      */
     @Override
-    protected void bindEmojiItem(int position, final EmojiItem item, EmojiViewHolder holder) {
-        super.bindEmojiItem(position, item, holder);
+    protected void bindItem(int position, final EmojiItem item, EmojiViewHolder holder) {
+        super.bindItem(position, item, holder);
         if (EmojiAssets.bitmapCache != null && EmojiAssets.bitmapCache.containsKey(item.getEmojiCode())) {
             holder.iconView.setImageBitmap(EmojiAssets.bitmapCache.get(item.getEmojiCode()));
             holder.iconView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (isClickEnabled() && emojiListener != null) {
+                    if (isClickAllowed() && emojiListener != null) {
                         emojiListener.onEmojiClicked(item);
                     }
                 }
@@ -156,14 +156,14 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void bindGiftMessage(int position, GiftMessageItem giftMessage, GiftMessageViewHolder holder) {
-        super.bindGiftMessage(position, giftMessage, holder);
+    protected void bindItem(int position, GiftMessageItem giftMessage, GiftMessageViewHolder holder) {
+        super.bindItem(position, giftMessage, holder);
         holder.nameTextView.setText(giftMessage.getSenderName());
         // A non-blank icon path is loaded into both images. Otherwise both use the bundled icon
         // resource. getIconPath must not return null.
         if (!giftMessage.getIconPath().trim().equalsIgnoreCase("")) {
-            GlideHelper.getRequestManager(context).b(giftMessage.getIconPath()).d(0.2f).a(holder.giftImage);
-            GlideHelper.getRequestManager(context).b(giftMessage.getIconPath()).d(0.2f).a(holder.showGiftImage);
+            GlideHelper.getRequestManager(context).load(giftMessage.getIconPath()).thumbnail(0.2f).into(holder.giftImage);
+            GlideHelper.getRequestManager(context).load(giftMessage.getIconPath()).thumbnail(0.2f).into(holder.showGiftImage);
         } else {
             holder.giftImage.setImageResource(giftMessage.getIconResource());
             holder.showGiftImage.setImageResource(giftMessage.getIconResource());
@@ -172,7 +172,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter {
         holder.clickLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (isClickEnabled() && operatorListener != null) {
+                if (isClickAllowed() && operatorListener != null) {
                     operatorListener.onOperatorClicked();
                 }
             }

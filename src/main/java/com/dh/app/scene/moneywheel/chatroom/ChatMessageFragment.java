@@ -42,7 +42,7 @@ public class ChatMessageFragment extends BaseSupportFragment {
      * Rebuilds the whole list from onBetAccepted2 and keeps only ChatServerObjectItem entries.
      * With isFromGift set, only operator messages, the user's own messages and enabled gifts
      * survive; otherwise everything is kept. Nothing happens when CardResources.vibrationOn is
-     * false or q() is not a MoneyWheelActivity.
+     * false or getActivity() is not a MoneyWheelActivity.
      */
     public void refreshMessages(boolean isFromGift) {
         if (CardResources.vibrationOn == false) {
@@ -50,11 +50,11 @@ public class ChatMessageFragment extends BaseSupportFragment {
         }
         
         // 验证Activity存在
-        if (q() == null) {
+        if (getActivity() == null) {
             return;
         }
         
-        if ((q() instanceof MoneyWheelActivity) == false) {
+        if ((getActivity() instanceof MoneyWheelActivity) == false) {
             return;
         }
         
@@ -62,7 +62,7 @@ public class ChatMessageFragment extends BaseSupportFragment {
         // reading.
         boolean shouldScrollBottom = isAtBottom();
         
-        ArrayList<SuperModel> temp = ((MoneyWheelActivity) q()).onBetAccepted2();
+        ArrayList<SuperModel> temp = ((MoneyWheelActivity) getActivity()).onBetAccepted2();
         
         // Clearing also drops the welcome line from setupRecycler and any items added by
         // addBorderMessage or addGiftMessage. Only entries from temp come back.
@@ -77,14 +77,14 @@ public class ChatMessageFragment extends BaseSupportFragment {
             }
             ChatServerObjectItem obj = (ChatServerObjectItem) temp.get(i);
             // Add message
-            if ((obj.getChatMessage() != null)) {
+            if ((obj.getGroupMessage() != null)) {
                 boolean canShow = false;
                 if (isFromGift == false) {
                     canShow = true;
                 } else {
-                    // getRole() must be non-null here. The role is matched against "Operator"
+                    // getType() must be non-null here. The role is matched against "Operator"
                     // ignoring case.
-                    if (obj.getChatMessage().getRole().equalsIgnoreCase("Operator") || obj.getChatMessage().isSelf() == true) {
+                    if (obj.getGroupMessage().getType().equalsIgnoreCase("Operator") || obj.getGroupMessage().getSelf() == true) {
                         canShow = true;
                     }
                 }
@@ -92,14 +92,14 @@ public class ChatMessageFragment extends BaseSupportFragment {
                     String displayUserName = "";
                     // Operator messages show no name, and the user's own messages show the
                     // localized chat_me string.
-                    if (obj.getChatMessage().getRole().equalsIgnoreCase("Operator")) {
+                    if (obj.getGroupMessage().getType().equalsIgnoreCase("Operator")) {
                         displayUserName = "";
-                    } else if (obj.getChatMessage().isSelf() == true) {
-                        displayUserName = r().getString(R.string.chat_me);
+                    } else if (obj.getGroupMessage().getSelf() == true) {
+                        displayUserName = getResources().getString(R.string.chat_me);
                     } else {
-                        displayUserName = obj.getChatMessage().getUserName();
+                        displayUserName = obj.getGroupMessage().getFrom();
                     }
-                    messages.add(new BorderChatMessageItem(obj.getChatMessage().getId(), displayUserName, obj.getSpannedMessage(), obj
+                    messages.add(new BorderChatMessageItem(obj.getGroupMessage().getMsgId(), displayUserName, obj.getMessage(), obj
                             .getLocalSystemMessageContentStringId()));
                 }
             } else if ((obj.getGiftMessage() != null)) {
@@ -147,7 +147,7 @@ public class ChatMessageFragment extends BaseSupportFragment {
             public void onClick(View v) {
                 // The size check avoids scrolling to position -1 on an empty list.
                 if (messageList != null && messages.size() > 0) {
-                    messageList.b(messages.size() - 1);
+                    messageList.scrollToPosition(messages.size() - 1);
                     
                     downButton.setVisibility(View.INVISIBLE);
                 }
@@ -161,18 +161,18 @@ public class ChatMessageFragment extends BaseSupportFragment {
     }
     
     private void setupRecycler() {
-        messageList.setLayoutManager(new LinearLayoutManager(q()));
+        messageList.setLayoutManager(new LinearLayoutManager(getActivity()));
         messageList.setVerticalScrollBarEnabled(false);
         messages.clear();
         // Seeds the welcome text under the EmojiAssets.lastIndex id with an empty name, which is
         // what both message items test for an operator message.
         messages.add(new BorderChatMessageItem(String.valueOf(EmojiAssets.lastIndex), "",
-                ChatMessageUtils.convertMessage(q(), r().getString(R.string.chat_welcome)),
+                ChatMessageUtils.convertMessage(getActivity(), getResources().getString(R.string.chat_welcome)),
                 R.string.chat_welcome));
-        adapter = new ChatMessageAdapter(q(), messages, callback);
+        adapter = new ChatMessageAdapter(getActivity(), messages, callback);
         messageList.setAdapter(adapter);
-        messageList.d();
-        messageList.a(scrollListener);
+        messageList.clearOnScrollListeners();
+        messageList.addOnScrollListener(scrollListener);
     }
     
     /**
@@ -214,7 +214,7 @@ public class ChatMessageFragment extends BaseSupportFragment {
      * @return
      */
     private boolean isAtBottom() {
-        // True only when the position from n() equals the last index. An empty list is never at
+        // True only when the position from findLastVisibleItemPosition() equals the last index. An empty list is never at
         // the bottom.
         if (messageList == null || messages == null) {
             return false;
@@ -224,7 +224,7 @@ public class ChatMessageFragment extends BaseSupportFragment {
             return false;
         }
         LinearLayoutManager lm = (LinearLayoutManager) messageList.getLayoutManager();
-        int lastVisibleItemPosition = lm.n();
+        int lastVisibleItemPosition = lm.findLastVisibleItemPosition();
         if (messages.size() > 0 && messages.size() - 1 == lastVisibleItemPosition) {
             return true;
         }
@@ -243,9 +243,9 @@ public class ChatMessageFragment extends BaseSupportFragment {
             return;
         }
         LinearLayoutManager lm = (LinearLayoutManager) messageList.getLayoutManager();
-        // The arrow is hidden only when the position from o() equals the last index. An empty list
+        // The arrow is hidden only when the position from findLastCompletelyVisibleItemPosition() equals the last index. An empty list
         // leaves it visible.
-        int lastCompletelyVisibleItemPosition = lm.o();
+        int lastCompletelyVisibleItemPosition = lm.findLastCompletelyVisibleItemPosition();
         int visibility = View.VISIBLE;
         if (messages.size() > 0 && messages.size() - 1 == lastCompletelyVisibleItemPosition) {
             visibility = View.INVISIBLE;
@@ -290,14 +290,14 @@ public class ChatMessageFragment extends BaseSupportFragment {
         trimMessages();
         
         if (adapter != null) {
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
         
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (shouldScrollBottom == true) {
-                    messageList.b(messages.size() - 1);
+                    messageList.scrollToPosition(messages.size() - 1);
                     downButton.setVisibility(View.INVISIBLE);
                 } else {
                     updateDownButton();
@@ -332,7 +332,7 @@ public class ChatMessageFragment extends BaseSupportFragment {
         // The raw text is converted through ChatMessageUtils before being stored as the item's
         // Spanned message.
         messages.add(new BorderChatMessageItem(strId, userName, ChatMessageUtils.convertMessage(
-                q(), message), localSystemMessageContentStringId));
+                getActivity(), message), localSystemMessageContentStringId));
         
         scrollAfterUpdate(shouldScrollBottom);
     }

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 
 import com.dh.app.base.fragment.BaseSupportFragment;
 import com.dh.app.base.recyclerview.SuperModel;
-import com.dh.app.common.keyboard.KeyboardListener;
+import com.dh.app.common.keyboard.KeyboardVisibilityEventListener;
 import com.dh.app.common.keyboard.KeyboardVisibilityWatcher;
 import com.dh.app.common.keyboard.util.KeyboardUtil;
 import com.dh.app.constant.CardResources;
@@ -72,11 +72,11 @@ public class ChatRoomFragment extends BaseSupportFragment {
         setHideOthersIcons(hideOthersMessage);
         refreshChatList();
         if(hideOthersMessageTv != null)
-            hideOthersMessageTv.setText(r().getString(R.string.money_wheel_hide_others_message));
+            hideOthersMessageTv.setText(getResources().getString(R.string.money_wheel_hide_others_message));
         if(onTv != null)
-            onTv.setText(r().getString(R.string.system_on));
+            onTv.setText(getResources().getString(R.string.system_on));
         if(offTv != null)
-            offTv.setText(r().getString(R.string.system_off));
+            offTv.setText(getResources().getString(R.string.system_off));
     }
 
     @Override
@@ -181,7 +181,7 @@ public class ChatRoomFragment extends BaseSupportFragment {
                 // listener is set.
                 if (listener != null) {
                     toggleEmojiPanel(true);
-                    KeyboardUtil.hideKeyboard(q(), closeChatLayout);
+                    KeyboardUtil.hideKeyboard(getActivity(), closeChatLayout);
                     listener.onStateReset();
                 }
             }
@@ -217,13 +217,13 @@ public class ChatRoomFragment extends BaseSupportFragment {
             public void onClick(View v) {
                 // Guards the empty list, where the last index would be -1.
                 if (chatRecyclerView == null || chatMessages.size() <= 0) return;
-                chatRecyclerView.b(chatMessages.size() - 1);
+                chatRecyclerView.scrollToPosition(chatMessages.size() - 1);
                 scrollDownIv.setVisibility(View.INVISIBLE);
             }
         });
 
-        if (q() != null)
-            KeyboardVisibilityWatcher.register(q(), keyboardListener);
+        if (getActivity() != null)
+            KeyboardVisibilityWatcher.register(getActivity(), keyboardListener);
     }
 
     /**
@@ -236,7 +236,7 @@ public class ChatRoomFragment extends BaseSupportFragment {
         }
         if (chatRecyclerView.getLayoutManager() != null && chatRecyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             LinearLayoutManager llm = (LinearLayoutManager) chatRecyclerView.getLayoutManager();
-            int lastVisibleItemPos = llm.n();
+            int lastVisibleItemPos = llm.findLastVisibleItemPosition();
             if (chatMessages.size() > 0 && chatMessages.size() - 1 == lastVisibleItemPos)
                 return true;
         } else
@@ -254,7 +254,7 @@ public class ChatRoomFragment extends BaseSupportFragment {
         }
         if (chatRecyclerView.getLayoutManager() != null && chatRecyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             LinearLayoutManager llm = (LinearLayoutManager) chatRecyclerView.getLayoutManager();
-            int lastCompletelyVisibleItemPos = llm.o();
+            int lastCompletelyVisibleItemPos = llm.findLastCompletelyVisibleItemPosition();
             int visibility = View.VISIBLE;
             if (chatMessages.size() > 0 && chatMessages.size() - 1 == lastCompletelyVisibleItemPos)
                 visibility = View.INVISIBLE;
@@ -291,13 +291,13 @@ public class ChatRoomFragment extends BaseSupportFragment {
         // items.
         trimChatMessages();
         if (messageAdapter != null)
-            messageAdapter.f();
+            messageAdapter.notifyDataSetChanged();
         // make sure scrolling to bottom
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (scroll) {
-                    chatRecyclerView.b(chatMessages.size() - 1);
+                    chatRecyclerView.scrollToPosition(chatMessages.size() - 1);
                     scrollDownIv.setVisibility(View.INVISIBLE);
                 } else
                     updateScrollDownButton();
@@ -320,7 +320,7 @@ public class ChatRoomFragment extends BaseSupportFragment {
     }
 
     /**
-     * Rebuilds the whole list from q()'s full message list, applying the hide-others filter. The
+     * Rebuilds the whole list from getActivity()'s full message list, applying the hide-others filter. The
      * listener is told the filter state even when the rebuild is skipped.
      */
     public void refreshChatList() {
@@ -330,16 +330,16 @@ public class ChatRoomFragment extends BaseSupportFragment {
         if (!CardResources.vibrationOn)
             return;
 
-        if (q() == null)
+        if (getActivity() == null)
             return;
 
-        if (!(q() instanceof MoneyWheelActivity))
+        if (!(getActivity() instanceof MoneyWheelActivity))
             return;
 
         // Read before the list is cleared, otherwise it would reflect the emptied list.
         boolean atBottom = isAtBottom();
 
-        ArrayList<SuperModel> allChatMessage = ((MoneyWheelActivity) q()).onBetAccepted2();
+        ArrayList<SuperModel> allChatMessage = ((MoneyWheelActivity) getActivity()).onBetAccepted2();
         chatMessages.clear();
         for (int i = 0; i < allChatMessage.size(); i++) {
             if (allChatMessage.get(i) instanceof ChatServerObjectItem) {
@@ -347,14 +347,14 @@ public class ChatRoomFragment extends BaseSupportFragment {
                 if (item.getGroupMessage() != null) {
                     // When hiding others, operator messages and the user's own messages are kept.
                     // Own messages pass whatever the flag.
-                    if (!hideOthersMessage || (hideOthersMessage && item.getGroupMessage().getUserType().equalsIgnoreCase("Operator") || item.getGroupMessage().isSelf())) {
+                    if (!hideOthersMessage || (hideOthersMessage && item.getGroupMessage().getType().equalsIgnoreCase("Operator") || item.getGroupMessage().getSelf())) {
                         // Operator messages get an empty name, own messages the chat_me string,
                         // others the sender's name.
                         ChatMessageItem chatMessageItem = new ChatMessageItem(
-                                item.getGroupMessage().getUserId()
-                                , item.getGroupMessage().getUserType().equalsIgnoreCase("Operator") ?
-                                "" : item.getGroupMessage().isSelf() ? r().getString(R.string.chat_me)
-                                : item.getGroupMessage().getUserName()
+                                item.getGroupMessage().getMsgId()
+                                , item.getGroupMessage().getType().equalsIgnoreCase("Operator") ?
+                                "" : item.getGroupMessage().getSelf() ? getResources().getString(R.string.chat_me)
+                                : item.getGroupMessage().getFrom()
                                 , item.getMessage()
                                 , item.getLocalSystemMessageContentStringId());
                         chatMessages.add(chatMessageItem);
@@ -372,14 +372,14 @@ public class ChatRoomFragment extends BaseSupportFragment {
 
     private void setupRecyclerViews() {
         // The emoji row starts empty; toggleEmojiPanel fills it when the panel opens.
-        emojiRecyclerView.setLayoutManager(new LinearLayoutManager(q()
+        emojiRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()
                 , LinearLayoutManager.HORIZONTAL, false));
         emojiItems.clear();
         emojiRecyclerView.setHorizontalScrollBarEnabled(true);
-        emojiAdapter = new ChatMessageAdapter(q(), emojiItems, emojiSelectListener);
+        emojiAdapter = new ChatMessageAdapter(getActivity(), emojiItems, emojiSelectListener);
         emojiRecyclerView.setAdapter(emojiAdapter);
 
-        chatRecyclerView.setLayoutManager(new LinearLayoutManager(q()));
+        chatRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         chatRecyclerView.setVerticalScrollBarEnabled(true);
         chatMessages.clear();
         scrollDownIv.setVisibility(View.INVISIBLE);
@@ -387,14 +387,14 @@ public class ChatRoomFragment extends BaseSupportFragment {
         // The chat list always starts with one welcome item.
         ChatMessageItem item = new ChatMessageItem(String.valueOf(EmojiAssets.lastIndex)
                 , ""
-                , ChatMessageUtils.convertMessage(q(), r().getString(R.string.chat_welcome))
+                , ChatMessageUtils.convertMessage(getActivity(), getResources().getString(R.string.chat_welcome))
                 , R.string.chat_welcome);
         chatMessages.add(item);
 
-        messageAdapter = new ChatMessageAdapter(q(), chatMessages);
+        messageAdapter = new ChatMessageAdapter(getActivity(), chatMessages);
         chatRecyclerView.setAdapter(messageAdapter);
-        chatRecyclerView.d();
-        chatRecyclerView.a(scrollListener);
+        chatRecyclerView.clearOnScrollListeners();
+        chatRecyclerView.addOnScrollListener(scrollListener);
     }
 
     private final EmojiClickListener emojiSelectListener = new EmojiClickListener() {
@@ -442,32 +442,32 @@ public class ChatRoomFragment extends BaseSupportFragment {
                 emojiItems.add(emojiItem);
             }
             scrollDownIv.setVisibility(View.INVISIBLE);
-            KeyboardUtil.hideKeyboard(q());
+            KeyboardUtil.hideKeyboard(getActivity());
         } else {
             updateScrollDownButton();
         }
 
         emojiShown = !hide;
         emojiToggleIv.setImageResource(iconResId);
-        emojiAdapter.f();
+        emojiAdapter.notifyDataSetChanged();
     }
 
     private void sendMessage() {
         Logger.logDebug(getLogTag(), "sendIV onClick:" + inputEditText.getText().toString());
-        if (q() == null)
+        if (getActivity() == null)
             return;
 
-        if (!(q() instanceof MoneyWheelActivity))
+        if (!(getActivity() instanceof MoneyWheelActivity))
             return;
 
-        ChatRoomStatus chatRoomStatus = ((MoneyWheelActivity) q()).onUpdateFinished();
+        ChatRoomStatus chatRoomStatus = ((MoneyWheelActivity) getActivity()).onUpdateFinished();
         if (chatRoomStatus == ChatRoomStatus.DISABLE)
             return;
 
         // The send button acts as retry while disconnected, so a tap here reconnects instead of
         // sending.
         if (chatRoomStatus == ChatRoomStatus.DISCONNECTED) {
-            ((MoneyWheelActivity) q()).reconnectToChatRoom();
+            ((MoneyWheelActivity) getActivity()).reconnectToChatRoom();
             return;
         }
 
@@ -509,10 +509,10 @@ public class ChatRoomFragment extends BaseSupportFragment {
      * Sends only in CAN_CHAT; any other status drops the text silently.
      */
     private void sendChatText(String content) {
-        if (q() == null)
+        if (getActivity() == null)
             return;
 
-        if (!(q() instanceof MoneyWheelActivity))
+        if (!(getActivity() instanceof MoneyWheelActivity))
             return;
 
         if (inputEditText == null)
@@ -521,16 +521,16 @@ public class ChatRoomFragment extends BaseSupportFragment {
         if (closeChatLayout == null)
             return;
 
-        ChatRoomStatus chatRoomStatus = ((MoneyWheelActivity) q()).onUpdateFinished();
+        ChatRoomStatus chatRoomStatus = ((MoneyWheelActivity) getActivity()).onUpdateFinished();
         if (chatRoomStatus == ChatRoomStatus.DISABLE)
             return;
 
         if (chatRoomStatus == ChatRoomStatus.CAN_CHAT) {
-            KeyboardUtil.hideKeyboard(q(), closeChatLayout);
+            KeyboardUtil.hideKeyboard(getActivity(), closeChatLayout);
             toggleEmojiPanel(true);
             // Clearing the text fires the text watcher, which hides the send button again.
             inputEditText.setText("");
-            GameCore.getInstance().getBetLogManager().sendChatMessage(content);
+            GameCore.getInstance().getBetLogManager().sendMessage(content);
         }
     }
 
@@ -551,7 +551,7 @@ public class ChatRoomFragment extends BaseSupportFragment {
     public void addChatMessage(String userId, String userName, String message, int messageId) {
         boolean atBottom = isAtBottom();
         ChatMessageItem chatMessageItem = new ChatMessageItem(userId, userName
-                , ChatMessageUtils.convertMessage(q(), message)
+                , ChatMessageUtils.convertMessage(getActivity(), message)
                 , messageId);
         chatMessages.add(chatMessageItem);
         scrollChatList(atBottom);
@@ -566,7 +566,7 @@ public class ChatRoomFragment extends BaseSupportFragment {
     private Spanned buildEmojiSpan(String emojiCode) {
         Spanned myhtml = null;
         if (EmojiAssets.bitmapCache != null && EmojiAssets.bitmapCache.containsKey(emojiCode)) {
-            myhtml = ChatMessageUtils.toSpannedHtml(q(), "<img src ='" + emojiCode + "'/>");
+            myhtml = ChatMessageUtils.toSpannedHtml(getActivity(), "<img src ='" + emojiCode + "'/>");
         }
         return myhtml;
     }
@@ -576,10 +576,10 @@ public class ChatRoomFragment extends BaseSupportFragment {
      * untouched.
      */
     public void updateInputState() {
-        if (q() == null)
+        if (getActivity() == null)
             return;
 
-        if (!(q() instanceof MoneyWheelActivity))
+        if (!(getActivity() instanceof MoneyWheelActivity))
             return;
         if (!(inputEditText != null && hintTv != null && emojiToggleIv != null && sendIv != null))
             return;
@@ -588,7 +588,7 @@ public class ChatRoomFragment extends BaseSupportFragment {
         final boolean[] stateValues = new boolean[3];
         int showTextResId;
 
-        ChatRoomStatus chatRoomStatus = ((MoneyWheelActivity) q()).onUpdateFinished();
+        ChatRoomStatus chatRoomStatus = ((MoneyWheelActivity) getActivity()).onUpdateFinished();
         if (chatRoomStatus == ChatRoomStatus.DISABLE)
             return;
         if (chatRoomStatus == ChatRoomStatus.CONNECTING) {    // show connecting hint text
@@ -660,7 +660,7 @@ public class ChatRoomFragment extends BaseSupportFragment {
             sendIv.setClickable(true);
         }
         // Runs for every handled status, so any state change closes the keyboard and emoji panel.
-        KeyboardUtil.hideKeyboard(q(), closeChatLayout);
+        KeyboardUtil.hideKeyboard(getActivity(), closeChatLayout);
         toggleEmojiPanel(true);
     }
 
@@ -673,9 +673,9 @@ public class ChatRoomFragment extends BaseSupportFragment {
         return rect;
     }
 
-    private final KeyboardListener keyboardListener = new KeyboardListener() {
+    private final KeyboardVisibilityEventListener keyboardListener = new KeyboardVisibilityEventListener() {
         @Override
-        public void onKeyboardVisibilityChanged(boolean keyboardVisible) {
+        public void onVisibilityChanged(boolean keyboardVisible) {
             keyboardShown = keyboardVisible;
             if (keyboardShown)
                 toggleEmojiPanel(true);

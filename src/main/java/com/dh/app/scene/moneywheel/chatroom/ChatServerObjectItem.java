@@ -12,7 +12,7 @@ public class ChatServerObjectItem extends SuperModel {
      * An item holds either a group chat message or a gift message; the other stays null.
      * refreshChatList checks the group message first.
      */
-    public ChatServerObjectItem(com.dh.app.core.xmpp.model.ChatMessage groupMessage, Spanned message, int localSystemMessageContentStringId) {
+    public ChatServerObjectItem(com.dh.app.core.chat.model.GroupMessage groupMessage, Spanned message, int localSystemMessageContentStringId) {
         this.groupMessage = groupMessage;
         this.message = message;
         this.localSystemMessageContentStringId = localSystemMessageContentStringId;
@@ -33,7 +33,7 @@ public class ChatServerObjectItem extends SuperModel {
         return giftMessage;
     }
 
-    public com.dh.app.core.xmpp.model.ChatMessage getGroupMessage() {
+    public com.dh.app.core.chat.model.GroupMessage getGroupMessage() {
         return groupMessage;
     }
 
@@ -41,7 +41,7 @@ public class ChatServerObjectItem extends SuperModel {
         return message;
     }
 
-    private com.dh.app.core.xmpp.model.ChatMessage groupMessage;
+    private com.dh.app.core.chat.model.GroupMessage groupMessage;
     private com.dh.app.core.xmpp.model.XmppMessage giftMessage = null;
     private Spanned message;  /** Message with emoji symbol in it */
     /**

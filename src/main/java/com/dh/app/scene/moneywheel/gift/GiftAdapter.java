@@ -22,14 +22,14 @@ public class GiftAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void bindGiftItem(final int index, final GiftItem giftItem, GiftViewHolder holder) {
-        super.bindGiftItem(index, giftItem, holder);
+    protected void bindItem(final int index, final GiftItem giftItem, GiftViewHolder holder) {
+        super.bindItem(index, giftItem, holder);
         // A positive drawable id takes priority over the URL. With neither, the image view is left
         // unchanged.
         if (giftItem.getDrawableId() > 0) {
             holder.giftImage.setImageResource(giftItem.getDrawableId());
         } else if (!giftItem.getImageUrl().trim().equalsIgnoreCase("")) {
-            GlideHelper.getRequestManager(context).b(giftItem.getImageUrl()).d(0.2f).a(holder.giftImage);
+            GlideHelper.getRequestManager(context).load(giftItem.getImageUrl()).thumbnail(0.2f).into(holder.giftImage);
         }
         holder.dollarTextView.setText(giftItem.getAmountText());
         // The background is set in both branches so recycled cells drop the gold border.

@@ -51,8 +51,8 @@ public class GiftDialogFragment extends BaseSupportDialogFragment {
                 }
             }
             if (giftAdapter != null) {
-                giftRecyclerView.b(index);
-                giftAdapter.f();
+                giftRecyclerView.scrollToPosition(index);
+                giftAdapter.notifyDataSetChanged();
             }
         }
     };
@@ -83,7 +83,7 @@ public class GiftDialogFragment extends BaseSupportDialogFragment {
         if (selectedGift != null) {
             confirmListener.onGiftConfirmed(selectedGift);
         }
-        f();
+        dismiss();
     }
 
     /**
@@ -122,19 +122,19 @@ public class GiftDialogFragment extends BaseSupportDialogFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        a(STYLE_NO_TITLE, R.style.GiftDialogStyle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, R.style.GiftDialogStyle);
     }
 
     @Override
-    public void j() {
-        super.j();
-        Dialog dialog = g();
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // Fixed width of 376 dp converted for screen density, e.g. 752 px at density 2.0.
             // Height wraps content.
-            int width = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 376, r().getDisplayMetrics()));
+            int width = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 376, getResources().getDisplayMetrics()));
             dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
@@ -149,7 +149,7 @@ public class GiftDialogFragment extends BaseSupportDialogFragment {
             public void onClick(View view) {
                 SoundManager.playSound(SoundEffect.Sound.ButtonClick);
 
-                f();
+                dismiss();
             }
         });
         confirmButton.setOnClickListener(new View.OnClickListener() {
@@ -166,12 +166,12 @@ public class GiftDialogFragment extends BaseSupportDialogFragment {
     }
 
     private void setupGiftList() {
-        giftRecyclerView.setLayoutManager(new LinearLayoutManager(q(), LinearLayoutManager.HORIZONTAL, false));
+        giftRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         gifts.clear();
         giftRecyclerView.setHorizontalScrollBarEnabled(true);
         // The adapter shares the gifts list itself, so the clear and add calls in loadGifts change
         // what it shows.
-        giftAdapter = new GiftAdapter(q(), gifts, giftSelectListener);
+        giftAdapter = new GiftAdapter(getActivity(), gifts, giftSelectListener);
         giftRecyclerView.setAdapter(giftAdapter);
     }
 
@@ -179,7 +179,7 @@ public class GiftDialogFragment extends BaseSupportDialogFragment {
         // The list is rebuilt from the live manager each time. A null list leaves the picker
         // empty.
         gifts.clear();
-        ArrayList<GiftItem2> giftItem2s = GameCore.getInstance().getLiveManager().getGiftList();
+        ArrayList<GiftItem2> giftItem2s = GameCore.getInstance().getLiveManager().getGifts();
         if (giftItem2s == null) {
             return;
         }
@@ -191,10 +191,10 @@ public class GiftDialogFragment extends BaseSupportDialogFragment {
             giftItem.setSelected(EmojiAssets.selectedIndex == i);
             gifts.add(giftItem);
         }
-        giftAdapter.f();
+        giftAdapter.notifyDataSetChanged();
         // The bounds check matters because the saved index may come from an earlier, longer list.
         if (EmojiAssets.selectedIndex >= 0 && EmojiAssets.selectedIndex < gifts.size()) {
-            giftRecyclerView.b(EmojiAssets.selectedIndex);
+            giftRecyclerView.scrollToPosition(EmojiAssets.selectedIndex);
         }
     }
 

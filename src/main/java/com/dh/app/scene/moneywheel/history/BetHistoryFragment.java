@@ -46,19 +46,19 @@ public class BetHistoryFragment extends BaseSupportFragment {
 
     @Override
     protected void bindViews(View view) {
-        moneyWheel = (MoneyWheelGame) GameCore.getInstance().getLiveManager().getGame(hostId);
+        moneyWheel = (MoneyWheelGame) GameCore.getInstance().getLiveManager().getRoom(hostId);
         lightImage = view.findViewById(R.id.iv_money_wheel_light_history);
     }
 
     @Override
-    public void onResume3() {
-        super.onResume3();
+    public void onResume() {
+        super.onResume();
         refreshRoadMap();
     }
 
     @Override
-    public void onPause3() {
-        super.onPause3();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class BetHistoryFragment extends BaseSupportFragment {
         super.onResumeHook();
         if (moneyWheel == null) {
             // Needed after a pause, because onPauseHook clears the reference.
-            moneyWheel = (MoneyWheelGame) GameCore.getInstance().getLiveManager().getGame(hostId);
+            moneyWheel = (MoneyWheelGame) GameCore.getInstance().getLiveManager().getRoom(hostId);
         }
         moneyWheel.registerSubscriber(this);
     }
@@ -89,7 +89,7 @@ public class BetHistoryFragment extends BaseSupportFragment {
 
     public void refreshRoadMap() {
         final MoneyWheelRoadHolder road = moneyWheel.isSameTable();
-        BeadRoadIcon.loadRoadMap(lightImage, RoadMapRenderer.class, true, road.getRoad());
+        BeadRoadIcon.load(lightImage, RoadMapRenderer.class, true, road.getRoad());
     }
 
     @Override

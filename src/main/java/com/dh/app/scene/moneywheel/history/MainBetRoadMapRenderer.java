@@ -10,10 +10,10 @@ import com.dh.app.sa.R;
 /**
  * Draws the main-bet result of the last ten road entries as one row of square beads.
  */
-public class MainBetRoadMapRenderer extends RoadPainter<MoneyWheelRoad, MainBetRoadMapRenderer.MainBetRoadMapParams> {
+public class MainBetRoadMapRenderer extends RoadPainter<MainBetRoadMapRenderer.MainBetRoadMapParams> {
 
     @Override
-    public Bitmap drawRoadMap(MainBetRoadMapParams params) {
+    public Bitmap render(MainBetRoadMapParams params) {
         final float edgeWidth = params.getEdgeSize();
         // Ten beads share the row with eleven edges: one before, one between each pair, one after.
         // For example, width 560 and edge 4 give (560 - 44) / 10 = 51.6 per bead.
@@ -22,21 +22,21 @@ public class MainBetRoadMapRenderer extends RoadPainter<MoneyWheelRoad, MainBetR
 
         // The current entry gets the large drawable and the rest get the small one. Both are
         // loaded at beadWidth by beadWidth, so only the artwork differs.
-        Bitmap Bet1IconBmLarge = loadBitmap(params.context, params.getBet1Icon(true), beadWidth, beadWidth);
-        Bitmap Bet2IconBmLarge = loadBitmap(params.context, params.getBet2Icon(true), beadWidth, beadWidth);
-        Bitmap Bet9IconBmLarge = loadBitmap(params.context, params.getBet9Icon(true), beadWidth, beadWidth);
-        Bitmap Bet16IconBmLarge = loadBitmap(params.context, params.getBet16Icon(true), beadWidth, beadWidth);
-        Bitmap Bet24IconBmLarge = loadBitmap(params.context, params.getBet24Icon(true), beadWidth, beadWidth);
-        Bitmap SaGoldIconBmLarge = loadBitmap(params.context, params.getGoldSaIcon(true), beadWidth, beadWidth);
-        Bitmap SaBlackIconBmLarge = loadBitmap(params.context, params.getBlackSaIcon(true), beadWidth, beadWidth);
+        Bitmap Bet1IconBmLarge = loadScaledBitmap(params.context, params.getBet1Icon(true), beadWidth, beadWidth);
+        Bitmap Bet2IconBmLarge = loadScaledBitmap(params.context, params.getBet2Icon(true), beadWidth, beadWidth);
+        Bitmap Bet9IconBmLarge = loadScaledBitmap(params.context, params.getBet9Icon(true), beadWidth, beadWidth);
+        Bitmap Bet16IconBmLarge = loadScaledBitmap(params.context, params.getBet16Icon(true), beadWidth, beadWidth);
+        Bitmap Bet24IconBmLarge = loadScaledBitmap(params.context, params.getBet24Icon(true), beadWidth, beadWidth);
+        Bitmap SaGoldIconBmLarge = loadScaledBitmap(params.context, params.getGoldSaIcon(true), beadWidth, beadWidth);
+        Bitmap SaBlackIconBmLarge = loadScaledBitmap(params.context, params.getBlackSaIcon(true), beadWidth, beadWidth);
 
-        Bitmap Bet1IconBmSmall = loadBitmap(params.context, params.getBet1Icon(false), beadWidth, beadWidth);
-        Bitmap Bet2IconBmSmall = loadBitmap(params.context, params.getBet2Icon(false), beadWidth, beadWidth);
-        Bitmap Bet9IconBmSmall = loadBitmap(params.context, params.getBet9Icon(false), beadWidth, beadWidth);
-        Bitmap Bet16IconBmSmall = loadBitmap(params.context, params.getBet16Icon(false), beadWidth, beadWidth);
-        Bitmap Bet24IconBmSmall = loadBitmap(params.context, params.getBet24Icon(false), beadWidth, beadWidth);
-        Bitmap SaGoldIconBmSmall = loadBitmap(params.context, params.getGoldSaIcon(false), beadWidth, beadWidth);
-        Bitmap SaBlackIconBmSmall = loadBitmap(params.context, params.getBlackSaIcon(false), beadWidth, beadWidth);
+        Bitmap Bet1IconBmSmall = loadScaledBitmap(params.context, params.getBet1Icon(false), beadWidth, beadWidth);
+        Bitmap Bet2IconBmSmall = loadScaledBitmap(params.context, params.getBet2Icon(false), beadWidth, beadWidth);
+        Bitmap Bet9IconBmSmall = loadScaledBitmap(params.context, params.getBet9Icon(false), beadWidth, beadWidth);
+        Bitmap Bet16IconBmSmall = loadScaledBitmap(params.context, params.getBet16Icon(false), beadWidth, beadWidth);
+        Bitmap Bet24IconBmSmall = loadScaledBitmap(params.context, params.getBet24Icon(false), beadWidth, beadWidth);
+        Bitmap SaGoldIconBmSmall = loadScaledBitmap(params.context, params.getGoldSaIcon(false), beadWidth, beadWidth);
+        Bitmap SaBlackIconBmSmall = loadScaledBitmap(params.context, params.getBlackSaIcon(false), beadWidth, beadWidth);
 
         // createBitmap throws if width or height is zero or less.
         Bitmap combineIconBm = Bitmap.createBitmap(params.width, params.height, Bitmap.Config.ARGB_8888);
@@ -48,10 +48,10 @@ public class MainBetRoadMapRenderer extends RoadPainter<MoneyWheelRoad, MainBetR
 
         try {
             // Last ten results in one row, newest on the left
-            for (int i = params.grid.size() - 1; i >= params.grid.size() - 10; i--) {
+            for (int i = params.data.size() - 1; i >= params.data.size() - 10; i--) {
                 // Once fewer than ten entries remain, i goes negative. If get then throws, the
                 // catch ends drawing and the bitmap keeps only the beads already drawn.
-                if (i == params.grid.size() - 1) {
+                if (i == params.data.size() - 1) {
                     // left holds the bead centre. The first centre is one edge plus half a bead
                     // in, so drawing at left - beadHalfWidth puts bead k's left side at edge + k *
                     // (edge + bead).
@@ -59,13 +59,13 @@ public class MainBetRoadMapRenderer extends RoadPainter<MoneyWheelRoad, MainBetR
                 } else {
                     left += edgeWidth + beadWidth;
                 }
-                final MoneyWheelRoad.RoadEntryMoneyWheel road = params.grid.get(i);
+                final MoneyWheelRoad.RoadEntry road = params.data.get(i);
                 // A null entry draws nothing but still takes its slot, so later beads keep their
                 // place.
                 if (road != null) {
                     final boolean current = road.isCurrent();
                     // A result not listed below also leaves an empty slot.
-                    switch (road.getResult().getMainBet()) {
+                    switch (road.getResult().getMainResult()) {
 
                         case One: {
                             drawBitmap(canvas, left - beadHalfWidth, top, current ? Bet1IconBmLarge : Bet1IconBmSmall);

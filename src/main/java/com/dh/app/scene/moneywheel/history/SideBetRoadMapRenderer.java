@@ -11,10 +11,10 @@ import com.dh.app.sa.R;
  * Draws the side-bet result of the last ten road entries as one row, with the same layout as the
  * main-bet road.
  */
-public class SideBetRoadMapRenderer extends RoadPainter<MoneyWheelRoad, SideBetRoadMapRenderer.SideBetRoadMapParams> {
+public class SideBetRoadMapRenderer extends RoadPainter<SideBetRoadMapRenderer.SideBetRoadMapParams> {
 
     @Override
-    public Bitmap drawRoadMap(SideBetRoadMapParams params) {
+    public Bitmap render(SideBetRoadMapParams params) {
         final float edgeWidth = params.getEdgeSize();
         // Ten beads and eleven edges fill the width. For example, width 300 and edge 2 give (300 -
         // 22) / 10 = 27.8.
@@ -23,19 +23,19 @@ public class SideBetRoadMapRenderer extends RoadPainter<MoneyWheelRoad, SideBetR
 
         // The current entry uses the large drawable. Every variant is requested at beadWidth
         // square, so the large and small beads occupy the same slot.
-        Bitmap coinIconBmLarge = loadBitmap(params.context, params.getCoinIcon(true), beadWidth, beadWidth);
-        Bitmap crabIconBmLarge = loadBitmap(params.context, params.getCrabIcon(true), beadWidth, beadWidth);
-        Bitmap fishIconBmLarge = loadBitmap(params.context, params.getFishIcon(true), beadWidth, beadWidth);
-        Bitmap gourdIconBmLarge = loadBitmap(params.context, params.getGourdIcon(true), beadWidth, beadWidth);
-        Bitmap prawnIconBmLarge = loadBitmap(params.context, params.getPrawnIcon(true), beadWidth, beadWidth);
-        Bitmap roosterIconBmLarge = loadBitmap(params.context, params.getRoosterIcon(true), beadWidth, beadWidth);
+        Bitmap coinIconBmLarge = loadScaledBitmap(params.context, params.getCoinIcon(true), beadWidth, beadWidth);
+        Bitmap crabIconBmLarge = loadScaledBitmap(params.context, params.getCrabIcon(true), beadWidth, beadWidth);
+        Bitmap fishIconBmLarge = loadScaledBitmap(params.context, params.getFishIcon(true), beadWidth, beadWidth);
+        Bitmap gourdIconBmLarge = loadScaledBitmap(params.context, params.getGourdIcon(true), beadWidth, beadWidth);
+        Bitmap prawnIconBmLarge = loadScaledBitmap(params.context, params.getPrawnIcon(true), beadWidth, beadWidth);
+        Bitmap roosterIconBmLarge = loadScaledBitmap(params.context, params.getRoosterIcon(true), beadWidth, beadWidth);
 
-        Bitmap coinIconBmSmall = loadBitmap(params.context, params.getCoinIcon(false), beadWidth, beadWidth);
-        Bitmap crabIconBmSmall = loadBitmap(params.context, params.getCrabIcon(false), beadWidth, beadWidth);
-        Bitmap fishIconBmSmall = loadBitmap(params.context, params.getFishIcon(false), beadWidth, beadWidth);
-        Bitmap gourdIconBmSmall = loadBitmap(params.context, params.getGourdIcon(false), beadWidth, beadWidth);
-        Bitmap prawnIconBmSmall = loadBitmap(params.context, params.getPrawnIcon(false), beadWidth, beadWidth);
-        Bitmap roosterIconBmSmall = loadBitmap(params.context, params.getRoosterIcon(false), beadWidth, beadWidth);
+        Bitmap coinIconBmSmall = loadScaledBitmap(params.context, params.getCoinIcon(false), beadWidth, beadWidth);
+        Bitmap crabIconBmSmall = loadScaledBitmap(params.context, params.getCrabIcon(false), beadWidth, beadWidth);
+        Bitmap fishIconBmSmall = loadScaledBitmap(params.context, params.getFishIcon(false), beadWidth, beadWidth);
+        Bitmap gourdIconBmSmall = loadScaledBitmap(params.context, params.getGourdIcon(false), beadWidth, beadWidth);
+        Bitmap prawnIconBmSmall = loadScaledBitmap(params.context, params.getPrawnIcon(false), beadWidth, beadWidth);
+        Bitmap roosterIconBmSmall = loadScaledBitmap(params.context, params.getRoosterIcon(false), beadWidth, beadWidth);
 
         // Both dimensions must be positive, or createBitmap throws.
         Bitmap combineIconBm = Bitmap.createBitmap(params.width, params.height, Bitmap.Config.ARGB_8888);
@@ -46,21 +46,21 @@ public class SideBetRoadMapRenderer extends RoadPainter<MoneyWheelRoad, SideBetR
 
         try {
             // Last ten results in one row, newest on the left
-            for (int i = params.grid.size() - 1; i >= params.grid.size() - 10; i--) {
+            for (int i = params.data.size() - 1; i >= params.data.size() - 10; i--) {
                 // The index goes negative when the grid has fewer than ten entries. If get throws
                 // there, the catch stops drawing and returns what is on the canvas.
-                if (i == params.grid.size() - 1) {
+                if (i == params.data.size() - 1) {
                     // The first centre sits half a bead past the first edge; each later one is an
                     // edge plus a bead further on.
                     left += edgeWidth + beadHalfWidth;
                 } else {
                     left += edgeWidth + beadWidth;
                 }
-                final MoneyWheelRoad.RoadEntryMoneyWheel road = params.grid.get(i);
+                final MoneyWheelRoad.RoadEntry road = params.data.get(i);
                 // Null entries and unlisted side-bet values draw nothing, yet still advance left.
                 if (road != null) {
                     final boolean current = road.isCurrent();
-                    switch (road.getResult().getSideBet()) {
+                    switch (road.getResult().getSideResult()) {
 
                         case Coin: {
                             drawBitmap(canvas, left - beadHalfWidth, top, current ? coinIconBmLarge : coinIconBmSmall);

@@ -76,20 +76,20 @@ public class MainBetRoadRenderer extends RoadPainter {
         float halfWidth = bitmapWidth / 2.f;
 
         // 注意：目前并没有考虑 padding
-        Bitmap bitmapBet1_current = loadBitmap(params.context, params.getBet1Image(true), bitmapWidth, bitmapHeight);
-        Bitmap bitmapBet2_current = loadBitmap(params.context, params.getBet2Image(true), bitmapWidth, bitmapHeight);
-        Bitmap bitmapBet9_current = loadBitmap(params.context, params.getBet9Image(true), bitmapWidth, bitmapHeight);
-        Bitmap bitmapBet16_current = loadBitmap(params.context, params.getBet16Image(true), bitmapWidth, bitmapHeight);
-        Bitmap bitmapBet24_current = loadBitmap(params.context, params.getBet24Image(true), bitmapWidth, bitmapHeight);
-        Bitmap bitmapGoldSa_current = loadBitmap(params.context, params.getGoldSaImage(true), bitmapWidth, bitmapHeight);
-        Bitmap bitmapBlackSa_current = loadBitmap(params.context, params.getBlackSaImage(true), bitmapWidth, bitmapHeight);
-        Bitmap bitmapBet1 = loadBitmap(params.context, params.getBet1Image(false), bitmapWidth, bitmapHeight);
-        Bitmap bitmapBet2 = loadBitmap(params.context, params.getBet2Image(false), bitmapWidth, bitmapHeight);
-        Bitmap bitmapBet9 = loadBitmap(params.context, params.getBet9Image(false), bitmapWidth, bitmapHeight);
-        Bitmap bitmapBet16 = loadBitmap(params.context, params.getBet16Image(false), bitmapWidth, bitmapHeight);
-        Bitmap bitmapBet24 = loadBitmap(params.context, params.getBet24Image(false), bitmapWidth, bitmapHeight);
-        Bitmap bitmapGoldSa = loadBitmap(params.context, params.getGoldSaImage(false), bitmapWidth, bitmapHeight);
-        Bitmap bitmapBlackSa = loadBitmap(params.context, params.getBlackSaImage(false), bitmapWidth, bitmapHeight);
+        Bitmap bitmapBet1_current = loadScaledBitmap(params.context, params.getBet1Image(true), bitmapWidth, bitmapHeight);
+        Bitmap bitmapBet2_current = loadScaledBitmap(params.context, params.getBet2Image(true), bitmapWidth, bitmapHeight);
+        Bitmap bitmapBet9_current = loadScaledBitmap(params.context, params.getBet9Image(true), bitmapWidth, bitmapHeight);
+        Bitmap bitmapBet16_current = loadScaledBitmap(params.context, params.getBet16Image(true), bitmapWidth, bitmapHeight);
+        Bitmap bitmapBet24_current = loadScaledBitmap(params.context, params.getBet24Image(true), bitmapWidth, bitmapHeight);
+        Bitmap bitmapGoldSa_current = loadScaledBitmap(params.context, params.getGoldSaImage(true), bitmapWidth, bitmapHeight);
+        Bitmap bitmapBlackSa_current = loadScaledBitmap(params.context, params.getBlackSaImage(true), bitmapWidth, bitmapHeight);
+        Bitmap bitmapBet1 = loadScaledBitmap(params.context, params.getBet1Image(false), bitmapWidth, bitmapHeight);
+        Bitmap bitmapBet2 = loadScaledBitmap(params.context, params.getBet2Image(false), bitmapWidth, bitmapHeight);
+        Bitmap bitmapBet9 = loadScaledBitmap(params.context, params.getBet9Image(false), bitmapWidth, bitmapHeight);
+        Bitmap bitmapBet16 = loadScaledBitmap(params.context, params.getBet16Image(false), bitmapWidth, bitmapHeight);
+        Bitmap bitmapBet24 = loadScaledBitmap(params.context, params.getBet24Image(false), bitmapWidth, bitmapHeight);
+        Bitmap bitmapGoldSa = loadScaledBitmap(params.context, params.getGoldSaImage(false), bitmapWidth, bitmapHeight);
+        Bitmap bitmapBlackSa = loadScaledBitmap(params.context, params.getBlackSaImage(false), bitmapWidth, bitmapHeight);
 
         // This is created outside the try, so a width or height that createBitmap rejects throws
         // to the caller. All fourteen icons are already loaded by this point, even for an empty
@@ -102,8 +102,8 @@ public class MainBetRoadRenderer extends RoadPainter {
             int maxVisibleCols = 23;
             // Only the newest 23 columns are drawn. With 30 columns, start is 7 and columns 7–29
             // fill the image.
-            int start = Math.max(0, params.road.rowCountFor(3) - maxVisibleCols + 0);
-            for (int i = start; i < params.road.rowCountFor(3); i++) {
+            int start = Math.max(0, params.data.rowCountFor(3) - maxVisibleCols + 0);
+            for (int i = start; i < params.data.rowCountFor(3); i++) {
                 // The offsets track cell centres. The first column centre sits at edge + half a
                 // cell, and each later one is a cell plus an edge further. Drawing at centre minus
                 // halfWidth gives the top-left corner.
@@ -116,12 +116,12 @@ public class MainBetRoadRenderer extends RoadPainter {
                         offset_y += halfWidth + params.getEdgeSize();
 
                     // i picks the column (x), j the row within it (y).
-                    MoneyWheelRoad.RoadEntry entry = params.road.getAt(3, i, j);
+                    MoneyWheelRoad.RoadEntry entry = params.data.getAt(3, i, j);
                     // A missing entry leaves its cell blank, but the offsets still advance so
                     // later cells keep their places.
                     if (entry != null) {
                         boolean currentRound = entry.isCurrent();
-                        switch (entry.getResult().getMainBet()) {
+                        switch (entry.getResult().getMainResult()) {
                             case One:
                                 drawBitmap(canvas, (offset_x - halfWidth), (offset_y - halfWidth), currentRound ? bitmapBet1_current : bitmapBet1);
                                 break;

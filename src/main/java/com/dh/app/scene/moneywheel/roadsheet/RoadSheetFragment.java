@@ -46,12 +46,12 @@ public class RoadSheetFragment extends BaseInteractionFragment<RoadSheetFragment
         Bundle args = new Bundle();
         args.putInt("host_id", hostId);
         RoadSheetFragment fragment = new RoadSheetFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void refresh() {
+    public void refreshData() {
         // Drawing errors are printed and swallowed, so a refresh never passes them on.
         try {
             updateBeadRoad();
@@ -61,7 +61,7 @@ public class RoadSheetFragment extends BaseInteractionFragment<RoadSheetFragment
     }
 
     @Override
-    protected void readArguments(Bundle args) {
+    protected void initData(Bundle args) {
         // With no arguments hostId stays 0, and that id is looked up as is.
         if (args != null) {
             hostId = args.getInt("host_id");
@@ -69,9 +69,9 @@ public class RoadSheetFragment extends BaseInteractionFragment<RoadSheetFragment
     }
 
     @Override
-    protected void initViews(View root) {
+    protected void bindViews(View root) {
         // 取得对象
-        roadMap = (MoneyWheelGame) GameCore.getInstance().getLiveManager().getGame(hostId);
+        roadMap = (MoneyWheelGame) GameCore.getInstance().getLiveManager().getRoom(hostId);
 
         // 初始化 View
         beadRoadView = (ImageView) root.findViewById(R.id.iv_bead_road);
@@ -96,7 +96,7 @@ public class RoadSheetFragment extends BaseInteractionFragment<RoadSheetFragment
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // The mode is stored before redrawing because the renderer reads it from
                 // PanelSettings, not from the toggle.
-                PanelSettings.setShowSidebet(o(), b);
+                PanelSettings.setShowSidebet(getContext(), b);
                 try {
                     updateBeadRoad();
                     listener.refreshRoadSheet();
@@ -107,40 +107,40 @@ public class RoadSheetFragment extends BaseInteractionFragment<RoadSheetFragment
         });
         // This runs after the listeners are attached. If it changes the toggle state, the mode is
         // written back, the road is redrawn and the host is notified.
-        displayModeToggle.setChecked(PanelSettings.isShowSidebet(o()));
+        displayModeToggle.setChecked(PanelSettings.isShowSidebet(getContext()));
     }
 
     /**
      * 当画面正常战位时要更新的项目
      */
     @Override
-    public void onResumeRefresh() {
-        super.onResumeRefresh();
+    public void onResume() {
+        super.onResume();
         updateBeadRoad();
     }
 
     @Override
-    public void onStopView() {
-        super.onStopView();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    protected void registerListener() {
-        super.registerListener();
+    protected void onResumeHook() {
+        super.onResumeHook();
 
-        // unregisterListener clears roadMap, so registering again fetches the game anew by hostId.
+        // onPauseHook clears roadMap, so registering again fetches the game anew by hostId.
         if (roadMap == null) {
-            roadMap = (MoneyWheelGame) GameCore.getInstance().getLiveManager().getGame(hostId);
+            roadMap = (MoneyWheelGame) GameCore.getInstance().getLiveManager().getRoom(hostId);
         }
 
         // 注册监听器
-        roadMap.register(this);
+        roadMap.registerSubscriber(this);
     }
 
     @Override
-    protected void unregisterListener() {
-        super.unregisterListener();
-        roadMap.unregister(this);
+    protected void onPauseHook() {
+        super.onPauseHook();
+        roadMap.unregisterSubscriber(this);
         roadMap = null;
     }
 
@@ -161,7 +161,7 @@ public class RoadSheetFragment extends BaseInteractionFragment<RoadSheetFragment
         // The same call serves both modes, because the renderer picks main or side bets at draw
         // time.
         MoneyWheelRoadHolder holder = roadMap.isSameTable();
-        BeadRoadIcon.renderInto(beadRoadView, RoadSheetRenderer.class, true, holder.getRoad());
+        BeadRoadIcon.load(beadRoadView, RoadSheetRenderer.class, true, holder.getRoad());
     }
 
     @Override

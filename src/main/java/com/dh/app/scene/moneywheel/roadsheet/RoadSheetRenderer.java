@@ -34,13 +34,13 @@ public class RoadSheetRenderer extends RoadPainter {
         if (!PanelSettings.isShowSidebet(params.context)) {
             MainBetRoadRenderer renderer = new MainBetRoadRenderer();
             MainBetRoadRenderer.MainBetRenderParams p = renderer.newParams();
-            p.setContext(params.context).setWidth(params.width).setHeight(params.height).setRoad(params.road);
+            p.setContext(params.context).setWidth(params.width).setHeight(params.height).setData(params.data);
             result = renderer.render(p);
         }
         else {
             SideBetRoadRenderer renderer = new SideBetRoadRenderer();
             SideBetRoadRenderer.SideBetRenderParams p = renderer.newParams();
-            p.setContext(params.context).setWidth(params.width).setHeight(params.height).setRoad(params.road);
+            p.setContext(params.context).setWidth(params.width).setHeight(params.height).setData(params.data);
             result = renderer.render(p);
         }
 

@@ -73,18 +73,18 @@ public class SideBetRoadRenderer extends RoadPainter {
         float halfWidth = bitmapWidth / 2.f;
 
         // 注意：目前并没有考虑 padding
-        Bitmap bitmapFish_current = loadBitmap(params.context, params.getFishImage(true), bitmapWidth, bitmapHeight);
-        Bitmap bitmapPrawn_current = loadBitmap(params.context, params.getPrawnImage(true), bitmapWidth, bitmapHeight);
-        Bitmap bitmapCrab_current = loadBitmap(params.context, params.getCrabImage(true), bitmapWidth, bitmapHeight);
-        Bitmap bitmapCoin_current = loadBitmap(params.context, params.getCoinImage(true), bitmapWidth, bitmapHeight);
-        Bitmap bitmapGourd_current = loadBitmap(params.context, params.getGourdImage(true), bitmapWidth, bitmapHeight);
-        Bitmap bitmapRooster_current = loadBitmap(params.context, params.getRoosterImage(true), bitmapWidth, bitmapHeight);
-        Bitmap bitmapFish = loadBitmap(params.context, params.getFishImage(false), bitmapWidth, bitmapHeight);
-        Bitmap bitmapPrawn = loadBitmap(params.context, params.getPrawnImage(false), bitmapWidth, bitmapHeight);
-        Bitmap bitmapCrab = loadBitmap(params.context, params.getCrabImage(false), bitmapWidth, bitmapHeight);
-        Bitmap bitmapCoin = loadBitmap(params.context, params.getCoinImage(false), bitmapWidth, bitmapHeight);
-        Bitmap bitmapGourd = loadBitmap(params.context, params.getGourdImage(false), bitmapWidth, bitmapHeight);
-        Bitmap bitmapRooster = loadBitmap(params.context, params.getRoosterImage(false), bitmapWidth, bitmapHeight);
+        Bitmap bitmapFish_current = loadScaledBitmap(params.context, params.getFishImage(true), bitmapWidth, bitmapHeight);
+        Bitmap bitmapPrawn_current = loadScaledBitmap(params.context, params.getPrawnImage(true), bitmapWidth, bitmapHeight);
+        Bitmap bitmapCrab_current = loadScaledBitmap(params.context, params.getCrabImage(true), bitmapWidth, bitmapHeight);
+        Bitmap bitmapCoin_current = loadScaledBitmap(params.context, params.getCoinImage(true), bitmapWidth, bitmapHeight);
+        Bitmap bitmapGourd_current = loadScaledBitmap(params.context, params.getGourdImage(true), bitmapWidth, bitmapHeight);
+        Bitmap bitmapRooster_current = loadScaledBitmap(params.context, params.getRoosterImage(true), bitmapWidth, bitmapHeight);
+        Bitmap bitmapFish = loadScaledBitmap(params.context, params.getFishImage(false), bitmapWidth, bitmapHeight);
+        Bitmap bitmapPrawn = loadScaledBitmap(params.context, params.getPrawnImage(false), bitmapWidth, bitmapHeight);
+        Bitmap bitmapCrab = loadScaledBitmap(params.context, params.getCrabImage(false), bitmapWidth, bitmapHeight);
+        Bitmap bitmapCoin = loadScaledBitmap(params.context, params.getCoinImage(false), bitmapWidth, bitmapHeight);
+        Bitmap bitmapGourd = loadScaledBitmap(params.context, params.getGourdImage(false), bitmapWidth, bitmapHeight);
+        Bitmap bitmapRooster = loadScaledBitmap(params.context, params.getRoosterImage(false), bitmapWidth, bitmapHeight);
 
         // Created outside the try, so a width or height that createBitmap rejects reaches the
         // caller.
@@ -96,8 +96,8 @@ public class SideBetRoadRenderer extends RoadPainter {
             int maxVisibleCols = 23;
             // Keeps the newest 23 columns. With 10 columns, start is 0 and the right part of the
             // image stays empty.
-            int start = Math.max(0, params.road.rowCountFor(3) - maxVisibleCols + 0);
-            for (int i = start; i < params.road.rowCountFor(3); i++) {
+            int start = Math.max(0, params.data.rowCountFor(3) - maxVisibleCols + 0);
+            for (int i = start; i < params.data.rowCountFor(3); i++) {
                 // offset_x and offset_y are cell centres, and icons are drawn halfWidth up and
                 // left of them.
                 if (i == start)
@@ -108,11 +108,11 @@ public class SideBetRoadRenderer extends RoadPainter {
                     if (j == 0)
                         offset_y += halfWidth + params.getEdgeSize();
 
-                    MoneyWheelRoad.RoadEntry entry = params.road.getAt(3, i, j);
+                    MoneyWheelRoad.RoadEntry entry = params.data.getAt(3, i, j);
                     // A missing entry leaves a blank cell without shifting the ones after it.
                     if (entry != null) {
                         boolean currentRound = entry.isCurrent();
-                        switch (entry.getResult().getSideBet()) {
+                        switch (entry.getResult().getSideResult()) {
                             case Fish:
                                 drawBitmap(canvas, (offset_x - halfWidth), (offset_y - halfWidth), currentRound ? bitmapFish_current : bitmapFish);
                                 break;

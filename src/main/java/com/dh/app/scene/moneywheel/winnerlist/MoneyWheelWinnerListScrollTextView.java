@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
-import android.support.v4.content.a.f;
+import android.support.v4.content.res.ResourcesCompat;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -70,7 +70,7 @@ public class MoneyWheelWinnerListScrollTextView extends FrameLayout {
                     // The colour ends one character short of the text, leaving the trailing space
                     // uncoloured. For example, a 4-character name plus a 6-character padded label
                     // gives length 10, and characters 0 to 8 are coloured.
-                    spannableName.setSpan(new ForegroundColorSpan(f.b(getResources(), R.color.colorMoneyWheelMainBetGoldSa, null)), 0, spannableName.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableName.setSpan(new ForegroundColorSpan(ResourcesCompat.getColor(getResources(), R.color.colorMoneyWheelMainBetGoldSa, null)), 0, spannableName.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     textView.setText(spannableName);
 

@@ -221,7 +221,7 @@ public class ChangePasswordFragment extends BaseSupportFragment {
         loadingDialog.show();
         // The callback runs on MainThreadExecutor, so it can create and show dialogs directly.
         GameCore.getInstance().changePassword(currentPasswordInput.getText().toString(), newPasswordInput.getText().toString())
-        .a((aVoid, gameException) -> {
+        .whenCompleteAsync((aVoid, gameException) -> {
             loadingDialog.hide();
             ActionDialog dialog = new ActionDialog(getContext());
             if (gameException == null) {

@@ -52,16 +52,16 @@ public class MemberReportDetailFragment extends BaseSupportFragment {
         args.putParcelable("start_date", startDay);
         args.putParcelable("end_date", endDay);
         args.putInt("playerReportCategory", category.ordinal());
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     protected void initData(Bundle intentArgs) {
-        if (m() != null) {
-            startDate = m().getParcelable("start_date");
-            endDate = m().getParcelable("end_date");
-            int ordinal = m().getInt("playerReportCategory");
+        if (getArguments() != null) {
+            startDate = getArguments().getParcelable("start_date");
+            endDate = getArguments().getParcelable("end_date");
+            int ordinal = getArguments().getInt("playerReportCategory");
             // The stored ordinal must be a valid index into values(), or this line throws.
             category = PlayerReportCategory.values()[ordinal];
             Logger.logInfo(getLogTag(), "extractArguments playerReportCategory:" + category.name());
@@ -81,29 +81,29 @@ public class MemberReportDetailFragment extends BaseSupportFragment {
 
     @Override
     protected void bindViews(View rootView) {
-        startDateView = (TextView) z().findViewById(R.id.tv_start_date);
-        endDateView = (TextView) z().findViewById(R.id.tv_end_date);
-        recyclerView = z().findViewById(R.id.rv);
+        startDateView = (TextView) getView().findViewById(R.id.tv_start_date);
+        endDateView = (TextView) getView().findViewById(R.id.tv_end_date);
+        recyclerView = getView().findViewById(R.id.rv);
         // A null date leaves that label as laid out.
         if (startDate != null) {
             startDateView.setText(DateFormatUtils.formatDay(startDate, "dd/MM",
-                    LanguageManager.Language.fromLabel(LanguageManager.getSavedLanguageCode(o())).locale));
+                    LanguageManager.Language.fromLabel(LanguageManager.getSavedLanguageCode(getContext())).locale));
         }
         if (endDate != null) {
             endDateView.setText(DateFormatUtils.formatDay(endDate, "dd/MM",
-                    LanguageManager.Language.fromLabel(LanguageManager.getSavedLanguageCode(o())).locale));
+                    LanguageManager.Language.fromLabel(LanguageManager.getSavedLanguageCode(getContext())).locale));
         }
         initAdapter();
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onResumeHook() {
+        super.onResumeHook();
         // The request is made only when both dates are set. Otherwise the zero placeholders stay.
         if (startDate != null && endDate != null) {
 
-            GameCore.getInstance().getPlayerReport(category, startDate.e(), endDate.e())
-                    .b((final PlayerReportStats stats) -> {
+            GameCore.getInstance().getPlayerReport(category, startDate.getDate(), endDate.getDate())
+                    .thenAccept((final PlayerReportStats stats) -> {
                                 // Null stats are dropped. Posting to the main-looper handler keeps
                                 // showReport's view updates on the UI thread, whichever thread
                                 // delivers the result.
@@ -124,9 +124,9 @@ public class MemberReportDetailFragment extends BaseSupportFragment {
     protected void showReport(PlayerReportStats stats) {
         if (stats != null) {
 
-            // Returns early when q() is null, because the colour lookups below pass it to
+            // Returns early when getActivity() is null, because the colour lookups below pass it to
             // ContextCompat.getColor.
-            if (q() == null) return;
+            if (getActivity() == null) return;
 
             // The list is refilled in place because the adapter was constructed with this same
             // list instance.
@@ -142,11 +142,11 @@ public class MemberReportDetailFragment extends BaseSupportFragment {
             // After the four rows above, size is 4, so this always picks colorCalGrey, the same as
             // initAdapter.
             if (items.size() % 2 == 0)
-                recyclerView.setBackgroundColor(ContextCompat.getColor(q(), R.color.colorCalGrey));
+                recyclerView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorCalGrey));
             else
-                recyclerView.setBackgroundColor(ContextCompat.getColor(q(), R.color.colorCalBlack));
+                recyclerView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorCalBlack));
             if (adapter != null)
-                adapter.f();
+                adapter.notifyDataSetChanged();
         }
     }
 
@@ -160,9 +160,9 @@ public class MemberReportDetailFragment extends BaseSupportFragment {
         items.add(new SingleMemberReportItem(R.string.report_winner_loser_amount, "0.00"));
         items.add(new SingleMemberReportItem(R.string.report_total_amount, "0.00"));
 
-        adapter = new MemberReportAdapter(q(), items);
-        recyclerView.setBackgroundColor(ContextCompat.getColor(q(), R.color.colorCalGrey));
-        recyclerView.setLayoutManager(new LinearLayoutManager(q()));
+        adapter = new MemberReportAdapter(getActivity(), items);
+        recyclerView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorCalGrey));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
     }
 

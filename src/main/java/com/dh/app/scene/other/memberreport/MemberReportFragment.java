@@ -35,8 +35,8 @@ public class MemberReportFragment extends BetLogFragment {
         // OthersActivity host.
         if (startDay == null) return;
         if (endDay == null) return;
-        if (q() != null && q() instanceof OthersActivity) {
-            ((OthersActivity) q()).showMemberReportDetail(startDay, endDay, category);
+        if (getActivity() != null && getActivity() instanceof OthersActivity) {
+            ((OthersActivity) getActivity()).showMemberReportDetail(startDay, endDay, category);
         }
     }
 

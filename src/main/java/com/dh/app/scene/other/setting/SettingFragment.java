@@ -44,23 +44,23 @@ public class SettingFragment extends BaseSupportFragment {
         // calls do nothing.
         if (pendingLocale != null) {
 
-            Configuration configuration = r().getConfiguration();
+            Configuration configuration = getResources().getConfiguration();
             configuration.setLocale(pendingLocale);
 
             DisplayMetrics metrics = new DisplayMetrics();
             //last param being passed and it is the updated configuration
-            Resources resources = new Resources(q().getAssets(), metrics, configuration);
+            Resources resources = new Resources(getActivity().getAssets(), metrics, configuration);
 
             // Kept so the confirm dialog's message appears in the previewed language.
             loadingText = resources.getString(R.string.system_loading);
 
-            ((TextView) z().findViewById(R.id.tv_language))
+            ((TextView) getView().findViewById(R.id.tv_language))
                     .setText(resources.getString(R.string.setting_language));
-            ((TextView) z().findViewById(R.id.tv_studio_volume))
+            ((TextView) getView().findViewById(R.id.tv_studio_volume))
                     .setText(resources.getString(R.string.setting_studio_sound));
-            ((TextView) z().findViewById(R.id.tv_game_volume))
+            ((TextView) getView().findViewById(R.id.tv_game_volume))
                     .setText(resources.getString(R.string.setting_game_volume));
-            ((TextView) z().findViewById(R.id.tv_music))
+            ((TextView) getView().findViewById(R.id.tv_music))
                     .setText(resources.getString(R.string.setting_music));
 
             // Null sound languages are skipped when the labels are rebuilt.
@@ -85,7 +85,7 @@ public class SettingFragment extends BaseSupportFragment {
             adapter1.setItems(musics1);
             adapter1.notifyDataSetChanged();
 
-            ((TextView) q().findViewById(R.id.tv_title)).setText(R.string.menu_setting);
+            ((TextView) getActivity().findViewById(R.id.tv_title)).setText(R.string.menu_setting);
 
             pendingLocale = null;
         }
@@ -101,7 +101,7 @@ public class SettingFragment extends BaseSupportFragment {
             @Override
             public void handleMessage(Message msg) {
                 loadingDialog.hide();
-                q().finish();
+                getActivity().finish();
             }
         };
         Context context;
@@ -132,7 +132,7 @@ public class SettingFragment extends BaseSupportFragment {
             // load music and switch sound language
             SoundManager.switchLanguage(context, gameSoundLanguage);
 
-            LanguageManager.applySavedLanguage(q());
+            LanguageManager.applySavedLanguage(getActivity());
 
             // Sent last, so the dialog hides and the screen closes only after every save above.
             finishHandler.sendEmptyMessage(0);
@@ -229,13 +229,13 @@ public class SettingFragment extends BaseSupportFragment {
         // gameSoundCode and musicIndex.
         loadSettings();
         setupLanguageSpinner();
-        loadingDialog = new LoadingDialog(q());
+        loadingDialog = new LoadingDialog(getActivity());
 
-        Intent intent = new Intent(o(), MediaService.class);
-        if (o() != null) {
-            o().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
-            // The service is also started, so it keeps running after the unbind in a().
-            o().startService(intent);
+        Intent intent = new Intent(getContext(), MediaService.class);
+        if (getContext() != null) {
+            getContext().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+            // The service is also started, so it keeps running after the unbind in onDestroy().
+            getContext().startService(intent);
         }
 
         setupGameVolumeSeekBar();
@@ -246,10 +246,10 @@ public class SettingFragment extends BaseSupportFragment {
     }
 
     @Override
-    public void a() {
-        super.a();
-        if (o() != null) {
-            o().unbindService(serviceConnection);
+    public void onDestroy() {
+        super.onDestroy();
+        if (getContext() != null) {
+            getContext().unbindService(serviceConnection);
         }
     }
 
@@ -257,14 +257,14 @@ public class SettingFragment extends BaseSupportFragment {
      * Restores the saved game and music volumes.
      */
     @Override
-    public void c() {
-        super.c();
-        if (o() != null) {
+    public void onPauseHook() {
+        super.onPauseHook();
+        if (getContext() != null) {
             // Values come from SoundManager rather than the seek bars, so unconfirmed slider
             // changes are dropped here.
-            SoundManager.setEffectVolume(SoundManager.getGameVolume(o()));
+            SoundManager.setEffectVolume(SoundManager.getGameVolume(getContext()));
             if (mediaService != null) {
-                mediaService.setVolume(SoundManager.getMusicVolume(o()));
+                mediaService.setVolume(SoundManager.getMusicVolume(getContext()));
             }
         }
     }
@@ -273,9 +273,9 @@ public class SettingFragment extends BaseSupportFragment {
      * Re-applies the volumes currently set on the seek bars.
      */
     @Override
-    public void A() {
-        super.A();
-        if (o() != null && mediaService != null && serviceBound) {
+    public void onResumeHook() {
+        super.onResumeHook();
+        if (getContext() != null && mediaService != null && serviceBound) {
             SoundManager.setEffectVolume(gameVolumeSeekBar.getProgress());
             mediaService.setVolume(musicSeekBar.getProgress());
         }
@@ -285,11 +285,11 @@ public class SettingFragment extends BaseSupportFragment {
      * Switches playback to the saved music selection.
      */
     public void syncMusicTrack() {
-        if (o() != null && mediaService != null && serviceBound) {
+        if (getContext() != null && mediaService != null && serviceBound) {
             final int PREF_DEFAULT_MUSIC = 0;
             // This local shadows the field. The saved index is compared with the last index
             // selected in the spinner.
-            int musicIndex = PreferenceHelper.getInt2(o(), "NewMusic", PREF_DEFAULT_MUSIC);
+            int musicIndex = PreferenceHelper.getInt2(getContext(), "NewMusic", PREF_DEFAULT_MUSIC);
 
             // Start new music
             if (musicIndex != this.musicIndex) {
@@ -306,18 +306,18 @@ public class SettingFragment extends BaseSupportFragment {
 
     private void loadSettings() {
         // get language code
-        languageCode = LanguageManager.getSavedLanguageCode(o());
+        languageCode = LanguageManager.getSavedLanguageCode(getContext());
         // get studio volume
-        studioVolume = SoundManager.getStudioVolume(o());
+        studioVolume = SoundManager.getStudioVolume(getContext());
         // get game sound
-        gameVolume = SoundManager.getGameVolume(o());
-        gameSoundCode = SoundManager.getGameLanguageCode(o());
+        gameVolume = SoundManager.getGameVolume(getContext());
+        gameSoundCode = SoundManager.getGameLanguageCode(getContext());
         // get music settings
-        musicVolume = SoundManager.getMusicVolume(o());
+        musicVolume = SoundManager.getMusicVolume(getContext());
         final int PREF_DEFAULT_MUSIC = 0;
-        musicIndex = PreferenceHelper.getInt2(o(), "NewMusic", PREF_DEFAULT_MUSIC);
+        musicIndex = PreferenceHelper.getInt2(getContext(), "NewMusic", PREF_DEFAULT_MUSIC);
 
-        confirmButton = z().findViewById(R.id.ib_confirm);
+        confirmButton = getView().findViewById(R.id.ib_confirm);
         confirmButton.setOnClickListener((final View view) -> {
             SoundManager.playSound(SoundEffect.Sound.ButtonClick);
             if (view.getId() == R.id.ib_confirm) {
@@ -334,7 +334,7 @@ public class SettingFragment extends BaseSupportFragment {
                 }
 
                 // save configuration
-                new SaveSettingsThread(o()).start();
+                new SaveSettingsThread(getContext()).start();
             }
         });
 
@@ -347,16 +347,16 @@ public class SettingFragment extends BaseSupportFragment {
         ArrayList<LanguageManager.Language> languages = LanguageManager.getInstance().getLanguages();
         ArrayList<String> items = new ArrayList<>();
         for (LanguageManager.Language language : languages) {
-            items.add(a(language.resId));
+            items.add(getString(language.resId));
         }
 
         SettingSpinnerAdapter adapter = new SettingSpinnerAdapter(items, true/*showIcon*/);
-        languageSpinner = z().findViewById(R.id.spn_language);
+        languageSpinner = getView().findViewById(R.id.spn_language);
         languageSpinner.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         // The initial selection is found by localized label text, so it depends on the string
         // resources matching.
-        languageSpinner.setSelection(LanguageManager.indexOfItem(languageSpinner, r().getString(LanguageManager.Language.fromLabel(languageCode).resId)));
+        languageSpinner.setSelection(LanguageManager.indexOfItem(languageSpinner, getResources().getString(LanguageManager.Language.fromLabel(languageCode).resId)));
         // The listener is attached in a posted runnable, so it is not in place when setSelection
         // above runs.
         languageSpinner.post(() -> languageSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -373,7 +373,7 @@ public class SettingFragment extends BaseSupportFragment {
                         }
                     }
                 } else {
-                    gameVolumeSpinner.setSelection(LanguageManager.indexOfItem(gameVolumeSpinner, r().getString(sl.resId)));
+                    gameVolumeSpinner.setSelection(LanguageManager.indexOfItem(gameVolumeSpinner, getResources().getString(sl.resId)));
                 }
 
                 // Preview language changes
@@ -398,10 +398,10 @@ public class SettingFragment extends BaseSupportFragment {
         ArrayList<SoundEffect.Language> languages = SoundManager.getSoundLanguages();
         ArrayList<String> items = new ArrayList<>();
         for (SoundEffect.Language language : languages) {
-            items.add(a(language.resId));
+            items.add(getString(language.resId));
         }
         SettingSpinnerAdapter adapter = new SettingSpinnerAdapter(items, false);
-        gameVolumeSpinner = z().findViewById(R.id.spn_game_volume);
+        gameVolumeSpinner = getView().findViewById(R.id.spn_game_volume);
         gameVolumeSpinner.setAdapter(adapter);
         gameVolumeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -418,13 +418,13 @@ public class SettingFragment extends BaseSupportFragment {
 
         // The selection is set after the listener is attached, so gameSoundLanguage follows the
         // saved sound code.
-        gameVolumeSpinner.setSelection(LanguageManager.indexOfItem(gameVolumeSpinner, r().getString(SoundEffect.Language.fromLabel(gameSoundCode).resId)));
+        gameVolumeSpinner.setSelection(LanguageManager.indexOfItem(gameVolumeSpinner, getResources().getString(SoundEffect.Language.fromLabel(gameSoundCode).resId)));
         TapSoundHelper.setupTapSound(gameVolumeSpinner);
         adapter.notifyDataSetChanged();
     }
 
     private void setupGameVolumeSeekBar() {
-        gameVolumeSeekBar = z().findViewById(R.id.sb_game_volume);
+        gameVolumeSeekBar = getView().findViewById(R.id.sb_game_volume);
         gameVolumeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -449,11 +449,11 @@ public class SettingFragment extends BaseSupportFragment {
     }
 
     private void setupMusicSpinner() {
-        String[] array = r().getStringArray(R.array.music);
+        String[] array = getResources().getStringArray(R.array.music);
         ArrayList<String> items = new ArrayList<>();
         Collections.addAll(items, array);
         SettingSpinnerAdapter adapter = new SettingSpinnerAdapter(items, false);
-        musicSpinner = z().findViewById(R.id.spn_music);
+        musicSpinner = getView().findViewById(R.id.spn_music);
         musicSpinner.setAdapter(adapter);
         musicSpinner.setSelection(musicIndex);
         musicSpinner.setOnItemSelectedListener(itemSelectedListener);
@@ -463,7 +463,7 @@ public class SettingFragment extends BaseSupportFragment {
     }
 
     private void setupMusicSeekBar() {
-        musicSeekBar = z().findViewById(R.id.sb_music);
+        musicSeekBar = getView().findViewById(R.id.sb_music);
         // Progress is set before the listener is attached, so this initial value does not reach
         // mediaService.
         musicSeekBar.setProgress(musicVolume);
@@ -486,7 +486,7 @@ public class SettingFragment extends BaseSupportFragment {
     }
 
     public void setupStudioVolumeSeekBar() {
-        studioVolumeSeekBar = z().findViewById(R.id.sb_studio_volume);
+        studioVolumeSeekBar = getView().findViewById(R.id.sb_studio_volume);
         // Set before the listener is attached, so studioVolume is not rewritten here.
         studioVolumeSeekBar.setProgress(studioVolume);
         studioVolumeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

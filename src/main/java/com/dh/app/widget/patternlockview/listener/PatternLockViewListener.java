@@ -10,8 +10,8 @@ public interface PatternLockViewListener {
 
   void onProgress(List<PatternLockView.Dot> progressPattern);
 
-  void onComplete();
+  void onComplete(List<PatternLockView.Dot> pattern);
 
-  void onCleared(List<PatternLockView.Dot> pattern);
+  void onCleared();
 
 }

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * 百家乐珠盘路数据模型类
  */
-public class BeadRoad extends BaseRoad {
+public class BeadRoad extends BaseRoad<Cell, Cell> {
 
     ////////////// BeadRoad ////////////////
 

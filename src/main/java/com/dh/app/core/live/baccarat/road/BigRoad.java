@@ -25,7 +25,7 @@ public class BigRoad extends RoadGrid<BaccaratRoundResult, BigRoad.Cell> {
             playerPair = roundResult.isPlayerPair();
             bankerPair = roundResult.isBankerPair();
             tie = roundResult.isTie();
-            count = roundResult.getCount();
+            count = roundResult.getWinPoint();
         }
 
         /**

@@ -10,7 +10,7 @@ import com.dh.app.core.live.road.JumpRoadColor;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BigRoad extends BaseRoad {
+public class BigRoad extends BaseRoad<Cell, Cell> {
 
     public BigRoad() {
         super();

@@ -58,13 +58,13 @@ public class BaccaratRoadHolder extends RecyclerView.ViewHolder
     {
         this.listener = listener;
 
-        table = (BaccaratGame) GameCore.getInstance().getLiveManager().getTable(tableId);
+        table = (BaccaratGame) GameCore.getInstance().getLiveManager().getRoom(tableId);
         table.registerSubscriber( this );
 
         TextView stateTextView = itemView.findViewById( R.id.tv_table_status );
         // Each bind makes a new presenter; the old one's countdown is stopped only by unbind().
         statusHelper = new TableStatusPresenter();
-        statusHelper.updateStatus( itemView.getContext(), table.getTableId(), table.getGameState(), stateTextView );
+        statusHelper.updateStatus( itemView.getContext(), table.getTableId(), table.saveLastBets2(), stateTextView );
 
         showBetSummary( table.getBetSummary() );
         updateTableInfo();
@@ -83,7 +83,7 @@ public class BaccaratRoadHolder extends RecyclerView.ViewHolder
         TextView stateTextView = itemView.findViewById( R.id.tv_table_status );
 
         // The status text uses the event's state. The road and click updates below read
-        // table.getGameState() instead.
+        // table.saveLastBets2() instead.
         statusHelper.updateStatus( itemView.getContext(), table.getTableId(), stateHolder.getState(), stateTextView );
 
         updateRoadViews();
@@ -128,7 +128,7 @@ public class BaccaratRoadHolder extends RecyclerView.ViewHolder
         nameTextView.setText( table != null ? LanguageManager.lookup( R.string.hostlist, String.valueOf( table.getTableId() ) ) : "" );
 
         TextView amountTextView = itemView.findViewById( R.id.tv_player_amount );
-        amountTextView.setText( table != null ? Integer.toString( table.getPlayerCount() ) : "" );
+        amountTextView.setText( table != null ? Integer.toString( table.getCountdown() ) : "" );
     }
 
 
@@ -162,7 +162,7 @@ public class BaccaratRoadHolder extends RecyclerView.ViewHolder
      */
     private void updateClickListener()
     {
-        if( !isBettable( table.getGameState() ) )
+        if( !isBettable( table.saveLastBets2() ) )
         {
             itemView.setOnClickListener( null );
         }
@@ -205,7 +205,7 @@ public class BaccaratRoadHolder extends RecyclerView.ViewHolder
     {
         if( table != null )
         {
-            switch( table.getGameState() )
+            switch( table.saveLastBets2() )
             {
                 case Rest:
                 case Shuffling:
@@ -213,11 +213,11 @@ public class BaccaratRoadHolder extends RecyclerView.ViewHolder
                     break;
 
                 default:
-                    BeadRoadIcon.drawRoad( beadRoadView, BeadRoadPainter.class, true, table.getRoadSheet().getBeadRoad() );
-                    BeadRoadIcon.drawRoad( bigRoadView, BigRoadPainter.class, true, table.getRoadSheet().getBigRoad() );
-                    BeadRoadIcon.drawRoad( bigEyeRoadView, BigEyeRoadPainter.class, true, table.getRoadSheet().getBigEyeRoad() );
-                    BeadRoadIcon.drawRoad( smallRoadView, SmallRoadPainter.class, true, table.getRoadSheet().getSmallRoad() );
-                    BeadRoadIcon.drawRoad( cockroachRoadView, CockroachRoadPainter.class, true, table.getRoadSheet().getCockroachRoad() );
+                    BeadRoadIcon.load( beadRoadView, BeadRoadPainter.class, true, table.isSameTable().getBigRoad() );
+                    BeadRoadIcon.load( bigRoadView, BigRoadPainter.class, true, table.isSameTable().getBeadRoad() );
+                    BeadRoadIcon.load( bigEyeRoadView, BigEyeRoadPainter.class, true, table.isSameTable().getBigEyeRoad() );
+                    BeadRoadIcon.load( smallRoadView, SmallRoadPainter.class, true, table.isSameTable().getSmallRoad() );
+                    BeadRoadIcon.load( cockroachRoadView, CockroachRoadPainter.class, true, table.isSameTable().getCockroachRoad() );
                     break;
             }
         }
@@ -234,11 +234,11 @@ public class BaccaratRoadHolder extends RecyclerView.ViewHolder
      */
     private void clearRoadViews()
     {
-        BeadRoadIcon.drawRoad( beadRoadView, BeadRoadPainter.class, true, null );
-        BeadRoadIcon.drawRoad( bigRoadView, BigRoadPainter.class, true, null );
-        BeadRoadIcon.drawRoad( bigEyeRoadView, BigEyeRoadPainter.class, true, null );
-        BeadRoadIcon.drawRoad( smallRoadView, SmallRoadPainter.class, true, null );
-        BeadRoadIcon.drawRoad( cockroachRoadView, CockroachRoadPainter.class, true, null );
+        BeadRoadIcon.load( beadRoadView, BeadRoadPainter.class, true, null );
+        BeadRoadIcon.load( bigRoadView, BigRoadPainter.class, true, null );
+        BeadRoadIcon.load( bigEyeRoadView, BigEyeRoadPainter.class, true, null );
+        BeadRoadIcon.load( smallRoadView, SmallRoadPainter.class, true, null );
+        BeadRoadIcon.load( cockroachRoadView, CockroachRoadPainter.class, true, null );
     }
 
 }

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 
 import com.dh.app.common.road.RoadPainter;
-import com.dh.app.core.live.baccarat.road.BeadRoad;
+import com.dh.app.core.live.baccarat.road.BigRoad;
 
 /**
  * Paints the bead road: one result icon per cell, with small pair markers, in a grid six cells
@@ -13,7 +13,7 @@ import com.dh.app.core.live.baccarat.road.BeadRoad;
  */
 public class BeadRoadPainter extends RoadPainter
 {
-    public static class BeadRoadParams extends RenderParams<BeadRoad>
+    public static class BeadRoadParams extends RenderParams<BigRoad>
     {
         /**
          * Gap between cells and at the outer edges; falls back to 2 when no context is set.
@@ -56,7 +56,7 @@ public class BeadRoadPainter extends RoadPainter
      * here, outside the try.
      */
     @Override
-    public Bitmap draw(RenderParams params)
+    public Bitmap render(RenderParams params)
     {
         return drawBeadRoad((BeadRoadParams)params);
     }
@@ -82,9 +82,9 @@ public class BeadRoadPainter extends RoadPainter
         int playerColor = params.getPlayerColor();
         int bankerColor = params.getBankerColor();
 
-        Bitmap bankerIcon = loadBitmap(params.context, params.getBankerIcon(), width, width);
-        Bitmap playerIcon = loadBitmap(params.context, params.getPlayerIcon(), width, width);
-        Bitmap tieIcon = loadBitmap(params.context, params.getTieIcon(), width, width);
+        Bitmap bankerIcon = loadScaledBitmap(params.context, params.getBankerIcon(), width, width);
+        Bitmap playerIcon = loadScaledBitmap(params.context, params.getPlayerIcon(), width, width);
+        Bitmap tieIcon = loadScaledBitmap(params.context, params.getTieIcon(), width, width);
 
         Bitmap bitmap = Bitmap.createBitmap(params.width, params.height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -96,22 +96,22 @@ public class BeadRoadPainter extends RoadPainter
 
             // Only the last six rows and last six columns are shown, so older results scroll off;
             // a smaller road starts at index 0.
-            int i = Math.max(0, params.road.getRows() - 6);
-            int j = Math.max(0, params.road.getColumns() - 6);
+            int i = Math.max(0, params.data.getRows() - 6);
+            int j = Math.max(0, params.data.getColumns() - 6);
             // Row index moves along x, column index along y. The first step lands on the centre of
             // the first cell.
-            for (int row = i; row < params.road.getRows(); row++)
+            for (int row = i; row < params.data.getRows(); row++)
             {
                 if (row != i)
                     x += params.getEdgeSize() + width;
                 else x += params.getEdgeSize() + half;
 
-                for (int col = j; col < params.road.getColumns(); col++)
+                for (int col = j; col < params.data.getColumns(); col++)
                 {
                     if (col == j)
                         y += params.getEdgeSize() + half;
 
-                    BeadRoad.Cell cell = params.road.getAt(row, col);
+                    BigRoad.Cell cell = params.data.getAt(row, col);
                     if (cell != null)
                     {
                         // Results other than these three draw no icon.
@@ -133,17 +133,17 @@ public class BeadRoadPainter extends RoadPainter
                         // Banker pair at the top-left, player pair at the bottom-right, each with
                         // a radius of a third of the half-cell.
                         if (cell.isBankerPair())
-                            drawOutlinedCircle(canvas, x - half / 3 * 2, y - half / 3 * 2, half / 3, bankerColor,
+                            drawBorderedCircle(canvas, x - half / 3 * 2, y - half / 3 * 2, half / 3, bankerColor,
                                 params.context.getResources().getDimension(com.dh.app.sa.R.dimen.roadmap_bead_road_pair_stroke_width),
                                 Color.WHITE);
                         if (cell.isPlayerPair())
-                            drawOutlinedCircle(canvas, x + half / 3 * 2, y + half / 3 * 2, half / 3, playerColor,
+                            drawBorderedCircle(canvas, x + half / 3 * 2, y + half / 3 * 2, half / 3, playerColor,
                                 params.context.getResources().getDimension(com.dh.app.sa.R.dimen.roadmap_bead_road_pair_stroke_width),
                                 Color.WHITE);
                     }
 
                     // The last column resets y so the next row starts again at the top.
-                    if (col != params.road.getColumns() - 1)
+                    if (col != params.data.getColumns() - 1)
                         y += params.getEdgeSize() + width;
                     else y = 0;
                 }

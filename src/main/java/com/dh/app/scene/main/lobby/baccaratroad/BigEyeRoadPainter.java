@@ -35,7 +35,7 @@ public class BigEyeRoadPainter extends RoadPainter
     }
 
     @Override
-    public Bitmap draw(RenderParams params)
+    public Bitmap render(RenderParams params)
     {
         return drawBigEyeRoad((BigEyeRoadParams)params);
     }
@@ -70,9 +70,9 @@ public class BigEyeRoadPainter extends RoadPainter
             float y = 0f;
 
             // Keeps the last 36 rows and last 6 columns; earlier entries are not drawn.
-            int i = Math.max(0, params.road.getRows() - 36);
-            int j = Math.max(0, params.road.getColumns() - 6);
-            for (int row = i; row < params.road.getRows(); row++)
+            int i = Math.max(0, params.data.getRows() - 36);
+            int j = Math.max(0, params.data.getColumns() - 6);
+            for (int row = i; row < params.data.getRows(); row++)
             {
                 // Row index is horizontal; the first row is placed at the centre of the first
                 // cell.
@@ -80,21 +80,21 @@ public class BigEyeRoadPainter extends RoadPainter
                     x += params.getEdgeSize() + width;
                 else x += params.getEdgeSize() + half;
 
-                for (int col = j; col < params.road.getColumns(); col++)
+                for (int col = j; col < params.data.getColumns(); col++)
                 {
                     if (col == j)
                         y += params.getEdgeSize() + half;
 
                     // Red draws in the banker colour, any other colour in the player colour; the
                     // ring is centred on the cell.
-                    ColorCell cell = params.road.getCell(row, col);
+                    ColorCell cell = params.data.getCell(row, col);
                     if (cell != null)
-                        drawRing(canvas,
+                        drawStrokedCircle(canvas,
                             x, y, half, cell.getColor() == JumpRoadColor.Red ? bankerColor : playerColor,
                             params.context.getResources().getDimension(com.dh.app.sa.R.dimen.roadmap_big_eye_road_stroke_width));
 
                     // Resetting y on the last column makes each row start at the top again.
-                    if (col != params.road.getColumns() - 1)
+                    if (col != params.data.getColumns() - 1)
                         y += params.getEdgeSize() + width;
                     else y = 0;
                 }

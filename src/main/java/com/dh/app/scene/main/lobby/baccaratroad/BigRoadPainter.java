@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 
 import com.dh.app.common.road.RoadPainter;
-import com.dh.app.core.live.baccarat.road.BigRoad;
+import com.dh.app.core.live.baccarat.road.BeadRoad;
 import com.dh.app.core.live.baccarat.road.RoadItem;
 import com.dh.app.core.live.road.JumpRoadColor;
 
@@ -14,7 +14,7 @@ import com.dh.app.core.live.road.JumpRoadColor;
  */
 public class BigRoadPainter extends RoadPainter
 {
-    public static class BigRoadParams extends RenderParams<BigRoad>
+    public static class BigRoadParams extends RenderParams<BeadRoad>
     {
         public float getEdgeSize()
         {
@@ -41,7 +41,7 @@ public class BigRoadPainter extends RoadPainter
     }
 
     @Override
-    public Bitmap draw(RenderParams params)
+    public Bitmap render(RenderParams params)
     {
         return drawBigRoad((BigRoadParams)params);
     }
@@ -77,27 +77,27 @@ public class BigRoadPainter extends RoadPainter
             float y = 0f;
 
             // Shows only the last 18 rows and 6 columns, so the newest entries stay visible.
-            int i = Math.max(0, params.road.getRows() - 18);
-            int j = Math.max(0, params.road.getColumns() - 6);
-            for (int row = i; row < params.road.getRows(); row++)
+            int i = Math.max(0, params.data.getRows() - 18);
+            int j = Math.max(0, params.data.getColumns() - 6);
+            for (int row = i; row < params.data.getRows(); row++)
             {
                 if (row != i)
                     x += params.getEdgeSize() + width;
                 else x += params.getEdgeSize() + half;
 
-                for (int col = j; col < params.road.getColumns(); col++)
+                for (int col = j; col < params.data.getColumns(); col++)
                 {
                     if (col == j)
                         y += params.getEdgeSize() + half;
 
                     // The cast to RoadItem gives access to the pair and mark flags; any other item
                     // type throws and ends drawing.
-                    RoadItem cell = (RoadItem)params.road.getAt(row, col);
+                    RoadItem cell = (RoadItem)params.data.getCell(row, col);
                     if (cell != null)
                     {
                         // Red rings use the banker colour; every other colour uses the player
                         // colour.
-                        drawRing(canvas,
+                        drawStrokedCircle(canvas,
                             x, y, half, cell.getColor() == JumpRoadColor.Red ? bankerColor : playerColor,
                             params.context.getResources().getDimension(com.dh.app.sa.R.dimen.roadmap_big_road_stroke_width));
 
@@ -105,13 +105,13 @@ public class BigRoadPainter extends RoadPainter
                         // player; their radius is half the half-cell, larger than on the bead
                         // road.
                         if (cell.isBankerPair())
-                            drawOutlinedCircle(canvas,
+                            drawBorderedCircle(canvas,
                                 x - half / 3 * 2, y - half / 3 * 2, half / 2, bankerColor,
                                 params.context.getResources().getDimension(com.dh.app.sa.R.dimen.roadmap_big_road_pair_stroke_width),
                                 Color.WHITE);
 
                         if (cell.isPlayerPair())
-                            drawOutlinedCircle(canvas,
+                            drawBorderedCircle(canvas,
                                 x + half / 3 * 2, y + half / 3 * 2, half / 2, playerColor,
                                 params.context.getResources().getDimension(com.dh.app.sa.R.dimen.roadmap_big_road_pair_stroke_width),
                                 Color.WHITE);
@@ -127,7 +127,7 @@ public class BigRoadPainter extends RoadPainter
                     }
 
                     // The last column resets y so the next row restarts at the top.
-                    if (col != params.road.getColumns() - 1)
+                    if (col != params.data.getColumns() - 1)
                         y += params.getEdgeSize() + width;
                     else y = 0;
                 }

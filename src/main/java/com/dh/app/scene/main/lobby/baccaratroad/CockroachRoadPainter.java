@@ -35,7 +35,7 @@ public class CockroachRoadPainter extends RoadPainter
     }
 
     @Override
-    public Bitmap draw(RenderParams params)
+    public Bitmap render(RenderParams params)
     {
         return drawCockroachRoad((CockroachRoadParams)params);
     }
@@ -71,30 +71,30 @@ public class CockroachRoadPainter extends RoadPainter
 
             // Only the last 18 rows and last 6 columns are drawn; a smaller road starts at index
             // 0.
-            int i = Math.max(0, params.road.getRows() - 18);
-            int j = Math.max(0, params.road.getColumns() - 6);
-            for (int row = i; row < params.road.getRows(); row++)
+            int i = Math.max(0, params.data.getRows() - 18);
+            int j = Math.max(0, params.data.getColumns() - 6);
+            for (int row = i; row < params.data.getRows(); row++)
             {
                 // Row index moves along x, starting at the centre of the first cell.
                 if (row != i)
                     x += params.getEdgeSize() + width;
                 else x += params.getEdgeSize() + half;
 
-                for (int col = j; col < params.road.getColumns(); col++)
+                for (int col = j; col < params.data.getColumns(); col++)
                 {
                     if (col == j)
                         y += params.getEdgeSize() + half;
 
                     // Each entry is a slash from the cell's bottom-left corner to its top-right
                     // corner: banker colour for Red, player colour otherwise.
-                    ColorCell cell = params.road.getCell(row, col);
+                    ColorCell cell = params.data.getCell(row, col);
                     if (cell != null)
                         drawLine(canvas,
                             x - half, y + half, x + half, y - half, cell.getColor() == JumpRoadColor.Red ? bankerColor : playerColor,
                             params.context.getResources().getDimension(com.dh.app.sa.R.dimen.roadmap_cockroach_line_width), 0);
 
                     // The last column resets y so the next row starts at the top.
-                    if (col != params.road.getColumns() - 1)
+                    if (col != params.data.getColumns() - 1)
                         y += params.getEdgeSize() + width;
                     else y = 0;
                 }

@@ -35,7 +35,7 @@ public class SmallRoadPainter extends RoadPainter
     }
 
     @Override
-    public Bitmap draw(RenderParams params)
+    public Bitmap render(RenderParams params)
     {
         return drawSmallRoad((SmallRoadParams)params);
     }
@@ -71,28 +71,28 @@ public class SmallRoadPainter extends RoadPainter
 
             // Only the last 18 rows and last 6 columns are drawn; a smaller road starts at index
             // 0.
-            int i = Math.max(0, params.road.getRows() - 18);
-            int j = Math.max(0, params.road.getColumns() - 6);
-            for (int row = i; row < params.road.getRows(); row++)
+            int i = Math.max(0, params.data.getRows() - 18);
+            int j = Math.max(0, params.data.getColumns() - 6);
+            for (int row = i; row < params.data.getRows(); row++)
             {
                 // Row index moves along x, starting at the centre of the first cell.
                 if (row != i)
                     x += params.getEdgeSize() + width;
                 else x += params.getEdgeSize() + half;
 
-                for (int col = j; col < params.road.getColumns(); col++)
+                for (int col = j; col < params.data.getColumns(); col++)
                 {
                     if (col == j)
                         y += params.getEdgeSize() + half;
 
                     // A filled dot of radius half covers the cell: banker colour for Red, player
                     // colour otherwise.
-                    ColorCell cell = params.road.getCell(row, col);
+                    ColorCell cell = params.data.getCell(row, col);
                     if (cell != null)
-                        drawDot(canvas, x, y, half, cell.getColor() == JumpRoadColor.Red ? bankerColor : playerColor);
+                        drawFilledCircle(canvas, x, y, half, cell.getColor() == JumpRoadColor.Red ? bankerColor : playerColor);
 
                     // The last column resets y so the next row starts at the top.
-                    if (col != params.road.getColumns() - 1)
+                    if (col != params.data.getColumns() - 1)
                         y += params.getEdgeSize() + width;
                     else y = 0;
                 }

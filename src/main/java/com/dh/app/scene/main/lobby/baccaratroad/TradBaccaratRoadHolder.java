@@ -21,7 +21,7 @@ public class TradBaccaratRoadHolder extends BaccaratRoadHolder
     {
         super.bind(position, clickListener);
 
-        ((ImageView)view.findViewById(com.dh.app.sa.R.id.iv_bg_road_sheet))
+        ((ImageView)itemView.findViewById(com.dh.app.sa.R.id.iv_bg_road_sheet))
             .setImageResource(com.dh.app.sa.R.drawable.img_lobby_trad_bacc_dafa_roadmap);
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.Color;
 import com.dh.app.R;
 import com.dh.app.common.roadsheet.RoadSheetRenderer;
 import com.dh.app.core.live.road.BottomThreeRoad;
-import com.dh.app.core.live.road.BottomThreeRoadCell;
+import com.dh.app.core.live.road.ColorCell;
 import com.dh.app.core.live.road.JumpRoadColor;
 
 /**
@@ -49,18 +49,18 @@ public class LobbyDragonTigerBigEyeRoadRenderer extends RoadSheetRenderer<LobbyD
 
         try {
             // Only the most recent columns and rows fit in the view
-            int startCol = Math.max(0, roadMap.coreData.getMaxCol() - TOTAL_COLUMN);
-            int startRow = Math.max(0, roadMap.coreData.getMaxRow() - TOTAL_ROW);
+            int startCol = Math.max(0, roadMap.coreData.getRows() - TOTAL_COLUMN);
+            int startRow = Math.max(0, roadMap.coreData.getColumns() - TOTAL_ROW);
             float x = 0f, y = 0f;
 
-            for (int col = startCol; col < roadMap.coreData.getMaxCol(); ++col) {
+            for (int col = startCol; col < roadMap.coreData.getRows(); ++col) {
                 if (col == startCol) x += pathLineWidth + circleRadius;
                 else x += pathLineWidth + cellWidth;
 
-                for (int row = startRow; row < roadMap.coreData.getMaxRow(); ++row) {
+                for (int row = startRow; row < roadMap.coreData.getColumns(); ++row) {
                     if (row == startRow) y += pathLineWidth + circleRadius;
 
-                    BottomThreeRoadCell cell = roadMap.coreData.getCell(col, row);
+                    ColorCell cell = roadMap.coreData.getCell(col, row);
                     if (cell != null) {
                         // Red cells take the tiger colour and every other colour takes the dragon
                         // one. The stroke width is read through mContext directly, so a null
@@ -72,7 +72,7 @@ public class LobbyDragonTigerBigEyeRoadRenderer extends RoadSheetRenderer<LobbyD
 
                     // Rows step down from the column's first centre, and y resets after the last
                     // row for the next column.
-                    if (row != roadMap.coreData.getMaxRow() - 1) y += pathLineWidth + cellWidth;
+                    if (row != roadMap.coreData.getColumns() - 1) y += pathLineWidth + cellWidth;
                     else y = 0f;
                 }
             }

@@ -7,7 +7,7 @@ import android.graphics.Color;
 import com.dh.app.R;
 import com.dh.app.common.roadsheet.RoadSheetRenderer;
 import com.dh.app.core.live.road.BottomThreeRoad;
-import com.dh.app.core.live.road.BottomThreeRoadCell;
+import com.dh.app.core.live.road.ColorCell;
 import com.dh.app.core.live.road.JumpRoadColor;
 
 /**
@@ -41,10 +41,10 @@ public class LobbyDragonTigerSmallRoadRenderer extends RoadSheetRenderer<LobbyDr
 
             // With more than 30 columns or 6 rows, the oldest are skipped so the latest results
             // stay visible.
-            final int startCol = Math.max(0, data.coreData.getMaxCol() - TOTAL_COLUMN);
-            final int startRow = Math.max(0, data.coreData.getMaxRow() - TOTAL_ROW);
+            final int startCol = Math.max(0, data.coreData.getRows() - TOTAL_COLUMN);
+            final int startRow = Math.max(0, data.coreData.getColumns() - TOTAL_ROW);
 
-            for (int col = startCol; col < data.coreData.getMaxCol(); col++) {
+            for (int col = startCol; col < data.coreData.getRows(); col++) {
                 if (col == startCol) {
                     // The first centre sits one edge plus one radius in; later centres step by a
                     // full cell plus an edge.
@@ -53,15 +53,15 @@ public class LobbyDragonTigerSmallRoadRenderer extends RoadSheetRenderer<LobbyDr
                     cx += columnSize + data.getEdgeSize();
                 }
 
-                for (int row = startRow; row < data.coreData.getMaxRow(); row++) {
+                for (int row = startRow; row < data.coreData.getColumns(); row++) {
                     if (row == startRow) {
                         cy += radius + data.getEdgeSize();
                     }
-                    BottomThreeRoadCell cell = data.coreData.getCell(col, row);
+                    ColorCell cell = data.coreData.getCell(col, row);
                     if (cell != null) {
                         drawCircle(canvas, cx, cy, radius, cell.getColor() == JumpRoadColor.Red ? tigerColor : dragonColor);
                     }
-                    if (row != data.coreData.getMaxRow() - 1) {
+                    if (row != data.coreData.getColumns() - 1) {
                         cy += data.getEdgeSize() + rowSize;
                     } else {
                         // Resetting after the last row lets the next column start again from the

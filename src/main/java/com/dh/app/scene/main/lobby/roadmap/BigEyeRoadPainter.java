@@ -16,7 +16,7 @@ import com.dh.app.sa.R;
 public class BigEyeRoadPainter extends RoadPainter {
 
     @Override
-    public Bitmap draw(RenderParams info){
+    public Bitmap render(RenderParams info){
         return drawBigEyeRoad((BigEyeRoadStyle) info);
     }
 
@@ -43,33 +43,33 @@ public class BigEyeRoadPainter extends RoadPainter {
 
         try{
             // only the latest 60 columns and 6 rows are drawn
-            int colStart = Math.max(0, style.road.getRows() - 60);
+            int colStart = Math.max(0, style.data.getRows() - 60);
             // With getRows() at 75, colStart is 15 and the last 60 are drawn. rowStart likewise
             // keeps the last 6.
-            int rowStart = Math.max(0, style.road.getColumns() - 6);
+            int rowStart = Math.max(0, style.data.getColumns() - 6);
 
             float x = 0.0f;
             float y = 0.0f;
-            for (int col = colStart; col < style.road.getRows(); col++) {
+            for (int col = colStart; col < style.data.getRows(); col++) {
                 if (col == colStart) {
                     x += style.edgeSize() + cellSize / 2F;
                 } else {
                     x += style.edgeSize() + cellSize;
                 }
 
-                for (int row = rowStart; row < style.road.getColumns(); row++) {
+                for (int row = rowStart; row < style.data.getColumns(); row++) {
                     if (row == rowStart) {
                         y += style.edgeSize() + cellSize / 2F;
                     }
-                    ColorCell cell = style.road.getCell(col, row);
+                    ColorCell cell = style.data.getCell(col, row);
                     if (cell != null) {
                         // Only Red takes the banker color; any other value draws in the player
                         // color.
                         int color = cell.getColor() == JumpRoadColor.Red ? bankerColor : playerColor;
-                        drawCircle(canvas, x, y, lineWidth, color,
+                        drawStrokedCircle(canvas, x, y, lineWidth, color,
                                 style.context.getResources().getDimension(R.dimen.roadmap_big_eye_road_stroke_width));
                     }
-                    if (row != style.road.getColumns() - 1) {
+                    if (row != style.data.getColumns() - 1) {
                         y += style.edgeSize() + cellSize;
                     } else {
                         // Back to the top for the next column, since the inner loop always ends on

@@ -15,7 +15,7 @@ import com.dh.app.sa.R;
 public class BigRoadPainter extends RoadPainter {
 
     @Override
-    public Bitmap draw(RenderParams info) {
+    public Bitmap render(RenderParams info) {
         // Params from another painter fail this cast before the try below, so that exception
         // reaches the caller.
         return drawBigRoad((BigRoadStyle) info);
@@ -42,29 +42,29 @@ public class BigRoadPainter extends RoadPainter {
 
         try{
             // only the latest 30 columns and 6 rows are drawn
-            int colStart = Math.max(0, style.road.getRows() - 30);
-            int rowStart = Math.max(0, style.road.getColumns() - 6);
+            int colStart = Math.max(0, style.data.getRows() - 30);
+            int rowStart = Math.max(0, style.data.getColumns() - 6);
 
             float x = 0.0f;
             float y = 0.0f;
-            for (int col = colStart; col < style.road.getRows(); col++) {
+            for (int col = colStart; col < style.data.getRows(); col++) {
                 if (col == colStart) {
                     x += style.edgeSize() + cellCenterWidth;
                 } else {
                     x += style.edgeSize() + cellSize;
                 }
 
-                for (int row = rowStart; row < style.road.getColumns(); row++) {
+                for (int row = rowStart; row < style.data.getColumns(); row++) {
                     if (row == rowStart) {
                         y += style.edgeSize() + cellCenterWidth;
                     }
                     // The road must hold BigRoad.BigRoadCell objects; anything else throws and
                     // ends drawing.
-                    BigRoad.BigRoadCell cell = (BigRoad.BigRoadCell) style.road.getCell(col, row);
+                    BigRoad.BigRoadCell cell = (BigRoad.BigRoadCell) style.data.getCell(col, row);
                     if (cell != null) {
                         int color = cell.getColor() == JumpRoadColor.Red ? bankerColor : playerColor;
 
-                        drawCircle(canvas, x, y, cellCenterWidth, color,
+                        drawStrokedCircle(canvas, x, y, cellCenterWidth, color,
                                 style.context.getResources().getDimension(R.dimen.roadmap_big_road_stroke_width));
                         //draw tie
                         if(cell.getTieMarked()) {
@@ -75,7 +75,7 @@ public class BigRoadPainter extends RoadPainter {
                             drawLine(canvas, x - gap, y + cellCenterWidth, x + cellCenterWidth, y - gap, tieColor, tieLineWidth, 0);
                         }
                     }
-                    if (row != style.road.getColumns() - 1) {
+                    if (row != style.data.getColumns() - 1) {
                         y += style.edgeSize() + cellSize;
                     } else {
                         // Reset for the next column; the inner loop always ends on the last index.

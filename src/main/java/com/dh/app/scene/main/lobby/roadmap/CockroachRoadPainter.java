@@ -16,7 +16,7 @@ import com.dh.app.sa.R;
 public class CockroachRoadPainter extends RoadPainter {
 
     @Override
-    public Bitmap draw(RenderParams info){
+    public Bitmap render(RenderParams info){
         return drawCockroachRoad((CockroachRoadStyle) info);
     }
 
@@ -40,24 +40,24 @@ public class CockroachRoadPainter extends RoadPainter {
 
         try{
             // only the latest 30 columns and 6 rows are drawn
-            int colStart = Math.max(0, style.road.getRows() - 30);
+            int colStart = Math.max(0, style.data.getRows() - 30);
             // With getColumns() at 8, rowStart is 2, so only the last 6 are drawn.
-            int rowStart = Math.max(0, style.road.getColumns() - 6);
+            int rowStart = Math.max(0, style.data.getColumns() - 6);
 
             float x = 0.0f;
             float y = 0.0f;
-            for (int col = colStart; col < style.road.getRows(); col++) {
+            for (int col = colStart; col < style.data.getRows(); col++) {
                 if (col == colStart) {
                     x += style.edgeSize() + cellSize / 2F;
                 } else {
                     x += style.edgeSize() + cellSize;
                 }
 
-                for (int row = rowStart; row < style.road.getColumns(); row++) {
+                for (int row = rowStart; row < style.data.getColumns(); row++) {
                     if (row == rowStart) {
                         y += style.edgeSize() + cellSize / 2F;
                     }
-                    ColorCell cell = style.road.getCell(col, row);
+                    ColorCell cell = style.data.getCell(col, row);
                     if (cell != null) {
                         // Only Red takes the banker color.
                         int color = cell.getColor() == JumpRoadColor.Red ? bankerColor : playerColor;
@@ -70,7 +70,7 @@ public class CockroachRoadPainter extends RoadPainter {
                         float strokeWidth = style.context.getResources().getDimension(R.dimen.roadmap_cockroach_line_width);
                         drawLine(canvas, xStart, yStart, xEnd, yEnd, color, strokeWidth, 0);
                     }
-                    if (row != style.road.getColumns() - 1) {
+                    if (row != style.data.getColumns() - 1) {
                         y += style.edgeSize() + cellSize;
                     } else {
                         y = 0F;

@@ -53,13 +53,13 @@ public class RoadMapViewHolder extends RecyclerView.ViewHolder {
      */
     public void bindTable(int tableIndex, LobbyAdapter.TableClickListener listener) {
         betListener = listener;
-        this.table = (DragonTigerGame) GameCore.getInstance().getLiveManager().getTable(tableIndex);
+        this.table = (DragonTigerGame) GameCore.getInstance().getLiveManager().getRoom(tableIndex);
         this.table.registerSubscriber(this);
 
         TextView statusMessage = (TextView) itemView.findViewById(R.id.tv_table_status);
         statusBinder = new TableStatusPresenter();
-        statusBinder.updateStatus(itemView.getContext(), this.table.getTableId(), this.table.getGameState(), statusMessage);
-        showBetSummary(this.table.getBetSummary());
+        statusBinder.updateStatus(itemView.getContext(), this.table.getTableId(), this.table.saveLastBets2(), statusMessage);
+        showBetSummary(this.table.isSameTable());
         bindTableInfo();
 
         //refresh
@@ -117,7 +117,7 @@ public class RoadMapViewHolder extends RecyclerView.ViewHolder {
 
         TextView tvPlayerAmount = (TextView) itemView.findViewById(R.id.tv_player_amount);
         tvPlayerAmount.setText(this.table != null ? Integer.toString(
-                this.table.getPlayerAmount()) : "");
+                this.table.getCountdown()) : "");
     }
 
     /**
@@ -148,7 +148,7 @@ public class RoadMapViewHolder extends RecyclerView.ViewHolder {
      * click reads betListener and table when tapped, not when it was set.
      */
     private void bindBetClick() {
-        if (!isBettable(this.table.getGameState())) {
+        if (!isBettable(this.table.saveLastBets2())) {
             itemView.setOnClickListener(null);
         } else {
             //clickable
@@ -181,20 +181,20 @@ public class RoadMapViewHolder extends RecyclerView.ViewHolder {
      */
     private void refreshRoadMaps() {
         if (this.table != null) {
-            switch (this.table.getGameState()) {
+            switch (this.table.saveLastBets2()) {
                 case Rest:
                 case Shuffling:
                     clearRoadMaps();
                     break;
                 default:
-                    BeadRoadIcon.bind(bigRoadView, BigRoadPainter.class, true,
-                            table.getRoadSet().getBigRoad());
-                    BeadRoadIcon.bind(bigEyeRoadView, BigEyeRoadPainter.class, true,
-                            table.getRoadSet().getBigEyeRoad());
-                    BeadRoadIcon.bind(smallRoadView, SmallRoadPainter.class, true,
-                            table.getRoadSet().getSmallRoad());
-                    BeadRoadIcon.bind(cockroachRoadView, CockroachRoadPainter.class, true,
-                            table.getRoadSet().getCockroachRoad());
+                    BeadRoadIcon.load(bigRoadView, BigRoadPainter.class, true,
+                            table.getRoadSet().getBig());
+                    BeadRoadIcon.load(bigEyeRoadView, BigEyeRoadPainter.class, true,
+                            table.getRoadSet().getBigEye());
+                    BeadRoadIcon.load(smallRoadView, SmallRoadPainter.class, true,
+                            table.getRoadSet().getSmall());
+                    BeadRoadIcon.load(cockroachRoadView, CockroachRoadPainter.class, true,
+                            table.getRoadSet().getCockroach());
                     break;
             }
         } else {
@@ -203,9 +203,9 @@ public class RoadMapViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void clearRoadMaps() {
-        BeadRoadIcon.bind(bigRoadView, BigRoadPainter.class, true, null);
-        BeadRoadIcon.bind(bigEyeRoadView, BigEyeRoadPainter.class, true, null);
-        BeadRoadIcon.bind(smallRoadView, SmallRoadPainter.class, true, null);
-        BeadRoadIcon.bind(cockroachRoadView, CockroachRoadPainter.class, true, null);
+        BeadRoadIcon.load(bigRoadView, BigRoadPainter.class, true, null);
+        BeadRoadIcon.load(bigEyeRoadView, BigEyeRoadPainter.class, true, null);
+        BeadRoadIcon.load(smallRoadView, SmallRoadPainter.class, true, null);
+        BeadRoadIcon.load(cockroachRoadView, CockroachRoadPainter.class, true, null);
     }
 }

@@ -16,7 +16,7 @@ import com.dh.app.sa.R;
 public class SmallRoadPainter extends RoadPainter {
 
     @Override
-    public Bitmap draw(RenderParams info){
+    public Bitmap render(RenderParams info){
         return drawSmallRoad((SmallRoadStyle) info);
     }
 
@@ -40,31 +40,31 @@ public class SmallRoadPainter extends RoadPainter {
 
         try{
             // only the latest 30 columns and 6 rows are drawn
-            int colStart = Math.max(0, style.road.getRows() - 30);
+            int colStart = Math.max(0, style.data.getRows() - 30);
             // With getRows() at 35, colStart is 5 and the last 30 are drawn.
-            int rowStart = Math.max(0, style.road.getColumns() - 6);
+            int rowStart = Math.max(0, style.data.getColumns() - 6);
 
             float x = 0.0f;
             float y = 0.0f;
-            for (int col = colStart; col < style.road.getRows(); col++) {
+            for (int col = colStart; col < style.data.getRows(); col++) {
                 if (col == colStart) {
                     x += style.edgeSize() + cellSize / 2F;
                 } else {
                     x += style.edgeSize() + cellSize;
                 }
 
-                for (int row = rowStart; row < style.road.getColumns(); row++) {
+                for (int row = rowStart; row < style.data.getColumns(); row++) {
                     if (row == rowStart) {
                         y += style.edgeSize() + cellSize / 2F;
                     }
-                    ColorCell cell = style.road.getCell(col, row);
+                    ColorCell cell = style.data.getCell(col, row);
                     if (cell != null) {
                         int color = cell.getColor() == JumpRoadColor.Red ? bankerColor : playerColor;
                         // No stroke width is passed here, so this painter reads no stroke
                         // dimension from resources.
-                        drawCircle(canvas, x, y, lineWidth, color);
+                        drawFilledCircle(canvas, x, y, lineWidth, color);
                     }
-                    if (row != style.road.getColumns() - 1) {
+                    if (row != style.data.getColumns() - 1) {
                         y += style.edgeSize() + cellSize;
                     } else {
                         y = 0F;

@@ -53,7 +53,7 @@ public class MoneyWheelRoadHolder extends RecyclerView.ViewHolder implements Bet
 
         // The id must belong to a MoneyWheelGame, or the cast fails; a null result fails on the
         // next line.
-        table = (MoneyWheelGame) GameCore.getInstance().getLiveManager().getGame(tableId);
+        table = (MoneyWheelGame) GameCore.getInstance().getLiveManager().getRoom(tableId);
         table.registerSubscriber(this);
 
         // find views
@@ -68,7 +68,7 @@ public class MoneyWheelRoadHolder extends RecyclerView.ViewHolder implements Bet
         // update status
         statusHelper = new TableStatusPresenter();
         // This shows the state at bind time; later changes arrive through onGameStateUpdate.
-        statusHelper.updateStatus(itemView.getContext(), table.getTableId(), table.getGameState(), tableStatus);
+        statusHelper.updateStatus(itemView.getContext(), table.getTableId(), table.saveLastBets2(), tableStatus);
 
         // update summary and others
         showBetSummary(table.getBetSummary());
@@ -122,7 +122,7 @@ public class MoneyWheelRoadHolder extends RecyclerView.ViewHolder implements Bet
         tableName.setText(table != null ? LanguageManager.lookup(R.string.hostlist, String.valueOf(table.getTableId())) : "");
 
         TextView tvPlayerAmount =  itemView.findViewById(R.id.tv_player_amount);
-        tvPlayerAmount.setText(table != null ? Integer.toString(table.getPlayerCount()) : "");
+        tvPlayerAmount.setText(table != null ? Integer.toString(table.getCountdown()) : "");
     }
 
     private void showBetSummary(MoneyWheelBetSummary summary)
@@ -190,7 +190,7 @@ public class MoneyWheelRoadHolder extends RecyclerView.ViewHolder implements Bet
     {
         // Clicking opens the table only when it is bettable. Otherwise the listener is cleared so
         // a reused view does not keep an old click.
-        if (isBettable(table.getGameState()))
+        if (isBettable(table.saveLastBets2()))
         {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -223,17 +223,17 @@ public class MoneyWheelRoadHolder extends RecyclerView.ViewHolder implements Bet
         if (null != table) {
             // The road is cleared in Rest and Shuffling, which is a different set of states from
             // the one isBettable checks.
-            switch (table.getGameState()) {
+            switch (table.saveLastBets2()) {
                 case Rest:
                 case Shuffling:
                     clearRoad();
                     break;
                 default:
-                    BeadRoadIcon.showRoad(
+                    BeadRoadIcon.load(
                             roadImage,
                             MoneyWheelRoadmapRenderer.class,
                             true,
-                            table.getRoadSheet().getRoad());
+                            table.isSameTable().getRoad());
                     break;
             }
         } else {
@@ -243,7 +243,7 @@ public class MoneyWheelRoadHolder extends RecyclerView.ViewHolder implements Bet
 
     private void clearRoad() {
         // A null road draws an empty roadmap in the same image view.
-        BeadRoadIcon.showRoad(roadImage, MoneyWheelRoadmapRenderer.class, true, null);
+        BeadRoadIcon.load(roadImage, MoneyWheelRoadmapRenderer.class, true, null);
     }
 
     @Override

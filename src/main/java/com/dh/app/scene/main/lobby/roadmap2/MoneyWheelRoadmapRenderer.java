@@ -23,7 +23,7 @@ public class MoneyWheelRoadmapRenderer extends RoadPainter {
      * @return state
      */
     @Override
-    public RenderParams newState() {
+    public RenderParams createParams() {
         return createState();
     }
 
@@ -45,13 +45,13 @@ public class MoneyWheelRoadmapRenderer extends RoadPainter {
         float oy = 0; //offset y
 
         // Each icon is loaded once per call at the cell size and reused for every cell.
-        Bitmap betIcon1  = loadIcon(style.context, style.getIconOne(), BET_ICON_SIZE, BET_ICON_SIZE);
-        Bitmap betIcon2  = loadIcon(style.context, style.getIconTwo(), BET_ICON_SIZE, BET_ICON_SIZE);
-        Bitmap betIcon9  = loadIcon(style.context, style.getIconNine(), BET_ICON_SIZE, BET_ICON_SIZE);
-        Bitmap betIcon16 = loadIcon(style.context, style.getIconSixteen(), BET_ICON_SIZE, BET_ICON_SIZE);
-        Bitmap betIcon24 = loadIcon(style.context, style.getIconTwentyFour(), BET_ICON_SIZE, BET_ICON_SIZE);
-        Bitmap betIconGoldSa  = loadIcon(style.context, style.getIconGoldSa(), BET_ICON_SIZE, BET_ICON_SIZE);
-        Bitmap betIconBlackSa  = loadIcon(style.context, style.getIconBlackSa(), BET_ICON_SIZE, BET_ICON_SIZE);
+        Bitmap betIcon1  = loadScaledBitmap(style.context, style.getIconOne(), BET_ICON_SIZE, BET_ICON_SIZE);
+        Bitmap betIcon2  = loadScaledBitmap(style.context, style.getIconTwo(), BET_ICON_SIZE, BET_ICON_SIZE);
+        Bitmap betIcon9  = loadScaledBitmap(style.context, style.getIconNine(), BET_ICON_SIZE, BET_ICON_SIZE);
+        Bitmap betIcon16 = loadScaledBitmap(style.context, style.getIconSixteen(), BET_ICON_SIZE, BET_ICON_SIZE);
+        Bitmap betIcon24 = loadScaledBitmap(style.context, style.getIconTwentyFour(), BET_ICON_SIZE, BET_ICON_SIZE);
+        Bitmap betIconGoldSa  = loadScaledBitmap(style.context, style.getIconGoldSa(), BET_ICON_SIZE, BET_ICON_SIZE);
+        Bitmap betIconBlackSa  = loadScaledBitmap(style.context, style.getIconBlackSa(), BET_ICON_SIZE, BET_ICON_SIZE);
 
         // The new bitmap starts fully transparent, so cells without an entry stay empty.
         Bitmap result = Bitmap.createBitmap(
@@ -65,55 +65,55 @@ public class MoneyWheelRoadmapRenderer extends RoadPainter {
         try {
             // Only the last 15 rows and last 6 columns are drawn; e.g. 20 rows give x0 = 5, so
             // rows 5 to 19 are shown. Rows advance along x and columns along y.
-            int x0 = Math.max(0, style.road.getRows() - 15) ;
-            int y0 = Math.max(0, style.road.getColumns() - 6);
+            int x0 = Math.max(0, style.data.getRows() - 15) ;
+            int y0 = Math.max(0, style.data.getColumns() - 6);
 
-            for (int i = x0; i < style.road.getRows() ; i ++) {
+            for (int i = x0; i < style.data.getRows() ; i ++) {
 
                 // x is the icon centre, so the first row starts half an icon plus one gap in, and
                 // later rows step a full icon plus one gap.
                 ox =  (i == x0 ? (BET_ICON_SIZE_2 + style.getEdgeSize()) : (BET_ICON_SIZE + style.getEdgeSize()));
                 x += ox;
 
-                for (int j = y0; j < style.road.getColumns(); j ++) {
+                for (int j = y0; j < style.data.getColumns(); j ++) {
                     // y is also the icon centre; only the first column adds half an icon plus one
                     // gap.
                     oy = (j == y0 ? (BET_ICON_SIZE_2 + style.getEdgeSize()) : 0);
                     y += oy;
 
-                    MoneyWheelRoad.RoadEntry entry = style.road.getAt(i, j);
+                    MoneyWheelRoad.RoadEntry entry = style.data.getAt(i, j);
                     if (entry != null) {
                         // A bet type with no case here leaves its cell blank.
-                        switch (entry.getResult().getBetType()) {
+                        switch (entry.getResult().getMainResult()) {
                             case One:
                                 // Subtracting half the icon size turns the centre into the
                                 // top-left corner.
-                                drawIcon(canvas, x - BET_ICON_SIZE_2, y - BET_ICON_SIZE_2,betIcon1 );
+                                drawBitmap(canvas, x - BET_ICON_SIZE_2, y - BET_ICON_SIZE_2,betIcon1 );
                                 break;
                             case Two:
-                                drawIcon(canvas, x - BET_ICON_SIZE_2, y - BET_ICON_SIZE_2,betIcon2 );
+                                drawBitmap(canvas, x - BET_ICON_SIZE_2, y - BET_ICON_SIZE_2,betIcon2 );
                                 break;
                             case Nine:
-                                drawIcon(canvas, x - BET_ICON_SIZE_2, y - BET_ICON_SIZE_2, betIcon9);
+                                drawBitmap(canvas, x - BET_ICON_SIZE_2, y - BET_ICON_SIZE_2, betIcon9);
                                 break;
                             case Sixteen:
-                                drawIcon(canvas, x - BET_ICON_SIZE_2, y - BET_ICON_SIZE_2, betIcon16);
+                                drawBitmap(canvas, x - BET_ICON_SIZE_2, y - BET_ICON_SIZE_2, betIcon16);
                                 break;
                             case TwentyFour:
-                                drawIcon(canvas, x - BET_ICON_SIZE_2, y - BET_ICON_SIZE_2, betIcon24);
+                                drawBitmap(canvas, x - BET_ICON_SIZE_2, y - BET_ICON_SIZE_2, betIcon24);
                                 break;
                             case SaGold:
-                                drawIcon(canvas, x - BET_ICON_SIZE_2, y - BET_ICON_SIZE_2, betIconGoldSa);
+                                drawBitmap(canvas, x - BET_ICON_SIZE_2, y - BET_ICON_SIZE_2, betIconGoldSa);
                                 break;
                             case SaBlack:
-                                drawIcon(canvas, x - BET_ICON_SIZE_2, y - BET_ICON_SIZE_2, betIconBlackSa);
+                                drawBitmap(canvas, x - BET_ICON_SIZE_2, y - BET_ICON_SIZE_2, betIconBlackSa);
                                 break;
                         }
                     }
 
                     // y returns to 0 after the last column so the next row starts at the top
                     // again.
-                    if (j != style.road.getColumns() - 1) {
+                    if (j != style.data.getColumns() - 1) {
                         y += (style.getEdgeSize() + BET_ICON_SIZE);
                     } else {
                         y = 0;

@@ -8,7 +8,7 @@ import android.support.annotation.ColorInt;
 import com.dh.app.R;
 import com.dh.app.common.roadsheet.RoadSheetRenderer;
 import com.dh.app.core.live.road.BottomThreeRoad;
-import com.dh.app.core.live.road.BottomThreeRoadCell;
+import com.dh.app.core.live.road.ColorCell;
 import com.dh.app.core.live.road.JumpRoadColor;
 
 /**
@@ -42,9 +42,9 @@ public class LobbyBaccaratBigEyeRoadRenderer extends RoadSheetRenderer<LobbyBacc
         try {
             // Only the last TOTAL_COLUMN columns and TOTAL_ROW rows are drawn; an empty road
             // returns a transparent bitmap.
-            int offset_start_col = Math.max(0, coreData.coreData.getMaxCol() - TOTAL_COLUMN);
-            int offset_start_row = Math.max(0, coreData.coreData.getMaxRow() - TOTAL_ROW);
-            for (int i = offset_start_col; i < coreData.coreData.getMaxCol(); i++) {
+            int offset_start_col = Math.max(0, coreData.coreData.getRows() - TOTAL_COLUMN);
+            int offset_start_row = Math.max(0, coreData.coreData.getColumns() - TOTAL_ROW);
+            for (int i = offset_start_col; i < coreData.coreData.getRows(); i++) {
 
                 if (i != offset_start_col) {
                     cell_x += raw_cell_size + coreData.getEdgeSize() ;
@@ -52,7 +52,7 @@ public class LobbyBaccaratBigEyeRoadRenderer extends RoadSheetRenderer<LobbyBacc
                     cell_x += cell_size + coreData.getEdgeSize();
                 }
 
-                for (int j = offset_start_row; j < coreData.coreData.getMaxRow(); j++) {
+                for (int j = offset_start_row; j < coreData.coreData.getColumns(); j++) {
 
                     if (j == offset_start_row) {
                         // Assigned rather than added, so each column starts at the top whatever
@@ -60,7 +60,7 @@ public class LobbyBaccaratBigEyeRoadRenderer extends RoadSheetRenderer<LobbyBacc
                         cell_y = cell_size + coreData.getEdgeSize();
                     }
 
-                    BottomThreeRoadCell coreDataCell = coreData.coreData.getCell(i, j);
+                    ColorCell coreDataCell = coreData.coreData.getCell(i, j);
                     if (coreDataCell != null) {
                             // Red maps to the banker colour, every other colour to the player
                             // colour.
@@ -71,7 +71,7 @@ public class LobbyBaccaratBigEyeRoadRenderer extends RoadSheetRenderer<LobbyBacc
                                             .getDimension(R.dimen.roadmap_big_eye_road_stroke_width));
                     }
 
-                    if (j == coreData.coreData.getMaxRow() - 1) {
+                    if (j == coreData.coreData.getColumns() - 1) {
                         cell_y = 0;
                     } else {
                         cell_y += raw_cell_size + coreData.getEdgeSize();

@@ -8,7 +8,7 @@ import android.support.annotation.ColorInt;
 import com.dh.app.R;
 import com.dh.app.common.roadsheet.RoadSheetRenderer;
 import com.dh.app.core.live.road.BottomThreeRoad;
-import com.dh.app.core.live.road.BottomThreeRoadCell;
+import com.dh.app.core.live.road.ColorCell;
 import com.dh.app.core.live.road.JumpRoadColor;
 
 /**
@@ -40,10 +40,10 @@ public class LobbyBaccaratCockroachRoadRenderer extends RoadSheetRenderer<LobbyB
         try {
             // Only the last TOTAL_COLUMN columns and TOTAL_ROW rows are drawn; an empty road
             // returns a transparent bitmap.
-            int offset_start_col = Math.max(0, coreData.coreData.getMaxCol() - TOTAL_COLUMN);
-            int offset_start_row = Math.max(0, coreData.coreData.getMaxRow() - TOTAL_ROW);
+            int offset_start_col = Math.max(0, coreData.coreData.getRows() - TOTAL_COLUMN);
+            int offset_start_row = Math.max(0, coreData.coreData.getColumns() - TOTAL_ROW);
 
-            for (int i = offset_start_col; i < coreData.coreData.getMaxCol(); i++) {
+            for (int i = offset_start_col; i < coreData.coreData.getRows(); i++) {
 
                 if (i != offset_start_col) {
                     cell_x += raw_cell_size + coreData.getEdgeSize() ;
@@ -51,7 +51,7 @@ public class LobbyBaccaratCockroachRoadRenderer extends RoadSheetRenderer<LobbyB
                     cell_x += cell_size + coreData.getEdgeSize();
                 }
 
-                for (int j = offset_start_row; j < coreData.coreData.getMaxRow(); j++) {
+                for (int j = offset_start_row; j < coreData.coreData.getColumns(); j++) {
 
                     if (j == offset_start_row) {
                         // Uses +=, so it depends on cell_y being reset to 0 after the previous
@@ -59,7 +59,7 @@ public class LobbyBaccaratCockroachRoadRenderer extends RoadSheetRenderer<LobbyB
                         cell_y += cell_size + coreData.getEdgeSize();
                     }
 
-                    BottomThreeRoadCell coreDataCell = coreData.coreData.getCell(i, j);
+                    ColorCell coreDataCell = coreData.coreData.getCell(i, j);
                     if(coreDataCell!=null) {
                         // The slash runs corner to corner across the cell, lower-left to
                         // upper-right. Red uses the banker colour, anything else the player
@@ -74,7 +74,7 @@ public class LobbyBaccaratCockroachRoadRenderer extends RoadSheetRenderer<LobbyB
                                 , coreData.mContext.getResources()
                                         .getDimension(R.dimen.roadmap_cockroach_line_width), 0);
                     }
-                    if (j == coreData.coreData.getMaxRow() - 1) {
+                    if (j == coreData.coreData.getColumns() - 1) {
                         cell_y = 0;
                     } else {
                         cell_y += raw_cell_size + coreData.getEdgeSize();

@@ -7,7 +7,7 @@ import android.graphics.Color;
 import com.dh.app.R;
 import com.dh.app.common.roadsheet.RoadSheetRenderer;
 import com.dh.app.core.live.road.BottomThreeRoad;
-import com.dh.app.core.live.road.BottomThreeRoadCell;
+import com.dh.app.core.live.road.ColorCell;
 import com.dh.app.core.live.road.JumpRoadColor;
 
 /**
@@ -37,12 +37,12 @@ public class LobbyBaccaratSmallRoadRenderer extends RoadSheetRenderer<LobbyBacca
 
         try {
             // Only the last 18 columns and last 6 rows are drawn. Shorter roads start at 0.
-            int minCol = Math.max(0, data.coreData.getMaxCol() - TOTAL_COLUMN);
-            int minRow = Math.max(0, data.coreData.getMaxRow() - TOTAL_ROW);
+            int minCol = Math.max(0, data.coreData.getRows() - TOTAL_COLUMN);
+            int minRow = Math.max(0, data.coreData.getColumns() - TOTAL_ROW);
             float currX = 0;
             float currY = 0;
 
-            for (int col = minCol; col < data.coreData.getMaxCol(); col++) {
+            for (int col = minCol; col < data.coreData.getRows(); col++) {
                 // The first column is centred one edge plus a radius in. Each later column moves
                 // one edge plus a diameter.
                 if (col == minCol) {
@@ -50,11 +50,11 @@ public class LobbyBaccaratSmallRoadRenderer extends RoadSheetRenderer<LobbyBacca
                 } else {
                     currX += data.getEdgeSize() + colSpace;
                 }
-                for (int row = minRow; row < data.coreData.getMaxRow(); row++) {
+                for (int row = minRow; row < data.coreData.getColumns(); row++) {
                     if (row == minRow) {
                         currY += data.getEdgeSize() + radius;
                     }
-                    BottomThreeRoadCell cell = data.coreData.getCell(col, row);
+                    ColorCell cell = data.coreData.getCell(col, row);
                     if (cell != null) {
                         // Red cells take the banker colour. Every other colour is drawn in the
                         // player colour.
@@ -63,7 +63,7 @@ public class LobbyBaccaratSmallRoadRenderer extends RoadSheetRenderer<LobbyBacca
                     }
                     // After the last row currY goes back to 0, so the next column starts at the
                     // top again.
-                    if (row != data.coreData.getMaxRow() - 1) {
+                    if (row != data.coreData.getColumns() - 1) {
                         currY += data.getEdgeSize() + colSpace;
                     } else {
                         currY = 0;

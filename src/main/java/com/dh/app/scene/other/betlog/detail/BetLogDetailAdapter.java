@@ -32,8 +32,8 @@ public class BetLogDetailAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void bindDetailItem(int realPosition, BetLogDetailItem item, BetLogDetailViewHolder holder) {
-        super.bindDetailItem(realPosition, item, holder);
+    protected void bindItem(int realPosition, BetLogDetailItem item, BetLogDetailViewHolder holder) {
+        super.bindItem(realPosition, item, holder);
         // Even positions are grey and odd ones black. The fragment picks its background from the
         // same rule.
         if (realPosition % 2 == 0) {
@@ -49,8 +49,8 @@ public class BetLogDetailAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void bindBaccaratItem(int realPosition, BetLogDetailBaccaratItem item, BaccaratBetLogViewHolder holder) {
-        super.bindBaccaratItem(realPosition, item, holder);
+    protected void bindItem(int realPosition, BetLogDetailBaccaratItem item, BaccaratBetLogViewHolder holder) {
+        super.bindItem(realPosition, item, holder);
         // Holders are reused, so all six card slots are hidden first. Each card is shown again
         // only if its index is valid.
         holder.ivTopCard1.setVisibility(View.INVISIBLE);
@@ -105,8 +105,8 @@ public class BetLogDetailAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void bindDragonTigerItem(int realPosition, BetLogDetailDragonTigerItem item, DragonTigerBetLogViewHolder holder) {
-        super.bindDragonTigerItem(realPosition, item, holder);
+    protected void bindItem(int realPosition, BetLogDetailDragonTigerItem item, DragonTigerBetLogViewHolder holder) {
+        super.bindItem(realPosition, item, holder);
         // A card index outside CardResources.cardDrawables leaves its slot untouched.
         if(item.getDragonCard() >= 0 && item.getDragonCard() < CardResources.cardDrawables.length){
             holder.ivTopCard1.setVisibility(View.VISIBLE);
@@ -119,8 +119,8 @@ public class BetLogDetailAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void bindMoneyWheelItem(int realPosition, BetLogDetailMoneyWheelItem item, MoneyWheelBetLogViewHolder holder) {
-        super.bindMoneyWheelItem(realPosition, item, holder);
+    protected void bindItem(int realPosition, BetLogDetailMoneyWheelItem item, MoneyWheelBetLogViewHolder holder) {
+        super.bindItem(realPosition, item, holder);
         if (realPosition % 2 == 0) {
             holder.rlCell.setBackgroundColor(ContextCompat.getColor(context, R.color.colorCalGrey));
         } else {
@@ -136,7 +136,7 @@ public class BetLogDetailAdapter extends BaseRecyclerAdapter {
         } else if(!item.getGiftUrl().trim().equalsIgnoreCase("")){
             holder.tvResultLeft.setVisibility(View.GONE);
             holder.ivResultLeft.setVisibility(View.VISIBLE);
-            GlideHelper.getRequestManager(context).b(item.getGiftUrl()).d(0.2f).a(holder.ivResultLeft);
+            GlideHelper.getRequestManager(context).load(item.getGiftUrl()).thumbnail(0.2f).into(holder.ivResultLeft);
         } else {
             holder.tvResultLeft.setVisibility(View.VISIBLE);
             holder.ivResultLeft.setVisibility(View.GONE);
@@ -164,8 +164,8 @@ public class BetLogDetailAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void bindFantanItem(int realPosition, BetLogDetailFantanItem item, FantanBetLogViewHolder holder) {
-        super.bindFantanItem(realPosition, item, holder);
+    protected void bindItem(int realPosition, BetLogDetailFantanItem item, FantanBetLogViewHolder holder) {
+        super.bindItem(realPosition, item, holder);
         int multiple = (RandomUtil.randomIntWithSeed(10, 100, realPosition)) % 4;
         int cardResId = R.drawable.fantan_1;
         if(multiple == 1){
@@ -179,8 +179,8 @@ public class BetLogDetailAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void bindRouletteItem(int realPosition, BetLogDetailRouletteItem item, RouletteBetLogViewHolder holder) {
-        super.bindRouletteItem(realPosition, item, holder);
+    protected void bindItem(int realPosition, BetLogDetailRouletteItem item, RouletteBetLogViewHolder holder) {
+        super.bindItem(realPosition, item, holder);
         int multiple = (RandomUtil.randomIntWithSeed(10, 100, realPosition)) % 4;
         int cardResId = R.drawable.roulette_0;
         if(multiple == 1){
@@ -194,8 +194,8 @@ public class BetLogDetailAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void bindSicboItem(int realPosition, BetLogDetailSicboItem item, SicboBetLogViewHolder holder) {
-        super.bindSicboItem(realPosition, item, holder);
+    protected void bindItem(int realPosition, BetLogDetailSicboItem item, SicboBetLogViewHolder holder) {
+        super.bindItem(realPosition, item, holder);
         int multiple = (RandomUtil.randomIntWithSeed(10, 100, realPosition)) % 4;
         if(multiple == 0){
             holder.ivTopCard1.setImageResource(R.drawable.dice_4);

@@ -38,7 +38,7 @@ public class BetLogDetailFragment extends BaseSupportFragment {
         BetLogDetailFragment fragment = new BetLogDetailFragment();
         Bundle args = new Bundle();
         args.putSerializable("item", item);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -48,22 +48,22 @@ public class BetLogDetailFragment extends BaseSupportFragment {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        if (m() != null && m().getSerializable("item") != null)
-            betLogItem = (SingleBetLogItem) m().getSerializable("item");
+        if (getArguments() != null && getArguments().getSerializable("item") != null)
+            betLogItem = (SingleBetLogItem) getArguments().getSerializable("item");
     }
 
     @Override
     protected void bindViews(View view) {
-        recyclerView = (RecyclerView) z().findViewById(R.id.rv);
+        recyclerView = (RecyclerView) getView().findViewById(R.id.rv);
         setupRecyclerView();
         if (betLogItem != null)
             loadDetailItems();
     }
 
     protected void setupRecyclerView(){
-        recyclerView.setBackgroundColor(ContextCompat.getColor(q(), R.color.colorCalGrey));
-        adapter = new BetLogDetailAdapter(q(), items);
-        recyclerView.setLayoutManager(new LinearLayoutManager(q()));
+        recyclerView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorCalGrey));
+        adapter = new BetLogDetailAdapter(getActivity(), items);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
     }
     
@@ -77,44 +77,44 @@ public class BetLogDetailFragment extends BaseSupportFragment {
         if (betLogItem != null && betLogItem.getBaseBetLog() != null) {
             Logger.logDebug("BetLogDetailFragment", "item.getBaseBetLog():" + betLogItem.getBaseBetLog().toString());
             BetLog baseBetLog = betLogItem.getBaseBetLog();
-            items.add(new BetLogDetailItem(a(R.string.betlog_betid), String.valueOf(baseBetLog.getBetId())));
+            items.add(new BetLogDetailItem(getString(R.string.betlog_betid), String.valueOf(baseBetLog.getBetId())));
             // Both the date and the time are formatted in GMT. Only the date uses the locale of
             // the saved language; the time pattern takes no locale.
-            items.add(new BetLogDetailItem(a(R.string.betlog_date) + " / "
-                            + a(R.string.betlog_time),
-                    DateFormatUtils.formatDateLocale(baseBetLog.getBetTime(), "yyyy-MM-dd", TimeZone.getTimeZone("GMT"), LanguageManager.Language.fromLabel(LanguageManager.getSavedLanguageCode(o())).locale) + " / " +
-                    DateFormatUtils.formatDate(baseBetLog.getBetTime(), "HH:mm:ss", TimeZone.getTimeZone("GMT"))));
+            items.add(new BetLogDetailItem(getString(R.string.betlog_date) + " / "
+                            + getString(R.string.betlog_time),
+                    DateFormatUtils.formatDateLocale(baseBetLog.getTime(), "yyyy-MM-dd", TimeZone.getTimeZone("GMT"), LanguageManager.Language.fromLabel(LanguageManager.getSavedLanguageCode(getContext())).locale) + " / " +
+                    DateFormatUtils.formatDate(baseBetLog.getTime(), "HH:mm:ss", TimeZone.getTimeZone("GMT"))));
             addGameDetails(baseBetLog);
-            items.add(new BetLogDetailItem(a(R.string.betlog_start_balance),
-                    MoneyFormatter.formatNoSymbol(baseBetLog.getStartBalance())));
-            items.add(new BetLogDetailItem(a(R.string.betlog_bet_amount),
-                    MoneyFormatter.formatNoSymbol(baseBetLog.getBetAmount())));
+            items.add(new BetLogDetailItem(getString(R.string.betlog_start_balance),
+                    MoneyFormatter.formatNoSymbol(baseBetLog.getDuration())));
+            items.add(new BetLogDetailItem(getString(R.string.betlog_bet_amount),
+                    MoneyFormatter.formatNoSymbol(baseBetLog.getAmount())));
 
             // Win/lose colour: white for a positive amount, yellow for exactly zero, the banker
             // colour for a negative amount.
-            int winColor = ContextCompat.getColor(q(), R.color.colorWhite);
-            if (baseBetLog.getWinLose() == 0)
-                winColor = ContextCompat.getColor(q(), R.color.colorYellow);
-            else if (baseBetLog.getWinLose() < 0)
-                winColor = ContextCompat.getColor(q(), R.color.colorBanker);
+            int winColor = ContextCompat.getColor(getActivity(), R.color.colorWhite);
+            if (baseBetLog.getStartTime() == 0)
+                winColor = ContextCompat.getColor(getActivity(), R.color.colorYellow);
+            else if (baseBetLog.getStartTime() < 0)
+                winColor = ContextCompat.getColor(getActivity(), R.color.colorBanker);
 
-            items.add(new BetLogDetailItem(a(R.string.betlog_win_lose),
-                    MoneyFormatter.formatNoSymbol(baseBetLog.getWinLose()), winColor));
-            items.add(new BetLogDetailItem(a(R.string.betlog_balance),
-                    MoneyFormatter.formatNoSymbol(baseBetLog.getBalance())));
+            items.add(new BetLogDetailItem(getString(R.string.betlog_win_lose),
+                    MoneyFormatter.formatNoSymbol(baseBetLog.getStartTime()), winColor));
+            items.add(new BetLogDetailItem(getString(R.string.betlog_balance),
+                    MoneyFormatter.formatNoSymbol(baseBetLog.getEndTime())));
 
             // The list background continues the adapter's grey/black stripes below the last row.
             // Rows at even positions are grey. For example, with 7 rows the last one (position 6)
             // is grey, so the background is black.
             if ((items.size() % 2) == 0) {
-                recyclerView.setBackgroundColor(ContextCompat.getColor(q(),
+                recyclerView.setBackgroundColor(ContextCompat.getColor(getActivity(),
                         R.color.colorCalGrey));
             } else {
-                recyclerView.setBackgroundColor(ContextCompat.getColor(q(),
+                recyclerView.setBackgroundColor(ContextCompat.getColor(getActivity(),
                         R.color.colorCalBlack));
             }
         }
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -129,111 +129,111 @@ public class BetLogDetailFragment extends BaseSupportFragment {
         // Baccarat and Dragon Tiger rounds are shown as shoe-round, for example "3-41". Every
         // other game shows the round number alone.
         if (baseBetLog instanceof BaccaratBetLog || baseBetLog instanceof DragonTigerBetLog) {
-            items.add(new BetLogDetailItem(a(R.string.betlog_game) + " / "
-                            + a(R.string.betlog_round),
-                    LanguageManager.lookup(R.string.hostshortnames, String.valueOf(baseBetLog.getHostId()))
-                            + " / " + baseBetLog.getShoeNo() + "-" + baseBetLog.getRoundNo()));
+            items.add(new BetLogDetailItem(getString(R.string.betlog_game) + " / "
+                            + getString(R.string.betlog_round),
+                    LanguageManager.lookup(R.string.hostshortnames, String.valueOf(baseBetLog.getTableId()))
+                            + " / " + baseBetLog.getStake() + "-" + baseBetLog.getPayout()));
         } else {
-            items.add(new BetLogDetailItem(a(R.string.betlog_game) + " / "
-                            + a(R.string.betlog_round),
-                    LanguageManager.lookup(R.string.hostshortnames, String.valueOf(baseBetLog.getHostId()))
-                            + " / " + baseBetLog.getRoundNo()));
+            items.add(new BetLogDetailItem(getString(R.string.betlog_game) + " / "
+                            + getString(R.string.betlog_round),
+                    LanguageManager.lookup(R.string.hostshortnames, String.valueOf(baseBetLog.getTableId()))
+                            + " / " + baseBetLog.getPayout()));
         }
 
         if (baseBetLog instanceof BaccaratBetLog) {
             BaccaratBetLog bbetLog = (BaccaratBetLog) baseBetLog;
-            items.add(new BetLogDetailBaccaratItem(bbetLog.getPlayerCards(), bbetLog.getBankerCards()));
+            items.add(new BetLogDetailBaccaratItem(bbetLog.getFirstIndices(), bbetLog.getSecondIndices()));
             String result = "";
             // Any state not listed leaves result as "", so the remark shows the bet type followed
             // by " / ".
             switch (bbetLog.getState()) {
                 case Win:
-                    result = a(R.string.betlog_win);
+                    result = getString(R.string.betlog_win);
                     break;
                 case Lose:
-                    result = a(R.string.betlog_lose);
+                    result = getString(R.string.betlog_lose);
                     break;
                 case Draw:
-                    result = a(R.string.betlog_tie);
+                    result = getString(R.string.betlog_tie);
                     break;
                 case Ongoing:
-                    result = a(R.string.betlog_on_going);
+                    result = getString(R.string.betlog_on_going);
                     break;
             }
-            // getBetType() must be a valid index into betlog_bet_bacc, or the array access throws.
-            items.add(new BetLogDetailItem(a(R.string.betlog_content) + " / "
-                    + a(R.string.betlog_remark), r()
-                    .getStringArray(R.array.betlog_bet_bacc)[bbetLog.getBetType()] + " / " + result));
+            // getSpecialType() must be a valid index into betlog_bet_bacc, or the array access throws.
+            items.add(new BetLogDetailItem(getString(R.string.betlog_content) + " / "
+                    + getString(R.string.betlog_remark), getResources()
+                    .getStringArray(R.array.betlog_bet_bacc)[bbetLog.getSpecialType()] + " / " + result));
         } else if(baseBetLog instanceof DragonTigerBetLog) {
             DragonTigerBetLog bbetLog = (DragonTigerBetLog) baseBetLog;
-            items.add(new BetLogDetailDragonTigerItem(bbetLog.getDragonCard(), bbetLog.getTigerCard()));
+            items.add(new BetLogDetailDragonTigerItem(bbetLog.getDragonScore(), bbetLog.getTigerScore()));
             String result = "";
             switch (bbetLog.getState()) {
                 case Win:
-                    result = a(R.string.betlog_win);
+                    result = getString(R.string.betlog_win);
                     break;
                 case Lose:
-                    result = a(R.string.betlog_lose);
+                    result = getString(R.string.betlog_lose);
                     break;
                 case Draw:
-                    result = a(R.string.betlog_tie);
+                    result = getString(R.string.betlog_tie);
                     break;
                 case Ongoing:
-                    result = a(R.string.betlog_on_going);
+                    result = getString(R.string.betlog_on_going);
                     break;
             }
-            // getBetType() must be a valid index into betlog_bet_dt, or the array access throws.
-            items.add(new BetLogDetailItem(a(R.string.betlog_content) + " / "
-                    + a(R.string.betlog_remark), r()
-                    .getStringArray(R.array.betlog_bet_dt)[bbetLog.getBetType()] + " / " + result));
+            // getSpecialType() must be a valid index into betlog_bet_dt, or the array access throws.
+            items.add(new BetLogDetailItem(getString(R.string.betlog_content) + " / "
+                    + getString(R.string.betlog_remark), getResources()
+                    .getStringArray(R.array.betlog_bet_dt)[bbetLog.getSpecialType()] + " / " + result));
         } else if(baseBetLog instanceof MoneyWheelBetLog) {
             MoneyWheelBetLog bbetLog = (MoneyWheelBetLog) baseBetLog;
             // Gift and tip entries have no wheel result. They show a result header and a content
             // row instead.
-            if(bbetLog.isGift() || bbetLog.isTip()) {
-                items.add(new BetLogDetailMoneyWheelItem(r().getString(R.string.betlog_result)));
-                if(bbetLog.isGift()){
+            if(bbetLog.hasTips() || bbetLog.hasNoTips()) {
+                items.add(new BetLogDetailMoneyWheelItem(getResources().getString(R.string.betlog_result)));
+                if(bbetLog.hasTips()){
                     // A gift id missing from CardResources.cardMap shows an empty value.
-                    items.add(new BetLogDetailMoneyWheelItem(a(R.string.betlog_content) + " / "
-                            + a(R.string.betlog_remark),
-                            CardResources.cardMap.containsKey(String.valueOf(bbetLog.getGiftId())) ?
-                                    CardResources.cardMap.get(String.valueOf(bbetLog.getGiftId())) : ""));
+                    items.add(new BetLogDetailMoneyWheelItem(getString(R.string.betlog_content) + " / "
+                            + getString(R.string.betlog_remark),
+                            CardResources.cardMap.containsKey(String.valueOf(bbetLog.getTips())) ?
+                                    CardResources.cardMap.get(String.valueOf(bbetLog.getTips())) : ""));
                 } else {
-                    items.add(new BetLogDetailMoneyWheelItem(a(R.string.betlog_content) + " / "
-                            + a(R.string.betlog_remark),
+                    items.add(new BetLogDetailMoneyWheelItem(getString(R.string.betlog_content) + " / "
+                            + getString(R.string.betlog_remark),
                             "Tips", false));
                 }
             } else {
                 // An ongoing spin has no left/right result yet, so the result row holds only the
                 // "on going" text and the remark is empty.
                 if(BetLogState.Ongoing == bbetLog.getState()){
-                    items.add(new BetLogDetailItem(r().getString(R.string.betlog_result), a(R.string.betlog_on_going)));
-                    items.add(new BetLogDetailMoneyWheelItem(a(R.string.betlog_content) + " / "
-                            + a(R.string.betlog_remark),
-                            bbetLog.getBetType(), "")
+                    items.add(new BetLogDetailItem(getResources().getString(R.string.betlog_result), getString(R.string.betlog_on_going)));
+                    items.add(new BetLogDetailMoneyWheelItem(getString(R.string.betlog_content) + " / "
+                            + getString(R.string.betlog_remark),
+                            bbetLog.getSpecialType(), "")
                     );
                 } else {
-                    items.add(new BetLogDetailMoneyWheelItem(r().getString(R.string.betlog_result),
-                            bbetLog.getResultLeft(),
-                            bbetLog.getResultRight()));
+                    items.add(new BetLogDetailMoneyWheelItem(getResources().getString(R.string.betlog_result),
+                            bbetLog.getMainResult(),
+                            bbetLog.getSideResult()));
                     String result = "";
                     switch (bbetLog.getState()) {
                         case Win:
-                            result = a(R.string.betlog_win);
+                            result = getString(R.string.betlog_win);
                             break;
                         case Lose:
-                            result = a(R.string.betlog_lose);
+                            result = getString(R.string.betlog_lose);
                             break;
                         case Draw:
-                            result = a(R.string.betlog_tie);
+                            result = getString(R.string.betlog_tie);
                             break;
                         case Ongoing:
-                            result = a(R.string.betlog_on_going);
+                            result = getString(R.string.betlog_on_going);
                             break;
                     }
-                    items.add(new BetLogDetailMoneyWheelItem(a(R.string.betlog_content) + " / "
-                            + a(R.string.betlog_remark),
-                            bbetLog.getBetType(), result));
+                    items.add(new BetLogDetailMoneyWheelItem(getString(R.string.betlog_content) + " / "
+                            + getString(R.string.betlog_remark),
+                            bbetLog.getSpecialType(), result));
                 }
             }
         }

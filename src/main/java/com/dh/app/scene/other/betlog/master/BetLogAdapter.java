@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Binds SingleBetLogItem rows: alternating background, date, time, game and amount texts, a colour
  * chosen by the amount's sign, and tap forwarding.
  */
-public class BetLogAdapter extends BaseRecyclerAdapter<SingleBetLogItem, BetLogViewHolder> {
+public class BetLogAdapter extends BaseRecyclerAdapter {
 
     protected BetLogClickListener listener;
 
@@ -57,7 +57,7 @@ public class BetLogAdapter extends BaseRecyclerAdapter<SingleBetLogItem, BetLogV
             @Override
             public void onClick(View v) {
                 // Taps are dropped while the base adapter reports clicks as disabled.
-                if(isClickEnabled() && listener != null){
+                if(isClickAllowed() && listener != null){
                     listener.onItemClick(item);
                 }
             }

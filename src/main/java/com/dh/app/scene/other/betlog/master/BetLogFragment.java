@@ -60,7 +60,7 @@ public class BetLogFragment extends BaseSupportFragment {
         @Override
         public void decorate(DayViewFacade view) {
 
-            view.b(r().getDrawable(R.drawable.cal_custom_date_selector));
+            view.setSelectionDrawable(getResources().getDrawable(R.drawable.cal_custom_date_selector));
         }
     };
 
@@ -76,7 +76,7 @@ public class BetLogFragment extends BaseSupportFragment {
 
         @Override
         public void decorate(DayViewFacade view) {
-            view.b(r().getDrawable(R.drawable.cal_today_border));
+            view.setSelectionDrawable(getResources().getDrawable(R.drawable.cal_today_border));
         }
     };
 
@@ -87,7 +87,7 @@ public class BetLogFragment extends BaseSupportFragment {
         public boolean shouldDecorate(CalendarDay date) {
 
             if (startDate != null && endDate != null) {
-                return date.b(maxDate != null ? maxDate : CalendarDay.today());
+                return date.isAfter(maxDate != null ? maxDate : CalendarDay.today());
 
             } else if (startDate != null) {
 
@@ -99,10 +99,10 @@ public class BetLogFragment extends BaseSupportFragment {
                 // This local shadows the endDate field, which is null in this branch.
                 CalendarDay endDate = CalendarDay.from(calendar);
 
-                return !date.isInRange(startDate, endDate) || date.b(maxDate != null ? maxDate : CalendarDay.today());
+                return !date.isInRange(startDate, endDate) || date.isAfter(maxDate != null ? maxDate : CalendarDay.today());
             }
 
-            return date.b(maxDate != null ? maxDate : CalendarDay.today());
+            return date.isAfter(maxDate != null ? maxDate : CalendarDay.today());
         }
 
         @Override
@@ -124,44 +124,44 @@ public class BetLogFragment extends BaseSupportFragment {
                       final boolean selected) {
 
             Logger.logInfo(getLogTag(), "materialCalendarView onDateSelectedListener selected:" + String.valueOf(selected));
-            Logger.logInfo(getLogTag(), "materialCalendarView onDateSelectedListener date(y,m,d):(" + String.valueOf(date.b()) + "," + String.valueOf(date.c()) + "," + String.valueOf(date.d()) + ")");
+            Logger.logInfo(getLogTag(), "materialCalendarView onDateSelectedListener date(y,m,d):(" + String.valueOf(date.getYear()) + "," + String.valueOf(date.getMonth()) + "," + String.valueOf(date.getDay()) + ")");
 
             if (selected) {
                 if (startDate != null && endDate != null) {
                     startDate = date;
                     endDate = null;
-                    calendarView.g();
-                    calendarView.e();
+                    calendarView.invalidateDecorators();
+                    calendarView.clearSelection();
 
                     calendarView.setSelectedDate(startDate);
                 } else if (startDate != null && endDate == null) {
                     endDate = date;
-                    calendarView.g();
-                    calendarView.b(startDate, endDate);
+                    calendarView.invalidateDecorators();
+                    calendarView.selectRange(startDate, endDate);
                 } else {
                     startDate = date;
-                    calendarView.g();
+                    calendarView.invalidateDecorators();
                 }
             } else {
                 if (startDate != null && endDate != null) {
                     startDate = date;
                     endDate = null;
-                    calendarView.g();
-                    calendarView.e();
+                    calendarView.invalidateDecorators();
+                    calendarView.clearSelection();
 
                     calendarView.setSelectedDate(startDate);
                 } else if (startDate != null && endDate == null) {
 
                     // The widget has just deselected the start day. Selecting it again keeps start
                     // and still waits for an end.
-                    if (startDate.b() == date.b() && startDate.c() == date.c() && startDate.d() == date.d()) {
+                    if (startDate.getYear() == date.getYear() && startDate.getMonth() == date.getMonth() && startDate.getDay() == date.getDay()) {
                         Logger.logInfo(getLogTag(), "materialCalendarView onDateSelectedListener same first day selected");
                         calendarView.setSelectedDate(startDate);
                     } else {
                         // No order check is made here, so the end day may come before startDate.
                         endDate = date;
-                        calendarView.g();
-                        calendarView.b(startDate, endDate);
+                        calendarView.invalidateDecorators();
+                        calendarView.selectRange(startDate, endDate);
                     }
                 }
             }
@@ -179,10 +179,10 @@ public class BetLogFragment extends BaseSupportFragment {
      */
     private void resetSelection() {
 
-        calendarView.e();
+        calendarView.clearSelection();
         startDate = null;
         endDate = null;
-        calendarView.g();
+        calendarView.invalidateDecorators();
         updateDateLabels();
     }
 
@@ -191,20 +191,20 @@ public class BetLogFragment extends BaseSupportFragment {
      * so 5 March becomes "05/03". Both labels are always underlined.
      */
     protected void updateDateLabels() {
-        SpannableString startDateSpannableString = new SpannableString(r().getString(R.string.report_start_time));
-        SpannableString endDateSpannableString = new SpannableString(r().getString(R.string.report_end_time));
+        SpannableString startDateSpannableString = new SpannableString(getResources().getString(R.string.report_start_time));
+        SpannableString endDateSpannableString = new SpannableString(getResources().getString(R.string.report_end_time));
 
         // If only endDate is set, no branch matches: both labels keep their placeholders and the
         // reset image is left unchanged.
         if (startDate == null && endDate == null) {
             resetButton.setImageResource(R.drawable.ic_action_reset_bet_log_inactive);
             startDateView.setTextColor(Color.WHITE);
-            endDateView.setTextColor(ContextCompat.getColor(q(), R.color.colorCalDayWhite));
+            endDateView.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorCalDayWhite));
 
         } else if (startDate != null && endDate == null) {
             startDateSpannableString = new SpannableString(DateFormatUtils
                     .formatDay(startDate, "dd/MM",
-                            LanguageManager.Language.fromLabel(LanguageManager.getSavedLanguageCode(o())).locale));
+                            LanguageManager.Language.fromLabel(LanguageManager.getSavedLanguageCode(getContext())).locale));
 
             resetButton.setImageResource(R.drawable.ic_action_reset_bet_log_active);
             startDateView.setTextColor(Color.WHITE);
@@ -213,10 +213,10 @@ public class BetLogFragment extends BaseSupportFragment {
         } else if (startDate != null && endDate != null) {
             startDateSpannableString = new SpannableString(DateFormatUtils
                     .formatDay(startDate, "dd/MM",
-                            LanguageManager.Language.fromLabel(LanguageManager.getSavedLanguageCode(o())).locale));
+                            LanguageManager.Language.fromLabel(LanguageManager.getSavedLanguageCode(getContext())).locale));
             endDateSpannableString = new SpannableString(DateFormatUtils
                     .formatDay(endDate, "dd/MM",
-                            LanguageManager.Language.fromLabel(LanguageManager.getSavedLanguageCode(o())).locale));
+                            LanguageManager.Language.fromLabel(LanguageManager.getSavedLanguageCode(getContext())).locale));
 
             resetButton.setImageResource(R.drawable.ic_action_reset_bet_log_active);
             startDateView.setTextColor(Color.WHITE);
@@ -247,19 +247,19 @@ public class BetLogFragment extends BaseSupportFragment {
 
     @Override
     protected void bindViews(View view) {
-        calendarView = (MaterialCalendarView) z().findViewById(R.id.calendar_view);
-        startDateView = (TextView) z().findViewById(R.id.tv_start_date);
-        endDateView = (TextView) z().findViewById(R.id.tv_end_date);
-        resetButton = (ImageView) z().findViewById(R.id.iv_reset);
+        calendarView = (MaterialCalendarView) getView().findViewById(R.id.calendar_view);
+        startDateView = (TextView) getView().findViewById(R.id.tv_start_date);
+        endDateView = (TextView) getView().findViewById(R.id.tv_end_date);
+        resetButton = (ImageView) getView().findViewById(R.id.iv_reset);
 
-        gameSpinner = (SelectSpinner) z().findViewById(R.id.spn_game);
+        gameSpinner = (SelectSpinner) getView().findViewById(R.id.spn_game);
 
         gameSpinner.setVisibility(View.GONE);
 
-        if (q() != null && q() instanceof OthersActivity) {
-             gameType = ((OthersActivity)q()).getReportCategory();
-             startDate = ((OthersActivity)q()).getFromDate();
-             endDate = ((OthersActivity)q()).getToDate();
+        if (getActivity() != null && getActivity() instanceof OthersActivity) {
+             gameType = ((OthersActivity)getActivity()).getReportCategory();
+             startDate = ((OthersActivity)getActivity()).getFromDate();
+             endDate = ((OthersActivity)getActivity()).getToDate();
         }  
 
         setupListeners();
@@ -292,8 +292,8 @@ public class BetLogFragment extends BaseSupportFragment {
         if (start == null) return;
         if (end == null) return;
 
-        if (q() != null && q() instanceof OthersActivity) {
-            ((OthersActivity)q()).showBetLogList(start, end);
+        if (getActivity() != null && getActivity() instanceof OthersActivity) {
+            ((OthersActivity)getActivity()).showBetLogList(start, end);
         }
     }
 
@@ -322,7 +322,7 @@ public class BetLogFragment extends BaseSupportFragment {
 
                 return DateFormatUtils
                         .formatDay(day, "yyyy MMMM",
-                                LanguageManager.Language.fromLabel(LanguageManager.getSavedLanguageCode(o())).locale);
+                                LanguageManager.Language.fromLabel(LanguageManager.getSavedLanguageCode(getContext())).locale);
             }
         });
         calendarView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

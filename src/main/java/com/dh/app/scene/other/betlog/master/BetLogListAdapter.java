@@ -38,17 +38,17 @@ public class BetLogListAdapter extends SuperRecyclerViewAdapter
 			vh.rlParent.setBackgroundColor(ContextCompat.getColor(context, R.color.colorCalBlack));
 		}
 		// The date is formatted in the locale of the saved language preference.
-		vh.tvDate.setText(cellObject.getDisplayDate(LanguageManager.Language.getLabel(LanguageManager.getLanguagePreference(context)).locale));
-		vh.tvTime.setText(cellObject.getDisplayTime());
-		vh.tvGame.setText(cellObject.getGame());
+		vh.tvDate.setText(cellObject.getDate(LanguageManager.Language.fromLabel(LanguageManager.getSavedLanguageCode(context)).locale));
+		vh.tvTime.setText(cellObject.getTime());
+		vh.tvGame.setText(cellObject.getHostShortName());
 
-		vh.tvWinLost.setText(cellObject.getDisplayWinAmount());
+		vh.tvWinLost.setText(cellObject.getAmountText());
 		// A zero result shows yellow, a gain white, and a loss in the banker colour.
-		if (cellObject.getWinAmount() == 0)
+		if (cellObject.getAmount() == 0)
 		{
 			vh.tvWinLost.setTextColor(ContextCompat.getColor(context, R.color.colorYellow));
 		}
-		else if (cellObject.getWinAmount() > 0)
+		else if (cellObject.getAmount() > 0)
 		{
 			vh.tvWinLost.setTextColor(ContextCompat.getColor(context, R.color.colorWhite));
 		}

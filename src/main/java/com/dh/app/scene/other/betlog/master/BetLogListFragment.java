@@ -94,7 +94,7 @@ public class BetLogListFragment extends BaseSupportFragment {
         }
         // The result is posted to the main-looper handler because showBetLogs touches views, which
         // must happen on the UI thread.
-        GameCore.getInstance().getBetLog(startDate.e(), endDate.e()).b((ArrayList<BetLog> betLogs) -> {
+        GameCore.getInstance().getBetLog(startDate.getDate(), endDate.getDate()).thenAccept((ArrayList<BetLog> betLogs) -> {
             Logger.logDebug("BetLog", betLogs.toString());
             handler.post(new Runnable() {
                 @Override

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for PLDroidPlayer (com.pili.pldroid.player, Qiniu), which no registry serves.
+ */
+package com.pili.pldroid.player;
+
+public interface PLOnPreparedListener {
+    void onPrepared(int preparedTime);
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the X5 web view SDK (com.tencent.smtt, Tencent TBS), which no registry serves.
+ */
+package com.tencent.smtt.export.external.interfaces;
+
+public abstract class WebResourceError {
+    public abstract int getErrorCode();
+}
