@@ -18,7 +18,7 @@ public class LoginTutorialFragment extends BaseSupportFragment {
 	
 	/**
 	 * The index travels in the arguments bundle, so the fragment keeps its page when Android
-	 * re-creates it. readArguments reads it back under the same key.
+	 * re-creates it. initData reads it back under the same key.
 	 */
 	public static LoginTutorialFragment newInstance(int pageIndex) {
 		LoginTutorialFragment fragment = new LoginTutorialFragment();
@@ -29,12 +29,12 @@ public class LoginTutorialFragment extends BaseSupportFragment {
 	}
 	
 	@Override
-	public void refresh() {
+	public void refreshData() {
 		this.updatePage();
 	}
 	
 	@Override
-	protected void readArguments(Bundle arguments) {
+	protected void initData(Bundle arguments) {
 		if (arguments != null) {
 			// If the key is missing, the first page is shown.
 			this.pageIndex = arguments.getInt("pageIndex", 0);
@@ -42,8 +42,8 @@ public class LoginTutorialFragment extends BaseSupportFragment {
 	}
 	
 	private void updatePage() {
-		// The views are bound only in initViews. A refresh that arrives earlier does nothing, and
-		// initViews calls this method again.
+		// The views are bound only in bindViews. A refresh that arrives earlier does nothing, and
+		// bindViews calls this method again.
 		if (imageView == null || stepText == null || contentText == null) {
 			return;
 		}
@@ -52,18 +52,18 @@ public class LoginTutorialFragment extends BaseSupportFragment {
 		// defines them.
 		if (pageIndex == 0) {
 			imageView.setImageResource(R.drawable.tutorial_step1);
-			stepText.setText(r().getString(R.string.tutorial_step_1));
-			contentText.setText(r().getString(R.string.tutorial_step_1_content));
+			stepText.setText(getResources().getString(R.string.tutorial_step_1));
+			contentText.setText(getResources().getString(R.string.tutorial_step_1_content));
 			
 		} else if (pageIndex == 1) {
 			imageView.setImageResource(R.drawable.tutorial_step2);
-			stepText.setText(r().getString(R.string.tutorial_step_2));
-			contentText.setText(r().getString(R.string.tutorial_step_2_content));
+			stepText.setText(getResources().getString(R.string.tutorial_step_2));
+			contentText.setText(getResources().getString(R.string.tutorial_step_2_content));
 		}
 	}
 	
 	@Override
-	protected void initViews(View view) {
+	protected void bindViews(View view) {
 		this.stepText = view.findViewById(R.id.tv_step);
 		this.contentText = view.findViewById(R.id.tv_content);
 		this.contentText.setMovementMethod(new ScrollingMovementMethod());

@@ -108,7 +108,7 @@ public class LoginScreenActivity extends BaseAppCompatActivity {
                 switch (v.getId()) {
                     case R.id.btn_login: {
                         GameCore.getInstance().loginNormal(usernameEdit.getText().toString(), passwordEdit.getText().toString())
-                                .a(
+                                .whenCompleteAsync(
                                         (m, t) -> {
                                             if (loadingDialog != null) {
                                                 loadingDialog.hide();

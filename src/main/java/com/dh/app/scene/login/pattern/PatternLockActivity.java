@@ -193,7 +193,7 @@ public class PatternLockActivity extends BaseAppCompatActivity {
 
         // The finished pattern arrives here, and this is where it is submitted for login.
         @Override
-        public void onCleared(List<PatternLockView.Dot> pattern) {
+        public void onComplete(List<PatternLockView.Dot> pattern) {
             String patternString = PatternLockViewUtil.patternToString(patternLockView, pattern);
             Logger.logDebug(getLogTag(), "Pattern complete: " + pattern.size());
 
@@ -201,7 +201,7 @@ public class PatternLockActivity extends BaseAppCompatActivity {
         }
 
         @Override
-        public void onComplete() {
+        public void onCleared() {
             Logger.logDebug(getLogTag(), "Pattern has been cleared");
         }
     };
@@ -302,7 +302,7 @@ public class PatternLockActivity extends BaseAppCompatActivity {
     private void selectAccount(int position, PatternLockAccountItem item) {
         this.selectedAccount = item;
         if (this.nameText != null) {
-            this.nameText.setText(item.getName());
+            this.nameText.setText(item.getAccountName());
         }
     }
 
@@ -480,7 +480,7 @@ public class PatternLockActivity extends BaseAppCompatActivity {
         }
 
         Logger.logDebug(getLogTag(), "verifyPattern account:" + selectedAccount.getAccount());
-        Logger.logDebug(getLogTag(), "verifyPattern account:" + selectedAccount.getName());
+        Logger.logDebug(getLogTag(), "verifyPattern account:" + selectedAccount.getAccountName());
         // whenCompleteAsync runs on MainThreadExecutor, so the dialogs and views below are touched
         // on the main thread.
         GameCore.getInstance()
