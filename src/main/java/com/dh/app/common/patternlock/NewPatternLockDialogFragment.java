@@ -279,7 +279,7 @@ public class NewPatternLockDialogFragment extends BaseSupportDialogFragment {
 
     }
 
-    private PatternView.PatternListener patternListener = new PatternView.PatternListener() {
+    private PatternView.OnPatternListener patternListener = new PatternView.OnPatternListener() {
         @Override
         public void onPatternStart() {
             Logger.logDebug(getLogTag(), "onPatternStart()");

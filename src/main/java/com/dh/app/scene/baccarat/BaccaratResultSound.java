@@ -1,6 +1,6 @@
 package com.dh.app.scene.baccarat;
 
-import com.dh.app.core.live.baccarat.BaccaratRoundInfo;
+import com.dh.app.core.live.baccarat.BaccaratTable;
 import com.dh.app.manager.SoundEffect;
 
 /**
@@ -13,7 +13,7 @@ public class BaccaratResultSound {
      * Points 0 to 9 each have a sound. Any other point returns null, so callers must check before
      * playing.
      */
-    public static SoundEffect.Sound getBankerPointSound(BaccaratRoundInfo roundInfo) {
+    public static SoundEffect.Sound getBankerPointSound(BaccaratTable roundInfo) {
         switch (roundInfo.getBankerHand().getPoints()) {
             case 0: return SoundEffect.Sound.BaccBanker0;
 
@@ -42,7 +42,7 @@ public class BaccaratResultSound {
     /**
      * Same mapping for the player hand, also null outside 0 to 9.
      */
-    public static SoundEffect.Sound getPlayerPointSound(BaccaratRoundInfo roundInfo) {
+    public static SoundEffect.Sound getPlayerPointSound(BaccaratTable roundInfo) {
         switch (roundInfo.getPlayerHand().getPoints()) {
             case 0: return SoundEffect.Sound.BaccPlayer0;
 
