@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class BaccaratGame extends LiveBetController {
+public class BaccaratGame extends LiveBetController<BaccaratBetType> {
 
     private BaccaratTable table = new BaccaratTable();
     private BaccaratBetSummary betSummary = new BaccaratBetSummary();
@@ -70,31 +70,28 @@ public class BaccaratGame extends LiveBetController {
         this.tableId = config.getId();
     }
 
-    /**
-     * Every bet key in this game is a BaccaratBetType; any other key throws ClassCastException.
-     */
     @Override
-    protected long calcBetLimit(long amount, Object betKey, long total) {
+    protected long calcBetLimit(long amount, BaccaratBetType betKey, long total) {
         return adjustPayout(amount, (BaccaratBetType) betKey, total);
     }
 
     @Override
-    protected long calcOverLimit(Map currentBets, Map pendingBets, Object betKey) {
+    protected long calcOverLimit(Map<BaccaratBetType, Long> currentBets, Map<BaccaratBetType, Long> pendingBets, BaccaratBetType betKey) {
         return calcPayout(currentBets, pendingBets, (BaccaratBetType) betKey);
     }
 
     @Override
-    protected Object parseBetKey(int typeValue) {
+    protected BaccaratBetType parseBetKey(int typeValue) {
         return toBetType(typeValue);
     }
 
     @Override
-    protected int getBetCode(Object betKey) {
+    protected int getBetCode(BaccaratBetType betKey) {
         return typeCode((BaccaratBetType) betKey);
     }
 
     @Override
-    protected float getBetRatio(Object betKey) {
+    protected float getBetRatio(BaccaratBetType betKey) {
         return rate((BaccaratBetType) betKey);
     }
 

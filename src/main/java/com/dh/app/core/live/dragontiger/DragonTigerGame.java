@@ -50,7 +50,7 @@ import java.util.Map;
 /**
  * 龙虎游戏数据模型
  */
-public class DragonTigerGame extends LiveBetController {
+public class DragonTigerGame extends LiveBetController<DragonTigerBetType> {
     ////////////// DragonTigerGame ////////////////
 
     private RoundResult roundResult;                            // 本局结果
@@ -468,7 +468,7 @@ public class DragonTigerGame extends LiveBetController {
     }
 
     @Override
-    protected Object parseBetKey(final int betKey) {
+    protected DragonTigerBetType parseBetKey(final int betKey) {
         return findBetType(betKey);
     }
 
@@ -477,7 +477,7 @@ public class DragonTigerGame extends LiveBetController {
     }
 
     @Override
-    protected int getBetCode(final Object betType) {
+    protected int getBetCode(final DragonTigerBetType betType) {
         return getBetTypeId((DragonTigerBetType) betType);
     }
 
@@ -486,7 +486,7 @@ public class DragonTigerGame extends LiveBetController {
     }
 
     @Override
-    protected float getBetRatio(final Object betType) {
+    protected float getBetRatio(final DragonTigerBetType betType) {
         return getBetRate((DragonTigerBetType) betType);
     }
 
@@ -495,7 +495,7 @@ public class DragonTigerGame extends LiveBetController {
     }
 
     @Override
-    protected long calcBetLimit(final long betAmount, final Object betType, final long winBetId) {
+    protected long calcBetLimit(final long betAmount, final DragonTigerBetType betType, final long winBetId) {
         return calculateBetPayout(betAmount, (DragonTigerBetType) betType, winBetId);
     }
 
@@ -504,7 +504,7 @@ public class DragonTigerGame extends LiveBetController {
     }
 
     @Override
-    protected long calcOverLimit(final Map betShare, final Map betPayouts, final Object betType) {
+    protected long calcOverLimit(final Map<DragonTigerBetType, Long> betShare, final Map<DragonTigerBetType, Long> betPayouts, final DragonTigerBetType betType) {
         return calculateAreaBetPayout(betShare, betPayouts, (DragonTigerBetType) betType);
     }
 

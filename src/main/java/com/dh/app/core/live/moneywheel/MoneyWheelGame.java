@@ -43,7 +43,7 @@ import java.util.Map;
  * Holds the server state, last result, road and bet summary for one money wheel table, and posts
  * every change on eventBus.
  */
-public class MoneyWheelGame extends LiveBetController {
+public class MoneyWheelGame extends LiveBetController<MoneyWheelBetType> {
     private MoneyWheelServerState serverState = MoneyWheelServerState.Idle;
     private MoneyWheelRoadHolder road = new MoneyWheelRoadHolder();
     private MoneyWheelResult result;
@@ -198,27 +198,27 @@ public class MoneyWheelGame extends LiveBetController {
     }
 
     @Override
-    protected Object parseBetKey(int serverBetType) {
+    protected MoneyWheelBetType parseBetKey(int serverBetType) {
         return toBetType(serverBetType);
     }
 
     @Override
-    protected int getBetCode(Object betKey) {
+    protected int getBetCode(MoneyWheelBetType betKey) {
         return getBetValue((MoneyWheelBetType)betKey);
     }
 
     @Override
-    protected float getBetRatio(Object betKey) {
+    protected float getBetRatio(MoneyWheelBetType betKey) {
         return getBetOdds((MoneyWheelBetType)betKey);
     }
 
     @Override
-    protected long calcBetLimit(long maxBet, Object betKey, long playerPayout) {
+    protected long calcBetLimit(long maxBet, MoneyWheelBetType betKey, long playerPayout) {
         return adjustBetAmount(maxBet, (MoneyWheelBetType) betKey, playerPayout);
     }
 
     @Override
-    protected long calcOverLimit(Map bets, Map payouts, Object betKey) {
+    protected long calcOverLimit(Map<MoneyWheelBetType, Long> bets, Map<MoneyWheelBetType, Long> payouts, MoneyWheelBetType betKey) {
         return calculatePayout(bets, payouts, (MoneyWheelBetType) betKey);
     }
 

@@ -192,6 +192,13 @@ public class MoneyWheelResult {
 	
 	private SideResult sideResult;
 
+	/**
+	 * A result is valid when its bits name a main segment.
+	 */
+	public boolean isValid() {
+		return mainResult != null;
+	}
+
 	public MainResult getMainResult() {
 		return mainResult;
 	}
