@@ -3,8 +3,14 @@ package com.dh.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.dh.app.sa.R;
+import com.dh.app.scene.login.GeneralLoginActivity;
+import com.dh.app.scene.main.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +45,39 @@ public final class AppRunner {
     public static Activity launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The intent of the next activity the app starts, waiting up to timeoutMs; null if none. */
+    public static Intent nextStarted(long timeoutMs) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, timeoutMs);
+        return next[0];
+    }
+
+    /** Hands the result a finished child set back to the activity that started it for a result. */
+    public static void returnResult(Activity parent, Intent started, Activity child) {
+        shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /**
+     * From the launcher, as a user does: the login screen, the password login screen with these
+     * credentials, then the main screen. The stand-ins must be running.
+     */
+    public static MainActivity loginToMain(String username, String password) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        GeneralLoginActivity general = followTo(GeneralLoginActivity.class, 60_000, a -> { });
+        general.findViewById(R.id.btn_login).performClick();
+        Intent started = nextStarted(5_000);
+        Activity login = launch(started);
+        ((EditText) login.findViewById(R.id.et_username)).setText(username);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        if (!waitFor(login::isFinishing, 30_000)) {
+            return null;
+        }
+        returnResult(general, started, login);
+        return followTo(MainActivity.class, 30_000, a -> { });
     }
 
     /**
