@@ -47,6 +47,9 @@ public class ConfigServer {
     private final ExecutorService executor = Executors.newCachedThreadPool();
     /** Bodies posted to api.statistic, in order. */
     public final List<String> statistics = Collections.synchronizedList(new ArrayList<>());
+    /** When set, the version config answers these versions instead of version.json's (an update on the server). */
+    public volatile String latestVersion;
+    public volatile String miniVersion;
 
     public ConfigServer(Path dataDir, Accounts accounts, SSLContext ssl) throws IOException {
         this.dataDir = dataDir;
@@ -70,7 +73,9 @@ public class ConfigServer {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery(), true);
         try {
-            if (path.startsWith("/apps/native/config/") && path.endsWith(".json")) {
+            if (path.endsWith("/version.json")) {
+                reply(exchange, 200, "application/json", version());
+            } else if (path.startsWith("/apps/native/config/") && path.endsWith(".json")) {
                 file(exchange, dataDir.resolve("config").resolve(path.substring(path.lastIndexOf('/') + 1)), "application/json");
             } else if (path.startsWith("/rules/GameRules") && path.endsWith(".html")) {
                 file(exchange, dataDir.resolve("rules.html"), "text/html; charset=utf-8");
@@ -155,6 +160,19 @@ public class ConfigServer {
             account.password = params.get("newpw");
         }
         return "1 OK";
+    }
+
+    /** version.json, with latestVersion / miniVersion replaced where set. */
+    private String version() throws IOException {
+        JsonObject version = new Gson().fromJson(
+                new String(Files.readAllBytes(dataDir.resolve("config/version.json")), StandardCharsets.UTF_8), JsonObject.class);
+        if (latestVersion != null) {
+            version.addProperty("latestVersion", latestVersion);
+        }
+        if (miniVersion != null) {
+            version.addProperty("miniVersion", miniVersion);
+        }
+        return version.toString();
     }
 
     private String notices(String lobby) throws IOException {

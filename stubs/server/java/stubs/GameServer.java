@@ -25,7 +25,9 @@ import com.dh.app.core.socket.command.GiftSettingCommand;
 import com.dh.app.core.socket.command.HostListCommand;
 import com.dh.app.core.socket.command.HostWithSettingCommand;
 import com.dh.app.core.socket.command.IndexedValue;
+import com.dh.app.core.socket.command.HostPlayerCommand;
 import com.dh.app.core.socket.command.LimitRedUpdateCommand;
+import com.dh.app.core.socket.command.LivePlayerCountCommand;
 import com.dh.app.core.socket.command.LoginCommand;
 import com.dh.app.core.socket.command.LoginFailCommand;
 import com.dh.app.core.socket.command.PlayerPattern;
@@ -53,6 +55,8 @@ import com.dh.app.core.socket.command.RequestVideoToken;
 import com.dh.app.core.socket.command.RoomSeatCommand;
 import com.dh.app.core.socket.command.RuleChange;
 import com.dh.app.core.socket.command.ScAck;
+import com.dh.app.core.socket.command.ScGameRest;
+import com.dh.app.core.socket.command.ScPlayerCount;
 import com.dh.app.core.socket.command.ServerCommand;
 import com.dh.app.core.socket.command.SetLimitRedTokenResult;
 import com.dh.app.core.socket.command.SocketCommand;
@@ -123,11 +127,12 @@ public class GameServer {
         int minimumToken;
     }
 
-    /** One open socket; account is set once PsLogin was accepted. */
+    /** One open socket; account is set once PsLogin was accepted, table while it is at one (PsTableEnter, PsRoomSeat). */
     static class Session {
         final WebSocket socket;
         volatile Accounts.Account account;
         volatile String token;
+        volatile int table;
 
         Session(WebSocket socket) {
             this.socket = socket;
@@ -200,6 +205,62 @@ public class GameServer {
 
     long nextGameId() {
         return gameIds.getAndIncrement();
+    }
+
+    /**
+     * Another player at a table: the account bets as PsBet would in the table's open round (the
+     * lobby's bet totals). Returns the reason of SpBetResult (Tables.OK = 255 accepted).
+     */
+    public int bet(String username, int hostId, int betType, long amount) {
+        Tables.Table table = table(hostId);
+        PsBet bet = new PsBet();
+        bet.bets = new ArrayList<>();
+        Bet b = new Bet();
+        b.betType = betType;
+        b.betAmount = amount;
+        bet.bets.add(b);
+        SpBetResult result;
+        synchronized (table) {
+            bet.gameId = table.gameId;
+            result = table.placeBets(accounts.byName(username), bet);
+        }
+        if (result.reason == Tables.OK) {
+            broadcast(table.totals());
+        }
+        return result.reason;
+    }
+
+    /** The result bits (as ScGameResult carries them) of a baccarat table's rounds in this shoe, oldest first. */
+    public List<Long> shoeResults(int hostId) {
+        Tables.BaccaratTable table = (Tables.BaccaratTable) table(hostId);
+        List<Long> results = new ArrayList<>();
+        synchronized (table) {
+            for (com.dh.app.core.socket.command.Baccarat round : table.history) {
+                results.add(ByteBuffer.wrap(round.baseResult.result).order(ByteOrder.LITTLE_ENDIAN).getLong());
+            }
+        }
+        return results;
+    }
+
+    /** The dealer of a table takes a rest (ScGameRest on) or comes back (off); no round starts while resting. */
+    public void rest(int hostId, boolean on) {
+        Tables.Table table = table(hostId);
+        synchronized (table) {
+            table.rest = on;
+        }
+        ScGameRest rest = new ScGameRest();
+        rest.hostId = hostId;
+        rest.onOrOff = on ? 1 : 0;
+        broadcast(rest);
+    }
+
+    /** Closes the account's lobby sockets, as a server dropping the player (tests of reLogin). */
+    public void drop(String username) {
+        for (Session session : sessions) {
+            if (session.account != null && session.account.username.equals(username)) {
+                session.socket.close();
+            }
+        }
     }
 
     // ---------------------------------------------------------------- framing
@@ -280,6 +341,31 @@ public class GameServer {
         return field;
     }
 
+    /** Players online (SpLivePlayerCount) and at each table (ScPlayerCount), to every logged-in socket. */
+    void sendPlayerCounts() {
+        LivePlayerCountCommand online = new LivePlayerCountCommand();
+        ScPlayerCount counts = new ScPlayerCount();
+        counts.hostPlayerCounts = new ArrayList<>();
+        for (Tables.Table table : tables) {
+            HostPlayerCommand count = new HostPlayerCommand();
+            count.hostId = table.hostId;
+            for (Session session : sessions) {
+                if (session.account != null && session.table == table.hostId) {
+                    count.playerCount++;
+                }
+            }
+            counts.hostPlayerCounts.add(count);
+        }
+        for (Session session : sessions) {
+            if (session.account != null) {
+                online.playerCount++;
+            }
+        }
+        counts.serverPlayerCount = online.playerCount;
+        broadcast(online);
+        broadcast(counts);
+    }
+
     private long feature(Accounts.Account account) {
         return account.trial ? settings.trialGameFeature : settings.gameFeature;
     }
@@ -317,8 +403,8 @@ public class GameServer {
 
         @Override
         public void onClose(WebSocket socket, int code, String reason, boolean remote) {
-            if (socket.getAttachment() != null) {
-                sessions.remove((Session) socket.getAttachment());
+            if (socket.getAttachment() != null && sessions.remove((Session) socket.getAttachment())) {
+                sendPlayerCounts();
             }
         }
 
@@ -426,12 +512,16 @@ public class GameServer {
             send(session, reply);
         } else if (command instanceof PsTableEnter) {
             // entering (host id) or leaving (0, 32767) a table needs no answer
+            session.table = ((PsTableEnter) command).hostId;
+            sendPlayerCounts();
         } else if (command instanceof PsRoomSeat) {
             RoomSeatCommand seat = new RoomSeatCommand();
             seat.hostId = ((PsRoomSeat) command).hostId;
             seat.seat = table(seat.hostId) != null ? 1 : 0;
             seat.playerId = account.playerId;
             send(session, seat);
+            session.table = seat.hostId;
+            sendPlayerCounts();
         } else if (command instanceof PsBet) {
             PsBet bet = (PsBet) command;
             Tables.Table table = tableOfRound(bet.gameId);
@@ -446,6 +536,9 @@ public class GameServer {
             }
             send(session, reply);
             sendBalance(account);
+            if (table != null && reply.reason == Tables.OK) {
+                broadcast(table.totals());
+            }
         } else if (command instanceof PsDealerTips) {
             send(session, tips(account, ((PsDealerTips) command).tips));
             sendBalance(account);
@@ -581,6 +674,7 @@ public class GameServer {
             limits.betRules.add(rules);
         }
         send(session, limits);
+        sendPlayerCounts();
     }
 
     /** A gift to the dealer: a PsBet whose one bet is {gift id, price}; kept in the bet log as type 254. */
@@ -654,7 +748,8 @@ public class GameServer {
         log.hostId = record.hostId;
         log.gameType = record.gameType;
         log.gameCount = record.gameCount;
-        log.result = record.result;
+        // a baccarat round not yet dealt: no player cards, no banker cards
+        log.result = record.gameType == 1 && record.result.isEmpty() ? "0,0" : record.result;
         log.winSlot = 0;
         log.betType = record.betType;
         log.betAmount = record.amount;

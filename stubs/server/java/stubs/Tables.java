@@ -9,6 +9,7 @@ import com.dh.app.core.socket.command.Baccarat;
 import com.dh.app.core.socket.command.BaseInformation;
 import com.dh.app.core.socket.command.BaseResult;
 import com.dh.app.core.socket.command.Bet;
+import com.dh.app.core.socket.command.BetSummary;
 import com.dh.app.core.socket.command.ConfirmedBet;
 import com.dh.app.core.socket.command.DragonTigerResult;
 import com.dh.app.core.socket.command.LiveBaccaratData;
@@ -29,10 +30,15 @@ import com.dh.app.core.socket.command.SpBetResult;
 import com.dh.app.core.socket.command.SpBetWin;
 import com.dh.app.core.socket.command.StartBetCommand;
 import com.dh.app.core.socket.command.StartGameCommand;
+import com.dh.app.core.socket.command.TotalBet;
+import com.dh.app.core.socket.command.TotalBetBaccaratCommand;
+import com.dh.app.core.socket.command.TotalBetDragontigerCommand;
+import com.dh.app.core.socket.command.MoneywheelTotalBet;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -85,6 +91,8 @@ class Tables {
         /** The current round's card or wheel steps: {item, state after it}. */
         List<int[]> steps;
         long resultFlags;
+        /** The dealer rests (GameServer.rest): no new round starts. */
+        boolean rest;
 
         Table(GameServer server, int hostId, long gameType) {
             this.server = server;
@@ -101,6 +109,10 @@ class Tables {
         }
 
         synchronized void openBetting() {
+            if (rest) {
+                server.timer.schedule(this::openBetting, server.resultMillis, TimeUnit.MILLISECONDS);
+                return;
+            }
             if (round >= SHOE_ROUNDS) {
                 shoe++;
                 round = 0;
@@ -120,6 +132,7 @@ class Tables {
             start.remainTime = server.betSeconds;
             newRound();
             server.broadcast(start);
+            server.broadcast(totals());
             server.timer.schedule(this::closeBetting, server.betSeconds * 1000L, TimeUnit.MILLISECONDS);
         }
 
@@ -246,7 +259,7 @@ class Tables {
             information.hostId = hostId;
             information.countDown = server.betSeconds;
             information.remainTime = state == BETTING ? (int) Math.max(0, (betEnds - System.currentTimeMillis()) / 1000) : 0;
-            information.rest = 0;
+            information.rest = rest ? 1 : 0;
             information.allowSideBet = 1;
             information.seat = 0;
             return information;
@@ -263,6 +276,34 @@ class Tables {
         int card() {
             return 1 + random.nextInt(52);
         }
+
+        /** The round's bets on the given types: their sum and how many players placed them. */
+        BetSummary summary(int... types) {
+            BetSummary summary = new BetSummary();
+            java.util.Set<Accounts.Account> players = new HashSet<>();
+            for (Accounts.BetRecord record : roundBets) {
+                for (int type : types) {
+                    if (record.betType == type) {
+                        summary.amount += record.amount;
+                        players.add(owners.get(record));
+                    }
+                }
+            }
+            summary.betPlayerCount = players.size();
+            return summary;
+        }
+
+        TotalBet total() {
+            TotalBet total = new TotalBet();
+            total.hostId = hostId;
+            for (Accounts.BetRecord record : roundBets) {
+                total.amount += record.amount;
+            }
+            return total;
+        }
+
+        /** The game's bet totals of the round (ScTotalBet*), sent when a round opens and after each accepted bet. */
+        abstract SocketCommand totals();
 
         void newShoe() {
             ShuffleCommand shuffle = new ShuffleCommand();
@@ -407,16 +448,19 @@ class Tables {
             return flags;
         }
 
-        /** As the bet log reads it: player count, player cards, banker count, banker cards. */
+        /**
+         * As the bet log reads it: player count, player cards, banker count, banker cards; a card as
+         * its index (card - 1) in the app's card images, as the bet log detail shows it.
+         */
         @Override
         String resultText() {
             StringBuilder text = new StringBuilder().append(player.size());
             for (int card : player) {
-                text.append(',').append(card);
+                text.append(',').append(card - 1);
             }
             text.append(',').append(banker.size());
             for (int card : banker) {
-                text.append(',').append(card);
+                text.append(',').append(card - 1);
             }
             return text.toString();
         }
@@ -462,6 +506,21 @@ class Tables {
                     return bankerWins ? a + a * b : tie ? a : 0;
             }
             return 0;
+        }
+
+        @Override
+        synchronized SocketCommand totals() {
+            TotalBetBaccaratCommand totals = new TotalBetBaccaratCommand();
+            totals.total = total();
+            totals.banker = summary(2, 27, 43);
+            totals.player = summary(1, 26, 42);
+            totals.tie = summary(0, 25, 44);
+            totals.bankerPair = summary(4, 29);
+            totals.playerPair = summary(3, 28);
+            totals.bankerNatural = summary();
+            totals.playerNatural = summary();
+            totals.superSix = summary(30);
+            return totals;
         }
 
         @Override
@@ -528,10 +587,10 @@ class Tables {
             return 1L << (rank(dragon) == rank(tiger) ? 0 : rank(dragon) > rank(tiger) ? 1 : 2);
         }
 
-        /** As the bet log reads it: dragon's rank, tiger's rank. */
+        /** As the bet log reads it: dragon's card, tiger's card, each as its index (card - 1) in the app's card images. */
         @Override
         String resultText() {
-            return rank(dragon) + "," + rank(tiger);
+            return (dragon - 1) + "," + (tiger - 1);
         }
 
         DragonTigerResult current(long flags) {
@@ -562,6 +621,16 @@ class Tables {
                 return a / 2;
             }
             return (type == 1) == (rank(dragon) > rank(tiger)) ? a * 2 : 0;
+        }
+
+        @Override
+        synchronized SocketCommand totals() {
+            TotalBetDragontigerCommand totals = new TotalBetDragontigerCommand();
+            totals.total = total();
+            totals.dragon = summary(1);
+            totals.tiger = summary(2);
+            totals.tie = summary(0);
+            return totals;
         }
 
         @Override
@@ -661,6 +730,26 @@ class Tables {
                 return type == main ? a + a * ODDS[type] : 0;
             }
             return type == side ? a + a * 9 / 2 : 0;
+        }
+
+        @Override
+        synchronized SocketCommand totals() {
+            MoneywheelTotalBet totals = new MoneywheelTotalBet();
+            totals.total = total();
+            totals.main1 = summary(0);
+            totals.main2 = summary(1);
+            totals.main3 = summary(2);
+            totals.main4 = summary(3);
+            totals.main5 = summary(4);
+            totals.main6 = summary(5);
+            totals.main7 = summary(6);
+            totals.side1 = summary(7);
+            totals.side2 = summary(8);
+            totals.side3 = summary(9);
+            totals.side4 = summary(10);
+            totals.side5 = summary(11);
+            totals.side6 = summary(12);
+            return totals;
         }
 
         @Override

@@ -2,8 +2,8 @@ package com.dh.app.core.hall;
 
 import com.dh.app.core.GameCore;
 import com.dh.app.core.constant.GameType;
-import com.dh.app.core.live.AbstractHost;
-import com.dh.app.core.live.LiveGameManager;
+import com.dh.app.core.live.LiveBetController;
+import com.dh.app.core.live.LiveRoomManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,20 +22,20 @@ public class HallManager {
      */
     public void update() {
         ArrayList<Hall> hallArray = new ArrayList<>();
-        LiveGameManager liveGame = GameCore.getInstance().getLiveGame();
-        // Relies on getHostList returning a list for Baccarat; LiveGameManager always seeds that
-        // key.
-        if (liveGame.getHostList(GameType.Baccarat).size() > 0) {
+        LiveRoomManager liveGame = GameCore.getInstance().getLiveManager();
+        // Relies on getRoomsByGameType returning a list for Baccarat; LiveRoomManager always seeds
+        // that key.
+        if (liveGame.getRoomsByGameType(GameType.Baccarat).size() > 0) {
             hallArray.add(new Hall(Hall.Type.Baccarat, Hall.State.Enabled));
         } else {
             hallArray.add(new Hall(Hall.Type.Baccarat, Hall.State.Disabled));
         }
-        List<AbstractHost> moneyWheelList = liveGame.getHostList(GameType.MoneyWheel);
+        List<LiveBetController> moneyWheelList = liveGame.getRoomsByGameType(GameType.MoneyWheel);
         // Other Games shows New when money wheel hosts exist and Enabled otherwise, but only if it
         // has any hosts at all.
         Hall.State moneyWheelState =
                 moneyWheelList.isEmpty() ? Hall.State.Enabled : Hall.State.New;
-        if (!(liveGame.getOtherGameHostList().size() <= 0)) {
+        if (!(liveGame.getOtherGameRooms().size() <= 0)) {
             hallArray.add(new Hall(Hall.Type.OtherGames, moneyWheelState));
         } else {
             hallArray.add(new Hall(Hall.Type.OtherGames, Hall.State.Disabled));

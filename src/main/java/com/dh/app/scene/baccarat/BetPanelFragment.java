@@ -358,10 +358,10 @@ public class BetPanelFragment
      * 点击下注
      */
     private void placeBet(int betId, final PendingChipView chip, final LayoutLoader.Shape shape) {
-        // Every tap bets ChipConstant.currentChipAmount. The chip appears only on success, showing
-        // the amount the result reports.
+        // Every tap bets the chip picked in the chip list. The chip appears only on success,
+        // showing the amount the result reports.
         table.placeSingleBet(
-                        BaccaratBetType.fromValue(betId), ChipConstant.currentChipAmount)
+                        BaccaratBetType.fromValue(betId), ChipConstant.selectedChipId)
                 .whenCompleteAsync(
                         (result, e) -> {
                             if (e == null) {
@@ -537,7 +537,7 @@ public class BetPanelFragment
 
     /**
      * Always goes through placeBetAt, so an area that already has a chip is clicked and bets
-     * DEFAULT_AMOUNT instead of the given amount.
+     * the picked chip instead of the given amount.
      */
     private boolean applyBetAt(int betId, Map<BaccaratBetType, Long> bets) {
 

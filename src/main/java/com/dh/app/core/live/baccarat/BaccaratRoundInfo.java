@@ -1,6 +1,6 @@
 package com.dh.app.core.live.baccarat;
 
-import com.dh.app.core.live.Poker;
+import com.dh.app.core.live.PlayingCard;
 import com.dh.app.core.live.baccarat.constant.BaccaratPokerPosition;
 
 /**
@@ -14,25 +14,25 @@ public class BaccaratRoundInfo {
 	/**
 	 * Setting a position again replaces the earlier card. Positions not listed are ignored.
 	 */
-	public void setCard(BaccaratPokerPosition pokerPosition, Poker card) {
+	public void setCard(BaccaratPokerPosition pokerPosition, PlayingCard card) {
 		switch (pokerPosition) {
 			case PlayerFirstCard:
-				mPlayerHand.mFirstCard = card;
+				mPlayerHand.cardOne = card;
 				break;
 			case PlayerSecondCard:
-				mPlayerHand.mSecondCard = card;
+				mPlayerHand.cardTwo = card;
 				break;
 			case PlayerAdditionalCard:
-				mPlayerHand.mAdditionalCard = card;
+				mPlayerHand.cardThree = card;
 				break;
 			case BankerFirstCard:
-				mBankerHand.mFirstCard = card;
+				mBankerHand.cardOne = card;
 				break;
 			case BankerSecondCard:
-				mBankerHand.mSecondCard = card;
+				mBankerHand.cardTwo = card;
 				break;
 			case BankerAdditionalCard:
-				mBankerHand.mAdditionalCard = card;
+				mBankerHand.cardThree = card;
 				break;
 			default:
 				break;
@@ -52,7 +52,7 @@ public class BaccaratRoundInfo {
 	 * gives 5.
 	 */
 	public int getWinPoint() {
-		return Math.max(mPlayerHand.getPoint(), mBankerHand.getPoint());
+		return Math.max(mPlayerHand.getPoints(), mBankerHand.getPoints());
 	}
 	public void clear() {
 		mPlayerHand.clear();

@@ -306,10 +306,10 @@ public class RoadSheetFragment extends BaseSupportFragment {
 		RoadManager roadManager = roadModel.isSameTable();
 
 		BeadRoadIcon.load(this.beadRoadView, BeadRoadDrawer.class, true,
-				type == null ? roadManager.getBeadRoad() : roadManager.getBeadRoadPreview(type));
+				type == null ? roadManager.getBigRoad() : roadManager.getBigRoadPreview(type));
 
 		BeadRoadIcon.load(this.bigRoadView, BigRoadDrawer.class, true,
-				type == null ? roadManager.getBigRoad() : roadManager.getBigRoadPreview(type));
+				type == null ? roadManager.getBeadRoad() : roadManager.getBeadRoadPreview(type));
 
 		BeadRoadIcon.load(this.bigEyeRoadView, BigEyeRoadDrawer.class, true,
 				type == null ? roadManager.getBigEyeRoad() : roadManager.getBigEyeRoadPreview(type));

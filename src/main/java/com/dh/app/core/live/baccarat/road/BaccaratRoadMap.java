@@ -2,9 +2,9 @@ package com.dh.app.core.live.baccarat.road;
 
 import com.dh.app.core.live.baccarat.constant.BaccaratResult;
 import com.dh.app.core.live.baccarat.constant.BaccaratResultType;
-import com.dh.app.core.live.road.BigRoadData;
 import com.dh.app.core.live.road.BottomThreeRoad;
-import com.dh.app.core.live.road.BottomThreeRoadCell;
+import com.dh.app.core.live.road.ColorCell;
+import com.dh.app.core.live.road.ColorRuns;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,11 +21,11 @@ public class BaccaratRoadMap {
     private BottomThreeRoad mSmallRoad;
     private BottomThreeRoad mCockroachRoad;
 
-    private BigRoadData mBigRoadData;
+    private ColorRuns mBigRoadData;
 
     /**
      * All five roads start empty. The three lower roads are all fed from the one shared
-     * BigRoadData.
+     * ColorRuns.
      */
     public BaccaratRoadMap() {
         mBeadRoad = new BaccaratBeadRoad();
@@ -33,7 +33,7 @@ public class BaccaratRoadMap {
         mBigEyeRoad = new BottomThreeRoad(BottomThreeRoad.Type.BigEyeRoad);
         mSmallRoad = new BottomThreeRoad(BottomThreeRoad.Type.SmallRoad);
         mCockroachRoad = new BottomThreeRoad(BottomThreeRoad.Type.CockroachRoad);
-        mBigRoadData = new BigRoadData();
+        mBigRoadData = new ColorRuns();
     }
 
     /**
@@ -45,10 +45,10 @@ public class BaccaratRoadMap {
         mBeadRoad.addResult(result);
         mBigRoad.addResult(result);
         if (result.getResultType() != BaccaratResultType.Tie) {
-            mBigRoadData.addResult(result);
-            mBigEyeRoad.addResult(mBigRoadData);
-            mSmallRoad.addResult(mBigRoadData);
-            mCockroachRoad.addResult(mBigRoadData);
+            mBigRoadData.add(result);
+            mBigEyeRoad.append(mBigRoadData);
+            mSmallRoad.append(mBigRoadData);
+            mCockroachRoad.append(mBigRoadData);
         }
     }
 
@@ -57,15 +57,15 @@ public class BaccaratRoadMap {
      * @param expectResultType 预测的胜负结果
      * @return 返回预测的大眼仔、小路、曱甴路结果
      */
-    public Map<BottomThreeRoad.Type, BottomThreeRoadCell> askBottomThreeRoad(BaccaratResultType expectResultType) {
-        Map<BottomThreeRoad.Type, BottomThreeRoadCell> results = new HashMap<>();
+    public Map<BottomThreeRoad.Type, ColorCell> askBottomThreeRoad(BaccaratResultType expectResultType) {
+        Map<BottomThreeRoad.Type, ColorCell> results = new HashMap<>();
 
         // A copy of the big road data with the expected result is queried, not the live data the
         // roads were fed.
-        BigRoadData askBigRoadData = new BigRoadData(mBigRoadData, new BaccaratResult(expectResultType));
-        results.put(BottomThreeRoad.Type.BigEyeRoad, mBigEyeRoad.getNextCell(askBigRoadData));
-        results.put(BottomThreeRoad.Type.SmallRoad, mSmallRoad.getNextCell(askBigRoadData));
-        results.put(BottomThreeRoad.Type.CockroachRoad, mCockroachRoad.getNextCell(askBigRoadData));
+        ColorRuns askBigRoadData = new ColorRuns(mBigRoadData, new BaccaratResult(expectResultType));
+        results.put(BottomThreeRoad.Type.BigEyeRoad, mBigEyeRoad.predictCell(askBigRoadData));
+        results.put(BottomThreeRoad.Type.SmallRoad, mSmallRoad.predictCell(askBigRoadData));
+        results.put(BottomThreeRoad.Type.CockroachRoad, mCockroachRoad.predictCell(askBigRoadData));
         return results;
     }
 
@@ -84,15 +84,15 @@ public class BaccaratRoadMap {
     public BottomThreeRoad getAskBigEyeRoad(BaccaratResultType expectResultType) {
         // Each ask road gets its own copy of the big road data with the expected result, so the
         // three ask roads do not share a prediction.
-        return new BottomThreeRoad(mBigEyeRoad, new BigRoadData(mBigRoadData, new BaccaratResult(expectResultType)));
+        return new BottomThreeRoad(mBigEyeRoad, new ColorRuns(mBigRoadData, new BaccaratResult(expectResultType)));
     }
 
     public BottomThreeRoad getAskSmallRoad(BaccaratResultType expectResultType) {
-        return new BottomThreeRoad(mSmallRoad, new BigRoadData(mBigRoadData, new BaccaratResult(expectResultType)));
+        return new BottomThreeRoad(mSmallRoad, new ColorRuns(mBigRoadData, new BaccaratResult(expectResultType)));
     }
 
     public BottomThreeRoad getAskCockroachRoad(BaccaratResultType expectResultType) {
-        return new BottomThreeRoad(mCockroachRoad, new BigRoadData(mBigRoadData, new BaccaratResult(expectResultType)));
+        return new BottomThreeRoad(mCockroachRoad, new ColorRuns(mBigRoadData, new BaccaratResult(expectResultType)));
     }
 
     /**

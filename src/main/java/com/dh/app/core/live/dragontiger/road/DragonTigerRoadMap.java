@@ -2,9 +2,9 @@ package com.dh.app.core.live.dragontiger.road;
 
 import com.dh.app.core.live.dragontiger.constant.DragonTigerResult;
 import com.dh.app.core.live.dragontiger.constant.DragonTigerResultType;
-import com.dh.app.core.live.road.BigRoadData;
 import com.dh.app.core.live.road.BottomThreeRoad;
-import com.dh.app.core.live.road.BottomThreeRoadCell;
+import com.dh.app.core.live.road.ColorCell;
+import com.dh.app.core.live.road.ColorRuns;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,7 +25,7 @@ public class DragonTigerRoadMap {
 
     private BottomThreeRoad mCockroachRoad;
 
-    private BigRoadData mBigRoadData;
+    private ColorRuns mBigRoadData;
 	
 	public DragonTigerRoadMap() {
 		mBeadRoad = new DragonTigerBeadRoad();
@@ -34,7 +34,7 @@ public class DragonTigerRoadMap {
         mBigEyeRoad = new BottomThreeRoad(BottomThreeRoad.Type.BigEyeRoad);
         mSmallRoad = new BottomThreeRoad(BottomThreeRoad.Type.SmallRoad);
         mCockroachRoad = new BottomThreeRoad(BottomThreeRoad.Type.CockroachRoad);
-        mBigRoadData = new BigRoadData();
+        mBigRoadData = new ColorRuns();
 	}
 
 	/**
@@ -47,11 +47,11 @@ public class DragonTigerRoadMap {
         // Ties are kept out of the big road data, so the derived roads only ever see Dragon and
         // Tiger. mBigRoadData must be updated before the three roads read it.
         if (result.getResultType() != DragonTigerResultType.Tie) {
-            getBigRoadData().addResult(result);
+            getBigRoadData().add(result);
 
-            mBigEyeRoad.addResult(getBigRoadData());
-            mSmallRoad.addResult(getBigRoadData());
-            mCockroachRoad.addResult(getBigRoadData());
+            mBigEyeRoad.append(getBigRoadData());
+            mSmallRoad.append(getBigRoadData());
+            mCockroachRoad.append(getBigRoadData());
         }
 	}
 
@@ -59,12 +59,12 @@ public class DragonTigerRoadMap {
      * Builds a copy of the big road data with the asked result appended, then asks each derived
      * road for the cell it would add next.
      */
-    public Map<BottomThreeRoad.Type, BottomThreeRoadCell> askBottomThreeRoad(DragonTigerResultType ask) {
-        Map<BottomThreeRoad.Type, BottomThreeRoadCell> result = new HashMap<>();
-        BigRoadData data = new BigRoadData(getBigRoadData(), new DragonTigerResult(ask));
-        result.put(BottomThreeRoad.Type.BigEyeRoad, mBigEyeRoad.getNextCell(data));
-        result.put(BottomThreeRoad.Type.SmallRoad, mSmallRoad.getNextCell(data));
-        result.put(BottomThreeRoad.Type.CockroachRoad, mCockroachRoad.getNextCell(data));
+    public Map<BottomThreeRoad.Type, ColorCell> askBottomThreeRoad(DragonTigerResultType ask) {
+        Map<BottomThreeRoad.Type, ColorCell> result = new HashMap<>();
+        ColorRuns data = new ColorRuns(getBigRoadData(), new DragonTigerResult(ask));
+        result.put(BottomThreeRoad.Type.BigEyeRoad, mBigEyeRoad.predictCell(data));
+        result.put(BottomThreeRoad.Type.SmallRoad, mSmallRoad.predictCell(data));
+        result.put(BottomThreeRoad.Type.CockroachRoad, mCockroachRoad.predictCell(data));
         return result;
     }
 
@@ -81,15 +81,15 @@ public class DragonTigerRoadMap {
     }
 
     public BottomThreeRoad getAskBigEyeRoad(DragonTigerResultType ask) {
-        return new BottomThreeRoad(mBigEyeRoad, new BigRoadData(getBigRoadData(), new DragonTigerResult(ask)));
+        return new BottomThreeRoad(mBigEyeRoad, new ColorRuns(getBigRoadData(), new DragonTigerResult(ask)));
     }
 
     public BottomThreeRoad getAskSmallRoad(DragonTigerResultType ask) {
-        return new BottomThreeRoad(mSmallRoad, new BigRoadData(getBigRoadData(), new DragonTigerResult(ask)));
+        return new BottomThreeRoad(mSmallRoad, new ColorRuns(getBigRoadData(), new DragonTigerResult(ask)));
     }
 
     public BottomThreeRoad getAskCockroachRoad(DragonTigerResultType ask) {
-        return new BottomThreeRoad(mCockroachRoad, new BigRoadData(getBigRoadData(), new DragonTigerResult(ask)));
+        return new BottomThreeRoad(mCockroachRoad, new ColorRuns(getBigRoadData(), new DragonTigerResult(ask)));
     }
 
 	public DragonTigerBeadRoad getBeadRoad() {
@@ -112,7 +112,7 @@ public class DragonTigerRoadMap {
         return mCockroachRoad;
     }
 
-    private BigRoadData getBigRoadData() {
+    private ColorRuns getBigRoadData() {
         return mBigRoadData;
     }
 }
