@@ -4,7 +4,9 @@
 // screens' requests. GameSocket adds 1000 to the port and uses wss above SDK 23, so each also listens
 // with TLS on port + 1000 (8000, 8100). Frames as GameSocket frames them (u8 0xAA, i32 length, then
 // u16 id, i32 body length, body; little-endian), encoded and decoded with the app's own command
-// classes. ScAck is pushed when a socket opens; every CsAck gets an ScAck.
+// classes. ScAck is pushed when a socket opens; every CsAck gets an ScAck. The players online and at
+// each table (SpLivePlayerCount, ScPlayerCount) go to everyone when they change. Tests act as the
+// other side of the game: bet() as another player at a table, rest() as a dealer taking a rest.
 package stubs;
 
 import com.dh.app.core.config.LobbyConfig;
@@ -87,7 +89,9 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
@@ -150,8 +154,12 @@ public class GameServer {
     private final List<Endpoint> endpoints = new ArrayList<>();
     private final Set<Session> sessions = ConcurrentHashMap.newKeySet();
     private final AtomicLong gameIds = new AtomicLong(880000001L);
+    /** The chat's XMPP server (prosody) and its operator; set by StandIns. */
+    ChatServer chat;
     /** Feedback sent with PsOpinion, in order. */
     public final List<PsOpinion> opinions = Collections.synchronizedList(new ArrayList<>());
+    /** While set, the lobby refuses every login as under maintenance (SpLoginFail 23, InMaintenance). */
+    public volatile boolean maintenance;
 
     public GameServer(Path dataDir, Accounts accounts, SSLContext ssl, int betSeconds, long cardMillis, long resultMillis)
             throws IOException {
@@ -538,10 +546,24 @@ public class GameServer {
             sendBalance(account);
             if (table != null && reply.reason == Tables.OK) {
                 broadcast(table.totals());
+                chat.placedBet(table.hostId, account.username.toLowerCase());
             }
         } else if (command instanceof PsDealerTips) {
-            send(session, tips(account, ((PsDealerTips) command).tips));
+            PsBet gift = ((PsDealerTips) command).tips;
+            Tables.Table table = tableOfRound(gift.gameId);
+            TipsResult reply = tips(account, gift);
+            send(session, reply);
             sendBalance(account);
+            if (reply.tips.reason == Tables.OK && table != null) {
+                // announced in the table's room, as the parser of <tips/> reads it
+                Map<String, String> tips = new LinkedHashMap<>();
+                tips.put("playerName", account.username.toLowerCase() + "@" + CHAT_DOMAIN);
+                tips.put("tipsAmount", String.valueOf(gift.bets.get(0).betAmount));
+                tips.put("currencyType", "1");
+                tips.put("tipsAmountInCNY", String.valueOf(gift.bets.get(0).betAmount));
+                tips.put("giftID", String.valueOf(gift.bets.get(0).betType));
+                chat.post(table.hostId, "tips", tips);
+            }
         } else if (command instanceof PsTokenUpdate) {
             sendBalance(account);
         } else if (command instanceof PsBetLogQuery) {
@@ -590,11 +612,13 @@ public class GameServer {
             auth.boshUrl = "https://" + CHAT_DOMAIN + "/http-bind";
             auth.wsUrl = "wss://" + CHAT_DOMAIN + "/xmpp-websocket";
             auth.sendMsgCoolDownMilliSec = 1000;
+            chat.register(account.username.toLowerCase(), session.token);
             send(session, auth);
         } else if (command instanceof PsRequestChatroom) {
             SpChatroomInfo info = new SpChatroomInfo();
             info.chatRoomJid = "table" + ((PsRequestChatroom) command).hostId + "@conference." + CHAT_DOMAIN;
             info.userJid = account.username.toLowerCase() + "@" + CHAT_DOMAIN;
+            chat.room(((PsRequestChatroom) command).hostId);
             send(session, info);
         } else if (command instanceof PsOpinion) {
             opinions.add((PsOpinion) command);
@@ -604,9 +628,9 @@ public class GameServer {
     /** SpLogin, then the four pushes the app waits for (balance, host list, gifts) and the bet limits. */
     private void login(Session session, String token) {
         Accounts.Account account = accounts.byToken(token);
-        if (account == null) {
+        if (account == null || maintenance) {
             LoginFailCommand fail = new LoginFailCommand();
-            fail.reason = 26; // TokenError
+            fail.reason = maintenance ? 23 : 26; // InMaintenance, TokenError
             send(session, fail);
             return;
         }

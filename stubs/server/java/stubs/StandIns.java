@@ -1,7 +1,8 @@
 // Starts the stand-ins for every server the app talks to, on this machine only: stubs.ConfigServer
 // (HTTPS on 127.0.0.1:443: configs and the account API) and stubs.GameServer (WebSocket control
-// server 7000/8000 and lobby server 7100/8100), sharing stubs.Accounts. Tests start them in-process
-// (StandIns.start()); main() runs them until the process is stopped.
+// server 7000/8000 and lobby server 7100/8100), sharing stubs.Accounts, and the chat's XMPP server,
+// Debian's prosody itself, as a child process on 127.0.0.1:5222 (stubs.ChatServer). Tests start them
+// in-process (StandIns.start()); main() runs them until the process is stopped.
 //
 // System properties (defaults in brackets):
 //   stubs.data              data files [stubs/data]
@@ -10,6 +11,8 @@
 //   stubs.bet.seconds       betting time of a round [15]
 //   stubs.card.ms           time between cards, and the wheel's spin [800]
 //   stubs.result.ms         pause between a result and the next round [3000]
+//   stubs.prosody.config    prosody's configuration [stubs/prosody/prosody.cfg.lua]
+//   stubs.prosody.dir       its data, log and key, emptied at each start [target/stubs/prosody]
 // The key store and the trust store the app's JVM needs (target/stubs/truststore.p12) are made by
 // the build (pom.xml, execution stub-certificate, keytool).
 package stubs;
@@ -29,11 +32,13 @@ public class StandIns {
     public final Accounts accounts;
     public final ConfigServer config;
     public final GameServer game;
+    public final ChatServer chat;
 
-    private StandIns(Accounts accounts, ConfigServer config, GameServer game) {
+    private StandIns(Accounts accounts, ConfigServer config, GameServer game, ChatServer chat) {
         this.accounts = accounts;
         this.config = config;
         this.game = game;
+        this.chat = chat;
     }
 
     public static StandIns start() throws Exception {
@@ -44,24 +49,28 @@ public class StandIns {
     /** With the given round timing (tests want short rounds). */
     public static StandIns start(int betSeconds, long cardMillis, long resultMillis) throws Exception {
         Path data = Paths.get(System.getProperty("stubs.data", "stubs/data"));
-        SSLContext ssl = sslContext(Paths.get(System.getProperty("stubs.keystore", "target/stubs/keystore.p12")),
-                System.getProperty("stubs.keystore.password", "stubspass").toCharArray());
+        Path keystore = Paths.get(System.getProperty("stubs.keystore", "target/stubs/keystore.p12"));
+        char[] password = System.getProperty("stubs.keystore.password", "stubspass").toCharArray();
+        SSLContext ssl = sslContext(keystore, password);
         Accounts accounts = new Accounts(data);
         ConfigServer config = new ConfigServer(data, accounts, ssl);
         GameServer game = new GameServer(data, accounts, ssl, betSeconds, cardMillis, resultMillis);
+        game.chat = ChatServer.start(keystore, password);
         config.start();
         try {
             game.start();
         } catch (RuntimeException e) {
             config.stop();
+            game.chat.stop();
             throw e;
         }
-        return new StandIns(accounts, config, game);
+        return new StandIns(accounts, config, game, game.chat);
     }
 
     public void stop() throws InterruptedException {
         config.stop();
         game.stop();
+        chat.stop();
     }
 
     private static SSLContext sslContext(Path keystore, char[] password) throws Exception {
@@ -82,7 +91,7 @@ public class StandIns {
         start();
         System.out.println("stand-ins running: https://*.gamehost.example (127.0.0.1:" + ConfigServer.PORT + "), control ws "
                 + GameServer.CONTROL_PORT + "/wss " + (GameServer.CONTROL_PORT + GameServer.TLS_OFFSET) + ", lobby ws "
-                + GameServer.LOBBY_PORT + "/wss " + (GameServer.LOBBY_PORT + GameServer.TLS_OFFSET));
+                + GameServer.LOBBY_PORT + "/wss " + (GameServer.LOBBY_PORT + GameServer.TLS_OFFSET) + ", chat xmpp " + ChatServer.PORT);
         Thread.currentThread().join();
     }
 }

@@ -1,7 +1,8 @@
 // Stand-in for the live dealer tables behind the game server: baccarat, dragon tiger and money wheel
 // rounds cycle on a timer (ScStartBet, ScStartGame, one ScGameState per card or wheel stop,
 // ScGameResult), random cards and wheel stops with the usual drawing rules, bets taken while betting
-// is open and paid from the dealt result (SpBetWin and the new balance). Driven by stubs.GameServer;
+// is open and paid from the dealt result (SpBetWin and the new balance), the round's bet totals
+// (ScTotalBet*) when it opens and after each bet; no round opens while the dealer rests. Driven by stubs.GameServer;
 // the tables are the hosts of stubs/data/config/live.json.
 package stubs;
 
@@ -15,6 +16,7 @@ import com.dh.app.core.socket.command.DragonTigerResult;
 import com.dh.app.core.socket.command.LiveBaccaratData;
 import com.dh.app.core.socket.command.Moneywheel;
 import com.dh.app.core.socket.command.MoneywheelResult;
+import com.dh.app.core.socket.command.MoneywheelTopResultPlayer;
 import com.dh.app.core.socket.command.PokerDrawByIndex;
 import com.dh.app.core.socket.command.PsBet;
 import com.dh.app.core.socket.command.ScGameResult;
@@ -30,6 +32,7 @@ import com.dh.app.core.socket.command.SpBetResult;
 import com.dh.app.core.socket.command.SpBetWin;
 import com.dh.app.core.socket.command.StartBetCommand;
 import com.dh.app.core.socket.command.StartGameCommand;
+import com.dh.app.core.socket.command.TopResultPlayer;
 import com.dh.app.core.socket.command.TotalBet;
 import com.dh.app.core.socket.command.TotalBetBaccaratCommand;
 import com.dh.app.core.socket.command.TotalBetDragontigerCommand;
@@ -251,13 +254,19 @@ class Tables {
                 server.sendTo(entry.getKey(), win);
                 server.sendBalance(entry.getKey());
             }
+            announceWinners(totals);
+        }
+
+        /** After a round is paid: {stake, returned} per bettor. Only the money wheel announces its winners. */
+        void announceWinners(Map<Accounts.Account, long[]> totals) {
         }
 
         BaseInformation information() {
             BaseInformation information = new BaseInformation();
             information.hallId = 1;
             information.hostId = hostId;
-            information.countDown = server.betSeconds;
+            // the whole betting time in ms (the countdown view's duration), the time left in seconds
+            information.countDown = server.betSeconds * 1000;
             information.remainTime = state == BETTING ? (int) Math.max(0, (betEnds - System.currentTimeMillis()) / 1000) : 0;
             information.rest = rest ? 1 : 0;
             information.allowSideBet = 1;
@@ -750,6 +759,30 @@ class Tables {
             totals.side5 = summary(11);
             totals.side6 = summary(12);
             return totals;
+        }
+
+        /** SpMoneywheelTopResultPlayer: the round's winners by what they won, at most five. */
+        @Override
+        void announceWinners(Map<Accounts.Account, long[]> totals) {
+            MoneywheelTopResultPlayer top = new MoneywheelTopResultPlayer();
+            top.hostId = hostId;
+            top.gameId = gameId;
+            top.topResultPlayers = new ArrayList<>();
+            for (Map.Entry<Accounts.Account, long[]> entry : totals.entrySet()) {
+                if (entry.getValue()[1] > entry.getValue()[0]) {
+                    TopResultPlayer player = new TopResultPlayer();
+                    player.playerId = entry.getKey().playerId;
+                    player.currencyType = 1;
+                    player.resultAmount = entry.getValue()[1] - entry.getValue()[0];
+                    player.playerName = entry.getKey().username;
+                    top.topResultPlayers.add(player);
+                }
+            }
+            top.topResultPlayers.sort((a, b) -> Long.compare(b.resultAmount, a.resultAmount));
+            if (top.topResultPlayers.size() > 5) {
+                top.topResultPlayers.subList(5, top.topResultPlayers.size()).clear();
+            }
+            server.broadcast(top);
         }
 
         @Override

@@ -114,6 +114,7 @@ public class AccountApi {
                 if (error == GameError.InvalidLocation) {
                     GameCore.getInstance().fetchIpInfo()
                             .whenComplete((ipInfo, throwable) -> result.completeExceptionally(new GameException(error)));
+                    return;
                 }
                 result.completeExceptionally(new GameException(error));
                 return;

@@ -3,9 +3,10 @@ package com.dh.app.core.betlog;
 import com.dh.app.core.constant.GameType;
 import com.dh.app.core.executor.AppUtils;
 
+import java.io.Serializable;
 import java.util.Date;
 
-public class BetLog {
+public class BetLog implements Serializable {
     protected com.dh.app.core.socket.command.BetLog data;
 
     public BetLog(com.dh.app.core.socket.command.BetLog data){

@@ -145,7 +145,8 @@ public class XmppChatClient implements ConnectionListener, MessageListener, Pres
 
                 Logger.i(TAG, "xmpp connect userJID = " + userJid + " hostName = " + hostName + " grdJID = " + groupJid + " domain = " + domain);
 
-                KeyStore mKeyStore = KeyStore.getInstance("BKS");
+                // null: the platform's trust store (a new BKS store, never loaded, trusted no certificate)
+                KeyStore mKeyStore = null;
                 TlsSocketFactory tlsSocketFactory = new TlsSocketFactory(mKeyStore, "");
 
                 DomainBareJid xmppDomain = JidCreate.domainBareFrom(domain);

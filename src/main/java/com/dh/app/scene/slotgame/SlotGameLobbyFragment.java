@@ -161,7 +161,7 @@ public class SlotGameLobbyFragment extends BaseInteractionFragment<SlotGameLobby
                 slotGame.enableClick
             ));
         }
-        recyclerGames.setAdapter(new GameListAdapter(this::onGameClick, games));
+        recyclerGames.setAdapter(new SlotGameAdapter(this::onGameClick, games));
         recyclerGames.setItemAnimator(new DefaultItemAnimator());
         // 設定格子間距
         recyclerGames.addItemDecoration(new SpacingItemDecoration(games.size(), SPAN_COUNT, 20));

@@ -5,6 +5,7 @@ import com.dh.app.core.socket.DataWriter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.Serializable;
 
 /**
  * A nested record with id 0 and fifteen fields in a fixed order. fromStream, toStream and toString
@@ -14,7 +15,7 @@ import java.io.IOException;
  * written with writeShort and writeByte and read back with readUnsignedShort and readUnsignedByte.
  * S fields use readString and writeString.
  */
-public class BetLog implements SocketCommand{
+public class BetLog implements SocketCommand, Serializable {
     /*Q*/ public long betId;
     /*Q*/ public long utcSecond;
     /*W*/ public int hostId;
