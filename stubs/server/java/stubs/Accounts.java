@@ -29,6 +29,8 @@ public class Accounts {
         public int statusCode;
         /** The pattern as the app sends it (AppUtils.md5Padded of the drawn pattern); null: none set. */
         public String pattern;
+        /** The game features sent in SpLogin for this account (stubs/data/game.json's when absent). */
+        public Long gameFeature;
 
         public long playerId;
         public boolean trial;

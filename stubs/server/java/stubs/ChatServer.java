@@ -11,16 +11,18 @@ package stubs;
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.packet.Message;
-import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.packet.StandardExtensionElement;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.jivesoftware.smackx.muc.DefaultParticipantStatusListener;
 import org.jivesoftware.smackx.muc.MUCRole;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.jivesoftware.smackx.muc.MultiUserChatManager;
+import org.jivesoftware.smackx.muc.Occupant;
 import org.jivesoftware.smackx.muc.packet.MUCAdmin;
 import org.jivesoftware.smackx.muc.packet.MUCItem;
 import org.jxmpp.jid.EntityBareJid;
+import org.jxmpp.jid.EntityFullJid;
 import org.jxmpp.jid.impl.JidCreate;
 import org.jxmpp.jid.parts.Resourcepart;
 
@@ -210,10 +212,13 @@ public class ChatServer {
         room.addMessageListener(message ->
                 log.add(new Seen(message.getStanzaId(), message.getFrom().getResourceOrEmpty().toString(), message.getBody())));
         final MultiUserChat joined = room;
-        room.addParticipantListener(presence -> {
-            String nick = presence.getFrom().getResourceOrEmpty().toString();
-            if (presence.getType() == Presence.Type.available && bettors.contains(hostId + "/" + nick)) {
-                voice(joined, nick);
+        room.addParticipantStatusListener(new DefaultParticipantStatusListener() {
+            @Override
+            public void joined(EntityFullJid participant) {
+                String nick = participant.getResourceOrEmpty().toString();
+                if (bettors.contains(hostId + "/" + nick)) {
+                    voice(joined, nick);
+                }
             }
         });
         MultiUserChat.MucCreateConfigFormHandle created = room.createOrJoin(Resourcepart.from(OPERATOR));
@@ -231,9 +236,11 @@ public class ChatServer {
         }
     }
 
+    /** A visitor in the room becomes a participant. */
     private void voice(MultiUserChat room, String nick) {
         try {
-            if (room.getOccupant(JidCreate.entityFullFrom(room.getRoom(), Resourcepart.from(nick))) != null) {
+            Occupant occupant = room.getOccupant(JidCreate.entityFullFrom(room.getRoom(), Resourcepart.from(nick)));
+            if (occupant != null && occupant.getRole() == MUCRole.visitor) {
                 role(room, nick, MUCRole.participant, null);
             }
         } catch (Exception e) {

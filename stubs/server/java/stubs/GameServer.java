@@ -238,13 +238,19 @@ public class GameServer {
         return result.reason;
     }
 
-    /** The result bits (as ScGameResult carries them) of a baccarat table's rounds in this shoe, oldest first. */
+    /** The result bits (as ScGameResult carries them) of a baccarat or dragon tiger table's rounds in this shoe, oldest first. */
     public List<Long> shoeResults(int hostId) {
-        Tables.BaccaratTable table = (Tables.BaccaratTable) table(hostId);
+        Tables.Table table = table(hostId);
         List<Long> results = new ArrayList<>();
         synchronized (table) {
-            for (com.dh.app.core.socket.command.Baccarat round : table.history) {
-                results.add(ByteBuffer.wrap(round.baseResult.result).order(ByteOrder.LITTLE_ENDIAN).getLong());
+            List<com.dh.app.core.socket.command.BaseResult> rounds = new ArrayList<>();
+            if (table instanceof Tables.DragonTigerTable) {
+                ((Tables.DragonTigerTable) table).history.forEach(round -> rounds.add(round.baseResult));
+            } else {
+                ((Tables.BaccaratTable) table).history.forEach(round -> rounds.add(round.baseResult));
+            }
+            for (com.dh.app.core.socket.command.BaseResult round : rounds) {
+                results.add(ByteBuffer.wrap(round.result).order(ByteOrder.LITTLE_ENDIAN).getLong());
             }
         }
         return results;
@@ -375,7 +381,7 @@ public class GameServer {
     }
 
     private long feature(Accounts.Account account) {
-        return account.trial ? settings.trialGameFeature : settings.gameFeature;
+        return account.gameFeature != null ? account.gameFeature : account.trial ? settings.trialGameFeature : settings.gameFeature;
     }
 
     // ---------------------------------------------------------------- sockets
