@@ -145,8 +145,8 @@ public class BaccaratActivity extends AbstractInGameActivity<BaccaratGame>
 
   @Override
   protected void refreshLocale() {
-    // The content is inflated again, so every view-bound value below must be set again afterwards.
-    inflateContent();
+    // The toolbar menu is built again in the new language; the texts below are set again.
+    invalidateOptionsMenu();
 
     multiFunctionBar.updateState(hostId);
 

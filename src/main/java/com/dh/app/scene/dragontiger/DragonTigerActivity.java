@@ -137,8 +137,9 @@ public class DragonTigerActivity extends AbstractInGameActivity<DragonTigerGame>
 
     @Override
     protected void refreshLocale() {
-        // This runs after a language change and re-applies every localized text and label.
-        inflateContent();
+        // This runs after a language change and re-applies every localized text and label; the
+        // toolbar menu is built again in the new language.
+        invalidateOptionsMenu();
 
         // multiFunctionBet is only assigned in initBetPanel, so this relies on initView having run
         // first.

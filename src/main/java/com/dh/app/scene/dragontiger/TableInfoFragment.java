@@ -9,7 +9,6 @@ import com.dh.app.base.fragment.BaseSupportFragment;
 import com.dh.app.common.betlimit.BetLimit;
 import com.dh.app.common.betlimit.BetLimitSelectionDialog;
 import com.dh.app.core.GameCore;
-import com.dh.app.core.constant.GameType;
 import com.dh.app.core.event.BettingOpenEvent;
 import com.dh.app.core.event.CommandHolder;
 import com.dh.app.core.event.GameCommandMap;
@@ -209,7 +208,7 @@ public class TableInfoFragment extends BaseSupportFragment {
     }
 
     private void setupLimitButton() {
-        ArrayList<BetRule> rules = GameCore.getInstance().getLobbySession().getRules(GameType.Baccarat);
+        ArrayList<BetRule> rules = GameCore.getInstance().getLobbySession().getRules(table.getGameType());
         // With one rule or none there is nothing to choose, so the click listener is removed.
         if (rules.size() > 1) {
             limitButton.setOnClickListener(new View.OnClickListener() {
