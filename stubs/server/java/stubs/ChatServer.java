@@ -106,6 +106,11 @@ public class ChatServer {
         pem(dir.resolve("stubs.pem"), "CERTIFICATE", keys.getCertificate(alias).getEncoded());
         pem(dir.resolve("stubs.key"), "PRIVATE KEY", keys.getKey(alias, password).getEncoded());
 
+        try (Socket taken = new Socket("127.0.0.1", PORT)) {
+            throw new IllegalStateException("port " + PORT + " is in use (a system prosody? service prosody stop)");
+        } catch (IOException free) {
+            // nothing listens there yet
+        }
         ProcessBuilder builder = new ProcessBuilder("prosody", "--config", config.toString(), "-F");
         builder.environment().put("STUBS_PROSODY_DIR", dir.toString());
         builder.redirectErrorStream(true).redirectOutput(dir.resolve("console.log").toFile());

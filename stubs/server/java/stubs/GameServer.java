@@ -32,6 +32,7 @@ import com.dh.app.core.socket.command.LimitRedUpdateCommand;
 import com.dh.app.core.socket.command.LivePlayerCountCommand;
 import com.dh.app.core.socket.command.LoginCommand;
 import com.dh.app.core.socket.command.LoginFailCommand;
+import com.dh.app.core.socket.command.PlayerBeDisabled;
 import com.dh.app.core.socket.command.PlayerPattern;
 import com.dh.app.core.socket.command.PlayerReport;
 import com.dh.app.core.socket.command.PsBet;
@@ -68,6 +69,7 @@ import com.dh.app.core.socket.command.SpBetResult;
 import com.dh.app.core.socket.command.SpChatroomAuth;
 import com.dh.app.core.socket.command.SpChatroomAuthFail;
 import com.dh.app.core.socket.command.SpChatroomInfo;
+import com.dh.app.core.socket.command.SpDuplicateLogin;
 import com.dh.app.core.socket.command.SyncDataCommand;
 import com.dh.app.core.socket.command.TipsResult;
 import com.google.gson.Gson;
@@ -666,6 +668,18 @@ public class GameServer {
 
         sendBalance(account);
 
+        send(session, hostList());
+
+        GiftSettingCommand gifts = new GiftSettingCommand();
+        gifts.gifts = new ArrayList<>(settings.gifts);
+        send(session, gifts);
+
+        send(session, limits(account));
+        sendPlayerCounts();
+    }
+
+    /** SpHostList: every table and the slot lobby's host. */
+    private HostListCommand hostList() {
         HostListCommand hosts = new HostListCommand();
         hosts.hosts = new ArrayList<>();
         List<Integer> ids = new ArrayList<>();
@@ -679,12 +693,11 @@ public class GameServer {
             host.setting = 0;
             hosts.hosts.add(host);
         }
-        send(session, hosts);
+        return hosts;
+    }
 
-        GiftSettingCommand gifts = new GiftSettingCommand();
-        gifts.gifts = new ArrayList<>(settings.gifts);
-        send(session, gifts);
-
+    /** SpLimitRedUpdate: the rules of game.json with the account's chosen rule and chip sets. */
+    private LimitRedUpdateCommand limits(Accounts.Account account) {
         LimitRedUpdateCommand limits = new LimitRedUpdateCommand();
         limits.betRules = new ArrayList<>();
         for (Settings.Limits byType : settings.limits) {
@@ -703,8 +716,36 @@ public class GameServer {
             }
             limits.betRules.add(rules);
         }
-        send(session, limits);
-        sendPlayerCounts();
+        return limits;
+    }
+
+    // ---------------------------------------------------------------- operator actions (tests call them)
+
+    /** The account signed in elsewhere: SpDuplicateLogin, then its lobby sockets are closed. */
+    public void duplicateLogin(String username) {
+        sendTo(accounts.byName(username), new SpDuplicateLogin());
+        drop(username);
+    }
+
+    /** The account is disabled: PlayerBeDisabled, then its lobby sockets are closed. */
+    public void disable(String username) {
+        sendTo(accounts.byName(username), new PlayerBeDisabled());
+        drop(username);
+    }
+
+    /** The bet limits were changed: SpLimitRedUpdate again. */
+    public void pushLimits(String username) {
+        sendTo(accounts.byName(username), limits(accounts.byName(username)));
+    }
+
+    /** The tables were changed: SpHostList again to everyone logged in. */
+    public void pushHostList() {
+        broadcast(hostList());
+    }
+
+    /** The dealer cancels the table's round while betting: ScRoundCancel, the bets refunded. */
+    public void cancelRound(int hostId) {
+        table(hostId).cancel();
     }
 
     /** A gift to the dealer: a PsBet whose one bet is {gift id, price}; kept in the bet log as type 254. */

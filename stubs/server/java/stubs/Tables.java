@@ -19,6 +19,7 @@ import com.dh.app.core.socket.command.MoneywheelResult;
 import com.dh.app.core.socket.command.MoneywheelTopResultPlayer;
 import com.dh.app.core.socket.command.PokerDrawByIndex;
 import com.dh.app.core.socket.command.PsBet;
+import com.dh.app.core.socket.command.RoundCancelCommand;
 import com.dh.app.core.socket.command.ScGameResult;
 import com.dh.app.core.socket.command.ScGameState;
 import com.dh.app.core.socket.command.ScInitBaccarat;
@@ -96,6 +97,8 @@ class Tables {
         long resultFlags;
         /** The dealer rests (GameServer.rest): no new round starts. */
         boolean rest;
+        /** The round was cancelled while betting (GameServer.cancelRound). */
+        boolean cancelled;
 
         Table(GameServer server, int hostId, long gameType) {
             this.server = server;
@@ -140,6 +143,13 @@ class Tables {
         }
 
         synchronized void closeBetting() {
+            if (cancelled) {
+                // the cancelled round deals no cards; the next one opens after the usual pause
+                cancelled = false;
+                state = IDLE;
+                server.timer.schedule(this::openBetting, server.resultMillis, TimeUnit.MILLISECONDS);
+                return;
+            }
             state = FIRST_DEAL;
             StartGameCommand startGame = new StartGameCommand();
             startGame.gameId = gameId;
@@ -175,6 +185,29 @@ class Tables {
             addToHistory();
             state = IDLE;
             server.timer.schedule(this::openBetting, server.resultMillis, TimeUnit.MILLISECONDS);
+        }
+
+        /** ScRoundCancel while betting; the round's bets are given back and no more are taken. */
+        synchronized void cancel() {
+            if (state != BETTING) {
+                return;
+            }
+            cancelled = true;
+            state = IDLE;
+            RoundCancelCommand cancel = new RoundCancelCommand();
+            cancel.gameId = gameId;
+            server.broadcast(cancel);
+            synchronized (server.accounts) {
+                for (Accounts.BetRecord record : roundBets) {
+                    owners.get(record).balance += record.amount;
+                    owners.get(record).bets.remove(record);
+                }
+            }
+            for (Accounts.Account account : new HashSet<>(owners.values())) {
+                server.sendBalance(account);
+            }
+            roundBets.clear();
+            owners.clear();
         }
 
         /** Confirms the bets as sent and takes them off the balance, or refuses them all. */
