@@ -66,7 +66,7 @@ public abstract class NavigationRightDrawerActivity extends BaseAppCompatActivit
         return R.layout.activity_navigation_right_drawerl;
     }
 
-    protected View inflateContent() {
+    private View inflateContent() {
         CoordinatorLayout c = (CoordinatorLayout) findViewById(R.id.coordinator_layout);
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // With a non-null root, inflate attaches the content to the coordinator and returns the

@@ -964,7 +964,8 @@ public class MoneyWheelActivity
      */
     @Override
     protected void refreshLocale() {
-        inflateContent();
+        // The toolbar menu is built again in the new language; the texts below are set again.
+        invalidateOptionsMenu();
 
         multiFunctionBetHelper.updateState(hostId);
 
