@@ -802,7 +802,7 @@ public class MoneyWheelActivity
 
         refreshVideoState();
         updateRoundId();
-        totalBetText.setText(MoneyFormatter.formatPlain(table.getBetTime()));
+        totalBetText.setText(MoneyFormatter.formatPlain(table.getLastBetTotal()));
 
         confirmButton.setEnabled(false);
         cancelButton.setEnabled(false);
@@ -883,7 +883,7 @@ public class MoneyWheelActivity
             showMessage(getString(R.string.game_start_bet));
         }
 
-        totalBetText.setText(MoneyFormatter.formatPlain(table.getBetTime()));
+        totalBetText.setText(MoneyFormatter.formatPlain(table.getLastBetTotal()));
     }
 
     private void onBettingStopped(boolean resumed) {
@@ -892,9 +892,9 @@ public class MoneyWheelActivity
         countdownView.setVisibility(View.GONE);
 
         if (!resumed) {
-            // When getBetTime() is 0, a second voice clip is queued after the stop-betting clip,
+            // When getLastBetTotal() is 0, a second voice clip is queued after the stop-betting clip,
             // and the second argument is 100 instead of 0.
-            if (table.getBetTime() == 0) {
+            if (table.getLastBetTotal() == 0) {
                 SoundManager.playVoice(
                         this,
                         100,
