@@ -139,6 +139,7 @@ public class GameServer {
         volatile Accounts.Account account;
         volatile String token;
         volatile int table;
+        volatile boolean silent;
 
         Session(WebSocket socket) {
             this.socket = socket;
@@ -434,7 +435,9 @@ public class GameServer {
             try {
                 for (SocketCommand command : unframe(message)) {
                     if (command instanceof CsAck) {
-                        send(session, new ScAck());
+                        if (!session.silent) {
+                            send(session, new ScAck());
+                        }
                     } else if (control) {
                         onControl(session, command);
                     } else {
@@ -731,6 +734,15 @@ public class GameServer {
     public void disable(String username) {
         sendTo(accounts.byName(username), new PlayerBeDisabled());
         drop(username);
+    }
+
+    /** The account's lobby sockets stay open but answer no more heartbeats. */
+    public void stopAcks(String username) {
+        for (Session session : sessions) {
+            if (session.account != null && session.account.username.equals(username)) {
+                session.silent = true;
+            }
+        }
     }
 
     /** The bet limits were changed: SpLimitRedUpdate again. */

@@ -6,7 +6,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dh.app.sa.R;
 import com.dh.app.scene.login.GeneralLoginActivity;
@@ -96,5 +98,16 @@ public final class AppRunner {
             }
         }
         return null;
+    }
+
+    /** The text of the TextView with this id on the activity's screen; null if there is none. */
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The text of the TextView with this id under root; null if there is none. */
+    public static String text(View root, int id) {
+        TextView view = root.findViewById(id);
+        return view == null ? null : view.getText().toString();
     }
 }

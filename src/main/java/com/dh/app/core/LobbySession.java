@@ -210,7 +210,6 @@ public class LobbySession {
       cmd.token4 = numberList.size() > 3 ? numberList.get(3) : 0;
       cmd.token5 = numberList.size() > 4 ? numberList.get(4) : 0;
       cmd.token6 = numberList.size() > 5 ? numberList.get(5) : 0;
-      connection.send(cmd);
       connection.register(new Object() {
         @Subscribe(threadMode = ThreadMode.POSTING)
         public void onSpSetLimitRedTokenResult(SetLimitRedTokenResult res) {
@@ -225,6 +224,8 @@ public class LobbySession {
           }
         }
       });
+      // Sent after the result's subscriber is in place, so a fast answer is not missed.
+      connection.send(cmd);
     } else {
       future.completeExceptionally(new GameException(GameError.NoSelectRule));
     }

@@ -65,6 +65,7 @@ public class BaccaratChipsTest {
             List<Integer> chosen = Arrays.asList(100, 500, 1000, 5000, 20000);
             assertTrue("the chip set did not reach the server",
                     AppRunner.waitFor(() -> chosen.equals(standIns.accounts.byName("player1").chips.get(11L)), 5000));
+            assertTrue(AppRunner.waitFor(() -> Arrays.asList("1", "5", "10", "50", "200").equals(labels(chips)), 5000));
             assertEquals(chosen, BaccaratScreens.game(601).getBetOptionIds());
         } finally {
             BaccaratScreens.stop(standIns);

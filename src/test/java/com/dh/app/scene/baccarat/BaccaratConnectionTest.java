@@ -76,7 +76,22 @@ public class BaccaratConnectionTest {
     }
 
     @Test
-    public void duplicateLoginEndsTheSessionAtTheLoginScreen() throws Exception {
+    public void unansweredHeartbeatsOfferTheReconnect() throws Exception {
+        StandIns standIns = StandIns.start(4, 150, 1000);
+        try {
+            BaccaratActivity activity = BaccaratScreens.enterTable("player1", "pass1111", 601, 0);
+            standIns.game.stopAcks("player1");
+            // no answer for 50 s: the client gives up on the socket itself
+            Dialog dialog = dialogSaying(activity, R.string.system_disconnect_with_server, 70_000);
+            assertNotNull("no reconnect dialog", dialog);
+            assertFalse(GameCore.getInstance().getSocketClient().isConnected());
+        } finally {
+            BaccaratScreens.stop(standIns);
+        }
+    }
+
+    @Test
+    public void duplicateLoginOrADisabledAccountEndsTheSessionAtTheLoginScreen() throws Exception {
         StandIns standIns = StandIns.start(4, 150, 1000);
         try {
             BaccaratActivity activity = BaccaratScreens.enterTable("player2", "pass2222", 601, 0);
@@ -85,6 +100,14 @@ public class BaccaratConnectionTest {
             assertNotNull("no duplicate login message", dialog);
             dialog.findViewById(R.id.ib_positive).performClick();
             Intent started = AppRunner.nextStarted(3000);
+            assertEquals(GeneralLoginActivity.class.getName(), started.getComponent().getClassName());
+
+            activity = BaccaratScreens.enterTable("player3", "pass5555", 601, 0);
+            standIns.game.disable("player3");
+            dialog = dialogSaying(activity, R.string.system_account_locked);
+            assertNotNull("no account locked message", dialog);
+            dialog.findViewById(R.id.ib_positive).performClick();
+            started = AppRunner.nextStarted(3000);
             assertEquals(GeneralLoginActivity.class.getName(), started.getComponent().getClassName());
         } finally {
             BaccaratScreens.stop(standIns);
@@ -109,6 +132,10 @@ public class BaccaratConnectionTest {
 
     /** The message dialog of this activity showing this text, waiting for it; null if none came. */
     static Dialog dialogSaying(Activity activity, int text) throws InterruptedException {
+        return dialogSaying(activity, text, 15_000);
+    }
+
+    static Dialog dialogSaying(Activity activity, int text, long timeoutMs) throws InterruptedException {
         String expected = activity.getString(text);
         Dialog[] found = new Dialog[1];
         AppRunner.waitFor(() -> {
@@ -124,7 +151,7 @@ public class BaccaratConnectionTest {
                 }
             }
             return false;
-        }, 15_000);
+        }, timeoutMs);
         return found[0];
     }
 }

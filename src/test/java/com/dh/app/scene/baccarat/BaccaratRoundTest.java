@@ -1,5 +1,6 @@
 package com.dh.app.scene.baccarat;
 
+import static com.dh.app.AppRunner.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -98,9 +99,5 @@ public class BaccaratRoundTest {
     private static int points(int card) {
         int rank = card % 13 == 0 ? 13 : card % 13;
         return rank >= 10 ? 0 : rank;
-    }
-
-    private static String text(BaccaratActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.dh.app.scene.dragontiger;
 
+import static com.dh.app.AppRunner.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -50,10 +51,6 @@ final class DragonTigerScreens {
     static int[] historyCounts(DragonTigerActivity activity) {
         return new int[]{Integer.parseInt(text(activity, R.id.tv_dragon_count)), Integer.parseInt(text(activity, R.id.tv_tiger_count)),
                 Integer.parseInt(text(activity, R.id.tv_tie_count)), Integer.parseInt(text(activity, R.id.tv_round_count))};
-    }
-
-    static String text(DragonTigerActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static DragonTigerGame game() {

@@ -1,6 +1,6 @@
 package com.dh.app.scene.main;
 
-import static com.dh.app.scene.main.HallAndLobbyTest.text;
+import static com.dh.app.AppRunner.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

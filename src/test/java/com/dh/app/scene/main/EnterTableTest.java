@@ -3,7 +3,7 @@ package com.dh.app.scene.main;
 import static com.dh.app.scene.main.HallAndLobbyTest.current;
 import static com.dh.app.scene.main.HallAndLobbyTest.row;
 import static com.dh.app.scene.main.HallAndLobbyTest.skipGesturePrompt;
-import static com.dh.app.scene.main.HallAndLobbyTest.text;
+import static com.dh.app.AppRunner.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -3,7 +3,7 @@ package com.dh.app.scene.main;
 import static com.dh.app.scene.main.HallAndLobbyTest.current;
 import static com.dh.app.scene.main.HallAndLobbyTest.row;
 import static com.dh.app.scene.main.HallAndLobbyTest.skipGesturePrompt;
-import static com.dh.app.scene.main.HallAndLobbyTest.text;
+import static com.dh.app.AppRunner.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -17,8 +17,10 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dh.app.AppRunner;
+import com.dh.app.common.chip.ChipConstant;
 import com.dh.app.constant.HallState;
 import com.dh.app.core.hall.Hall;
+import com.dh.app.dummy.GameConfig;
 import com.dh.app.sa.R;
 import com.dh.app.scene.multibet.MultiBetActivity;
 import com.dh.app.scene.slotgame.SlotGameLobbyFragment;
@@ -95,6 +97,17 @@ public class OtherHallsTest {
             main.onCategoryClick(Hall.Type.MultiBet);
             Intent started = AppRunner.nextStarted(5_000);
             assertEquals(MultiBetActivity.class.getName(), started.getComponent().getClassName());
+            // a row per configured game; the chip grid starts on its first amount, after the custom chip
+            // (no room stands behind this hall, so the custom chip's dialog is not opened here)
+            Activity multiBet = AppRunner.launch(started);
+            RecyclerView tables = multiBet.findViewById(R.id.rv_multi_tables);
+            assertEquals(GameConfig.allGameTypes.size(), tables.getAdapter().getItemCount());
+            RecyclerView chips = multiBet.findViewById(R.id.rv_chips);
+            assertEquals(1 + GameConfig.smallAmountOptions.size(), chips.getAdapter().getItemCount());
+            assertEquals((int) GameConfig.smallAmountOptions.get(0), ChipConstant.selectedChipId);
+            AppRunner.waitFor(() -> chips.getChildCount() > 0, 2_000);
+            chips.getChildAt(2).performClick();
+            assertEquals((int) GameConfig.smallAmountOptions.get(1), ChipConstant.selectedChipId);
 
             main.onCategoryClick(Hall.Type.FishermenGold);
             started = AppRunner.nextStarted(5_000);

@@ -90,7 +90,8 @@ public class MoneyWheelChatTest {
             otherRoom.sendMessage("good luck");
             assertTrue(AppRunner.waitFor(() -> lines(room).contains("***er2: good luck"), 10_000));
 
-            // the operator removes it: gone from the chat
+            // the operator removes it: gone from the chat (once the stand-in has seen it too)
+            assertTrue(AppRunner.waitFor(() -> "good luck".equals(last(standIns.chat.seen.get(MoneyWheelTable.HOST)).body), 5_000));
             String id = last(standIns.chat.seen.get(MoneyWheelTable.HOST)).id;
             standIns.chat.remove(MoneyWheelTable.HOST, id);
             assertTrue(AppRunner.waitFor(() -> !lines(room).contains("***er2: good luck"), 10_000));

@@ -4,7 +4,7 @@ import static com.dh.app.scene.other.OthersScreens.confirmDialog;
 import static com.dh.app.scene.other.OthersScreens.dialogMessage;
 import static com.dh.app.scene.other.OthersScreens.drawerItems;
 import static com.dh.app.scene.other.OthersScreens.open;
-import static com.dh.app.scene.other.OthersScreens.text;
+import static com.dh.app.AppRunner.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -3,7 +3,7 @@ package com.dh.app.scene.other;
 import static com.dh.app.scene.other.OthersScreens.confirmDialog;
 import static com.dh.app.scene.other.OthersScreens.dialogMessage;
 import static com.dh.app.scene.other.OthersScreens.open;
-import static com.dh.app.scene.other.OthersScreens.text;
+import static com.dh.app.AppRunner.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

@@ -6,7 +6,7 @@ import static com.dh.app.scene.other.OthersScreens.rows;
 import static com.dh.app.scene.other.OthersScreens.serverDay;
 import static com.dh.app.scene.other.OthersScreens.shown;
 import static com.dh.app.scene.other.OthersScreens.tapDay;
-import static com.dh.app.scene.other.OthersScreens.text;
+import static com.dh.app.AppRunner.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,6 @@
 package com.dh.app.scene.other;
 
+import static com.dh.app.AppRunner.text;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dh.app.AppRunner;
 import com.dh.app.common.RightDrawerFragment;
@@ -124,15 +124,6 @@ final class OthersScreens {
             rows.add(holder.itemView);
         }
         return rows;
-    }
-
-    static String text(android.app.Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    static String text(View root, int id) {
-        TextView view = root.findViewById(id);
-        return view == null ? null : view.getText().toString();
     }
 
     /** The message of the dialog shown last (ActionDialog, SimpleNoticeDialog), or null. */

@@ -99,7 +99,7 @@ public class ChipListFragment extends BaseInteractionFragment<ChipListFragment.C
     // The saved position is keyed by the class returned by getActivity(). It is read back in
     // setupRecyclerView as the initial selection.
     PanelSettings.setChipListPosition(getContext(),this.getActivity().getClass(), adapter.getSelectedPosition());
-    ChipConstant.selectedChipId = this.chipIds.get(adapter.getSelectedPosition());
+    ChipConstant.selectedChipId = Integer.valueOf(chipData.get(adapter.getSelectedPosition()).getLabel());
   }
 
 
@@ -216,8 +216,10 @@ public class ChipListFragment extends BaseInteractionFragment<ChipListFragment.C
       }
     }
 
-    // The saved position becomes the initial selection and must index a normal chip in chipData1.
-    this.adapter = new ChipListAdapter(this::onChipSelected, chipData1, PanelSettings.getChipListPosition(this.getContext(), this.getActivity().getClass()), chipTypes1);
+    // The saved position becomes the initial selection and must index a normal chip in chipData1:
+    // with nothing saved yet that is the first normal chip, after the grid's custom chip.
+    int position = Math.max(PanelSettings.getChipListPosition(this.getContext(), this.getActivity().getClass()), chipTypes1.indexOf(ChipType.NormalChip));
+    this.adapter = new ChipListAdapter(this::onChipSelected, chipData1, position, chipTypes1);
     recyclerView.setAdapter(this.adapter);
     recyclerView.setItemAnimator(new DefaultItemAnimator());
     recyclerView.addItemDecoration(new SpacingItemDecoration(chipData1.size(), ChipListFragment.columnCount, 0));
