@@ -1,6 +1,6 @@
 package com.dh.app.core.socket;
 
-import com.dh.app.core.socket.command.ScAck;
+import com.dh.app.core.socket.command.CMDScAck;
 import com.dh.app.core.utils.LogUtils;
 import com.neovisionaries.ws.client.WebSocketException;
 
@@ -46,7 +46,7 @@ public class SocketRacing {
             Object socketConnection = new Object() {
                 @SuppressWarnings("unused")
                 @Subscribe(threadMode = ThreadMode.POSTING)
-                public void onScAck(ScAck command) {
+                public void onScAck(CMDScAck command) {
                     socket.getEventBus().unregister(this);
                     cf.complete(socket);
                 }

@@ -5,7 +5,6 @@ import com.dh.app.core.event.OpenEvent;
 import com.dh.app.core.socket.command.CommandFactory;
 import com.dh.app.core.socket.command.CommandId;
 import com.dh.app.core.socket.command.ICommand;
-import com.dh.app.core.socket.command.SocketCommand;
 import com.dh.app.core.utils.LogUtils;
 import com.google.common.io.LittleEndianDataInputStream;
 import com.google.common.io.LittleEndianDataOutputStream;
@@ -109,12 +108,12 @@ public class WSClient extends WebSocketAdapter {
             while (reader.available() > 0) {
                 int commandId = reader.readUnsignedShort();
                 int bodyLength = reader.readInt();
-                CommandId call = CommandId.fromValue(commandId);
+                CommandId call = CommandId.fromInt(commandId);
                 if (call == null) {
                     reader.skipBytes(bodyLength);
                     printLog("Command Id " + commandId + " not found");
                 } else {
-                    SocketCommand command = CommandFactory.createCommand(call);
+                    ICommand command = CommandFactory.CreateCommand(call);
                     if (command == null) {
                         reader.skipBytes(bodyLength);
                         printLog("Command " + call + " not yet implement");

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.dh.app.core.socket.command.Bet;
 import com.dh.app.core.socket.command.BetRule;
-import com.dh.app.core.socket.command.CMDSpBetResult;
 import com.dh.app.core.socket.command.ConfirmedBet;
 import com.dh.app.core.socket.command.PsLogin;
 import com.dh.app.core.socket.command.SocketCommand;
@@ -87,14 +86,6 @@ public class GameSocketFramingTest {
         assertEquals(1_000_000L, got.bets.get(1).bet.betAmount);
         assertEquals(277, got.bets.get(1).betId);
         assertEquals(sent.toString(), got.toString());
-    }
-
-    @Test
-    public void commandTwinsReadTheSameWire() throws Exception {
-        SpBetResult sent = betResult();
-        CMDSpBetResult twin = new CMDSpBetResult();
-        twin.fromStream(new DhDataInputStream(new ByteArrayInputStream(sent.toStream())));
-        assertArrayEquals(sent.toStream(), twin.toStream());
     }
 
     @Test

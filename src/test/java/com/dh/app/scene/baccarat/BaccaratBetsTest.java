@@ -152,7 +152,7 @@ public class BaccaratBetsTest {
 
     /** Taps the bet panel image at these fractions of its size and waits for the pending chip. */
     static void tapArea(View image, float x, float y) throws InterruptedException {
-        BaccaratScreens.tap(image, image.getWidth() * x, image.getHeight() * y);
+        AppRunner.tap(image, x, y);
         AppRunner.waitFor(() -> false, 200);
     }
 

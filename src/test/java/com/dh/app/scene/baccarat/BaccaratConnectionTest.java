@@ -96,19 +96,11 @@ public class BaccaratConnectionTest {
         try {
             BaccaratActivity activity = BaccaratScreens.enterTable("player2", "pass2222", 601, 0);
             standIns.game.duplicateLogin("player2");
-            Dialog dialog = dialogSaying(activity, R.string.system_duplication_login);
-            assertNotNull("no duplicate login message", dialog);
-            dialog.findViewById(R.id.ib_positive).performClick();
-            Intent started = AppRunner.nextStarted(3000);
-            assertEquals(GeneralLoginActivity.class.getName(), started.getComponent().getClassName());
+            confirmLeadsToLogin(dialogSaying(activity, R.string.system_duplication_login));
 
             activity = BaccaratScreens.enterTable("player3", "pass5555", 601, 0);
             standIns.game.disable("player3");
-            dialog = dialogSaying(activity, R.string.system_account_locked);
-            assertNotNull("no account locked message", dialog);
-            dialog.findViewById(R.id.ib_positive).performClick();
-            started = AppRunner.nextStarted(3000);
-            assertEquals(GeneralLoginActivity.class.getName(), started.getComponent().getClassName());
+            confirmLeadsToLogin(dialogSaying(activity, R.string.system_account_locked));
         } finally {
             BaccaratScreens.stop(standIns);
         }
@@ -128,6 +120,13 @@ public class BaccaratConnectionTest {
         } finally {
             BaccaratScreens.stop(standIns);
         }
+    }
+
+    private static void confirmLeadsToLogin(Dialog message) throws InterruptedException {
+        assertNotNull("no message", message);
+        message.findViewById(R.id.ib_positive).performClick();
+        Intent started = AppRunner.nextStarted(3000);
+        assertEquals(GeneralLoginActivity.class.getName(), started.getComponent().getClassName());
     }
 
     /** The message dialog of this activity showing this text, waiting for it; null if none came. */

@@ -74,11 +74,11 @@ public class BaccaratRoadsTest {
             }
 
             // ask banker: the roads show the next round as a banker win, then the real roads again
-            BaccaratScreens.tap(activity.findViewById(R.id.btn_ask_banker), 5, 5);
+            AppRunner.tap(activity.findViewById(R.id.btn_ask_banker), 0.5f, 0.5f);
             int next = rounds.size();
             assertTrue("no banker preview", AppRunner.waitFor(() -> beadColour(bead, bitmap(bead), next) == Color.RED, 450));
             assertTrue(AppRunner.waitFor(() -> beadColour(bead, bitmap(bead), next) == 0, 2500));
-            BaccaratScreens.tap(activity.findViewById(R.id.btn_ask_player), 5, 5);
+            AppRunner.tap(activity.findViewById(R.id.btn_ask_player), 0.5f, 0.5f);
             assertTrue("no player preview", AppRunner.waitFor(() -> beadColour(bead, bitmap(bead), next) == Color.BLUE, 450));
 
             // the win-point toggle is kept in the panel settings

@@ -2,14 +2,10 @@ package com.dh.app.scene.baccarat;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.dh.app.AppRunner;
@@ -24,7 +20,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.StandIns;
 
-import java.time.Duration;
 
 /** The way into a baccarat table a user takes, and the taps the table's tests share. */
 final class BaccaratScreens {
@@ -93,17 +88,5 @@ final class BaccaratScreens {
     static void stop(StandIns standIns) throws InterruptedException {
         standIns.stop();
         AppRunner.waitFor(() -> false, 1500);
-    }
-
-    /** A finger tap at (x, y) in the view's own coordinates, apart from any earlier tap (no double tap). */
-    static void tap(View view, float x, float y) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        long now = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
-        view.dispatchTouchEvent(down);
-        view.dispatchTouchEvent(up);
-        down.recycle();
-        up.recycle();
     }
 }

@@ -1,5 +1,6 @@
 package com.dh.app.scene.dragontiger;
 
+import static com.dh.app.AppRunner.tap;
 import static com.dh.app.AppRunner.text;
 import static com.dh.app.scene.dragontiger.DragonTigerScreens.*;
 import static org.junit.Assert.assertEquals;

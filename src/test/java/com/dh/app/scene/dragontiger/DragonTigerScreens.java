@@ -7,11 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -110,20 +107,6 @@ final class DragonTigerScreens {
     static void waitForNewBettingWindow(DragonTigerGame game) throws InterruptedException {
         assertTrue(AppRunner.waitFor(() -> !game.isBetOpen(), 60_000));
         assertTrue("no betting window", AppRunner.waitFor(game::isBetOpen, 60_000));
-    }
-
-    /** A single tap at a fraction of the view's width and height. */
-    static void tap(View view, float fx, float fy) throws InterruptedException {
-        // apart from the previous tap by more than a double tap's time, as a player's taps are
-        AppRunner.waitFor(() -> false, ViewConfiguration.getDoubleTapTimeout() + 50);
-        float x = view.getWidth() * fx, y = view.getHeight() * fy;
-        long now = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
-        view.dispatchTouchEvent(down);
-        view.dispatchTouchEvent(up);
-        down.recycle();
-        up.recycle();
     }
 
     /** Taps the chip of the chip list showing this amount. */

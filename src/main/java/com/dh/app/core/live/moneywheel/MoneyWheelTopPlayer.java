@@ -1,7 +1,7 @@
 package com.dh.app.core.live.moneywheel;
 
 import com.dh.app.core.GameCore;
-import com.dh.app.core.LobbySession;
+import com.dh.app.core.User;
 import com.dh.app.core.socket.command.CMDTopResultPlayer;
 import com.dh.app.core.utils.GameUtils;
 
@@ -16,11 +16,11 @@ public class MoneyWheelTopPlayer {
      * everyone else's name is masked.
      */
     MoneyWheelTopPlayer(CMDTopResultPlayer player) {
-        LobbySession user = GameCore.getInstance().getLobbySession();
+        User user = GameCore.getInstance().getUser();
         
         mId = player.PlayerID;
         
-        if (player.PlayerID == user.getUserId()) {
+        if (player.PlayerID == user.getId()) {
             mName = GameUtils.GetPlayerNameWithoutSuffix(player.PlayerName);
         } else {
             mName = GameUtils.GetPrivacyPlayerName(player.PlayerName);
@@ -29,9 +29,9 @@ public class MoneyWheelTopPlayer {
         mAmount = player.ResultAmount;
         // Amounts in another currency are converted into the user's currency using the two
         // exchange rates.
-        if (player.CurrencyType != user.getGroupId()) {
-            mAmount = GameUtils.ExchangeBetAmountByCurrencyType(mAmount, user.getTierLimit(player.CurrencyType),
-                    user.getMaxBet());
+        if (player.CurrencyType != user.getCurrencyType()) {
+            mAmount = GameUtils.ExchangeBetAmountByCurrencyType(mAmount, user.getExchangeRateByType(player.CurrencyType),
+                    user.getExchangeRate());
         }
     }
     

@@ -2,48 +2,52 @@ package com.dh.app.core.socket.command;
 
 import com.dh.app.core.socket.DataReader;
 import com.dh.app.core.socket.DataWriter;
-
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 /**
- * Blackjack result: the BaseResult block followed by a single string field (CMDBlackjack's twin).
+ * A base result followed by a JSON string. Nothing marks where the base result ends, so BaseResult
+ * must read exactly its own bytes.
  */
 public class Blackjack implements SocketCommand {
-    public BaseResult baseResult;
-    public String json;
+	public BaseResult baseResult;
 
-    @Override
-    public void fromStream(DataReader r) throws IOException {
-        baseResult = new BaseResult();
-        baseResult.fromStream(r);
-        json = r.readString();
-    }
+	public String json;
 
-    @Override
-    public byte[] toStream() throws IOException {
-        ByteArrayOutputStream b = new ByteArrayOutputStream();
-        DataWriter w = new DataWriter(b);
-        byte[] baseResultData = baseResult.toStream();
-        w.writeBytes(baseResultData, 0, baseResultData.length);
-        w.writeString(json);
-        return b.toByteArray();
-    }
+	@Override
+	public int getId() {
+		return 0;
+	}
 
-    public String toString() {
-        String s = "";
-        s += "BaseResult(CMDBaseResult)=" + baseResult + " ";
-        s += "JSON(S)=" + json + " ";
-        return s;
-    }
+	@Override
+	public String getName() {
+		return "Blackjack";
+	}
 
-    @Override
-    public int getId() {
-        return 0;
-    }
+	@Override
+	public void fromStream(DataReader stream) throws IOException {
+		baseResult = new BaseResult();
+		baseResult.fromStream(stream);
+		json = stream.readString();
+	}
 
-    @Override
-    public String getName() {
-        return "Blackjack";
-    }
+	@Override
+	public byte[] toStream() throws IOException {
+		ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+		DataWriter stream = new DataWriter(byteArrayOutputStream);
+		byte[] baseResult2 = baseResult.toStream();
+		stream.writeBytes(baseResult2, 0, baseResult2.length);
+		stream.writeString(json);
+		byte[] byteArray = byteArrayOutputStream.toByteArray();
+		return byteArray;
+	}
+
+	@Override
+	public String toString() {
+		String str = "";
+		str += "BaseResult(CMDBaseResult)=" + this.baseResult + " ";
+		str += "JSON(S)=" + this.json + " ";
+		return str;
+	}
+
 }
