@@ -105,7 +105,8 @@ public class GameCoreStandInTest {
         BaccaratGame table = (BaccaratGame) core.getLiveManager().getRoom(601);
         await(table.confirmBet(12));
         assertEquals(12, lobby.getCurrentRule(GameType.Baccarat).ruleId);
-        assertSame(table, core.getLiveManager().getCurrentRoom());
+        // confirmBet marks the table current in a step of its own after the future completes
+        assertTrue(AppRunner.waitFor(() -> core.getLiveManager().getCurrentRoom() == table, 3000));
         assertEquals(10000000, table.getBetLimit(BaccaratBetType.BBPlayerWin));
 
         // a bet at the start of a betting window, confirmed and charged
