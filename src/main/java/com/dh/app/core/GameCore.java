@@ -264,6 +264,15 @@ public class GameCore {
         // The lobby session is registered before connecting so it receives the login reply. The
         // general event handler is added only after all steps succeed.
         socketClient.register(lobbySession);
+        // --- step 5: request sync data
+        // --- step 6: request game meta data
+        // --- step 7: request gift setting data
+        // The server pushes these right after its login reply, which dependents of the login step
+        // may see only after the socket has read them all, so they listen from here. Each times
+        // out 10 s from here.
+        final CompletableFuture<SyncDataCommand> syncLoading = lobbySession.requestSyncData();
+        final CompletableFuture<HostListCommand> gameDataLoading = lobbySession.requestHostList();
+        final CompletableFuture<GiftSettingCommand> giftLoading = lobbySession.requestGiftSettings();
 
         // step 1: check version
         final CompletableFuture<VersionInfo> configLoading = fetchVersionConfig(true);
@@ -282,19 +291,9 @@ public class GameCore {
                 socketLoading.thenCompose(socket -> lobbySession.login(loginToken));
 
         // --- step 4: query is pattern is existed
-        // --- step 5: request sync data
-        // --- step 6: request game meta data
-        // --- step 7: request gift setting data
         final CompletableFuture<Boolean> patternLoading =
                 lobbyLoaded.thenCompose(command -> lobbySession.queryPatternExisted());
-        // Steps 4 to 7 each start from the login reply and run concurrently; none waits for
-        // another.
-        final CompletableFuture<SyncDataCommand> syncLoading =
-                lobbyLoaded.thenCompose(command -> lobbySession.requestSyncData());
-        final CompletableFuture<HostListCommand> gameDataLoading =
-                lobbyLoaded.thenCompose(command -> lobbySession.requestHostList());
-        final CompletableFuture<GiftSettingCommand> giftLoading =
-                lobbyLoaded.thenCompose(command -> lobbySession.requestGiftSettings());
+        // Steps 4 to 7 run concurrently; none waits for another.
 
         final CompletableFuture<Void> result = new CompletableFuture<>();
         // allOf waits for all seven and fails if any failed. The exceptionally handler also
