@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -14,14 +13,12 @@ import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.dh.app.common.dialog.SimpleNoticeDialog;
 import com.dh.app.sa.R;
 import com.dh.app.scene.login.GeneralLoginActivity;
 import com.dh.app.scene.main.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -80,21 +77,9 @@ public final class AppRunner {
         Activity login = launch(started);
         ((EditText) login.findViewById(R.id.et_username)).setText(username);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        // A login that fails on a slow machine (an answer past its timeout) shows its error: the
-        // user confirms it and taps login again, once.
-        Dialog[] error = new Dialog[1];
-        BooleanSupplier failed = () -> (error[0] = ShadowDialog.getLatestDialog()) instanceof SimpleNoticeDialog && error[0].isShowing();
-        for (int attempt = 1; ; attempt++) {
-            login.findViewById(R.id.btn_login).performClick();
-            waitFor(() -> login.isFinishing() || failed.getAsBoolean(), 30_000);
-            if (login.isFinishing()) {
-                break;
-            }
-            if (attempt == 2 || !failed.getAsBoolean()) {
-                return null;
-            }
-            System.err.println("login failed, trying again: " + text(error[0].getWindow().getDecorView(), R.id.tv_message));
-            error[0].dismiss();
+        login.findViewById(R.id.btn_login).performClick();
+        if (!waitFor(login::isFinishing, 30_000)) {
+            return null;
         }
         returnResult(general, started, login);
         return followTo(MainActivity.class, 30_000, a -> { });
