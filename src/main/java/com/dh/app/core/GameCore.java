@@ -296,16 +296,11 @@ public class GameCore {
         // Steps 4 to 7 run concurrently; none waits for another.
 
         final CompletableFuture<Void> result = new CompletableFuture<>();
-        // allOf waits for all seven and fails if any failed. The exceptionally handler also
-        // catches exceptions thrown inside the success block.
-        CompletableFuture.allOf(
-                        configLoading,
-                        socketLoading,
-                        lobbyLoaded,
-                        syncLoading,
-                        gameDataLoading,
-                        giftLoading,
-                        patternLoading)
+        // A failed step 1 to 4 fails the login at once; then allOf waits for the three pushes and
+        // fails if any failed. The exceptionally handler also catches exceptions thrown inside the
+        // success block.
+        patternLoading
+                .thenCompose(ignore -> CompletableFuture.allOf(syncLoading, gameDataLoading, giftLoading))
                 .thenAccept(
                         ignore -> {
                             // step 8: register event handler

@@ -75,6 +75,14 @@ public class QRCodeLoginTest {
             error.findViewById(R.id.btn_positive).performClick();
             assertFalse(reader.isFinishing());
 
+            // a token nobody issued: the server's refusal shows at once, not after the pushes' 10 s
+            shadowOf(camera).invokePreviewCallback(frame(url + "0123456789abcdef0123456789abcdef"));
+            error = LoginScreens.showingDialog(reader, 5_000);
+            assertNotNull("no error dialog within 5 s", error);
+            assertEquals(reader.getString(R.string.system_login_failed) + "(" + GameError.TokenError.getValue() + ")",
+                    LoginScreens.message(error));
+            error.findViewById(R.id.btn_positive).performClick();
+
             // a code with a token the account service issued logs in
             String token = standIns.accounts.issueToken(standIns.accounts.byName("player1"));
             shadowOf(camera).invokePreviewCallback(frame(url + token));
