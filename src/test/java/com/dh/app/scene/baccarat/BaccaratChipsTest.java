@@ -11,7 +11,9 @@ import com.dh.app.AppRunner;
 import com.dh.app.common.chip.ChipConstant;
 import com.dh.app.common.chip.dialog.ChipBetDialog;
 import com.dh.app.common.chip.selection.ChipSelectionDialogAdapter;
+import com.dh.app.core.live.baccarat.constant.BaccaratBetType;
 import com.dh.app.sa.R;
+import com.dh.app.util.LayoutLoader;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,12 +23,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.StandIns;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
+// real text measures, as a device has: the bet area's spinner measures taller on its first layout
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BaccaratChipsTest {
 
     @Test
@@ -67,6 +72,17 @@ public class BaccaratChipsTest {
                     AppRunner.waitFor(() -> chosen.equals(standIns.accounts.byName("player1").chips.get(11L)), 5000));
             assertTrue(AppRunner.waitFor(() -> Arrays.asList("1", "5", "10", "50", "200").equals(labels(chips)), 5000));
             assertEquals(chosen, BaccaratScreens.game(601).getBetOptionIds());
+
+            // the panel keeps the size its areas were loaded for: a tap at each area's centre bets there
+            BaccaratBetsTest.pickChip(activity, 100);
+            assertTrue(BaccaratScreens.waitForBetting(601, 4000, 30_000));
+            View image = BaccaratBetsTest.currentPanel(activity).findViewById(R.id.iv_bet_panel);
+            LayoutLoader.Layout areas = LayoutLoader.loadLayout(activity, "trad_bacc.json");
+            areas.setDisplayRect(0, 0, image.getWidth(), image.getHeight());
+            for (LayoutLoader.Shape area : areas.getAllShape()) {
+                BaccaratBetsTest.tapArea(image, area.getCenter().x / image.getWidth(), area.getCenter().y / image.getHeight());
+                assertEquals("area " + area.getId(), 100L, BaccaratScreens.game(601).getPendingBet(BaccaratBetType.fromValue(area.getId())));
+            }
         } finally {
             BaccaratScreens.stop(standIns);
         }

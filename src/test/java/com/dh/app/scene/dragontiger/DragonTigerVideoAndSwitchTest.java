@@ -50,6 +50,9 @@ public class DragonTigerVideoAndSwitchTest {
                     player(activity).getConfig().getVideoPath().matches("https://video\\.gamehost\\.example/live/t651/hd\\.m3u8\\?token=\\w{16}"));
             assertTrue(AppRunner.waitFor(() -> overlay.getVisibility() == View.GONE && buffering.getVisibility() == View.GONE, 5000));
             assertEquals(View.VISIBLE, betAreaBackground.getVisibility());
+            // under the bet panel, so the panel and its chips stay in sight
+            android.view.ViewGroup frame = (android.view.ViewGroup) betAreaBackground.getParent();
+            assertTrue(frame.indexOfChild(betAreaBackground) < frame.indexOfChild(activity.findViewById(R.id.fragment_container_bet_area)));
 
             // SD: a new token, the SD stream
             String hd = player(activity).getConfig().getVideoPath();
