@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,6 +20,7 @@ import com.dh.app.scene.main.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -79,6 +81,10 @@ public final class AppRunner {
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         if (!waitFor(login::isFinishing, 30_000)) {
+            // what the login screen shows instead, for the run's log
+            Dialog shown = ShadowDialog.getLatestDialog();
+            System.err.println("login did not finish: " + (shown != null && shown.isShowing()
+                    ? text(shown.getWindow().getDecorView(), R.id.tv_message) : "no dialog"));
             return null;
         }
         returnResult(general, started, login);
