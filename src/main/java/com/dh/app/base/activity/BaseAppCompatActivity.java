@@ -356,6 +356,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         // A non-null listener is passed to fragmentManager.a on every call.
         if (backStackListener != null) {
+            fragmentManager.unregisterFragmentLifecycleCallbacks(backStackListener);
             fragmentManager.registerFragmentLifecycleCallbacks(backStackListener, false);
         }
 
