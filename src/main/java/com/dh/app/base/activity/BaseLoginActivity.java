@@ -104,6 +104,7 @@ public abstract class BaseLoginActivity extends BaseAppCompatActivity {
         setLoadingVisible(true);
         Logger.d(logTag(), "handleAutoLoginFromDeepLink query:" + uri.getQuery());
         GameSdk.getInstance().handleDeepLink(uri).addCallback((config, throwable) -> {
+            mainHandler.post(() -> {
             setLoadingVisible(false);
             if (throwable == null) {
                 LoginTracker.trackLoginSuccess(this, LoginMethod.DeepLink);
@@ -132,6 +133,7 @@ public abstract class BaseLoginActivity extends BaseAppCompatActivity {
                     errorDialog.show(ErrorHelper.getMessage(this, error), getResources().getString(R.string.common_confirm));
                 }
             }
+            });
         }, AsyncExecutors.getExecutor());
     }
 
@@ -216,7 +218,7 @@ public abstract class BaseLoginActivity extends BaseAppCompatActivity {
             // data nothing more happens here.
             if (throwable == null) {
                 if (deepLinkData != null) {
-                    loginWithDeepLink();
+                    mainHandler.post(this::loginWithDeepLink);
                 }
                 return;
             }
