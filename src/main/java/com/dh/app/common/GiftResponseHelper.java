@@ -33,6 +33,8 @@ public class GiftResponseHelper {
 
     public void show(Context context) {
 
+        dismiss();
+
         TextView success = TextView.class.cast(mGiftSuccess.findViewById(R.id.tv_gift_success));
         success.setText(R.string.system_tips_success);
 
