@@ -138,6 +138,8 @@ public class TableStatusFactory {
             tvTable.setTextColor(Color.WHITE);
         }
 
+        stopCountDownTimer();
+
         mCountdownTimerHelper = new CountDownTimerHelper(mRemainTime + DEVIATION, 1000) {
             @Override
             public void onTick(long arg0) {
