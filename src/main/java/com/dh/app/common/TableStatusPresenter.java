@@ -103,6 +103,7 @@ public class TableStatusPresenter {
             tvStatus.setTextColor(Color.WHITE);
         }
 
+        this.cancelCountdown();
         this.countdown = new CountDownTimerHelper(this.remainingMs + COUNTDOWN_BUFFER_MS, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
