@@ -57,6 +57,7 @@ public class NoticeDialog extends Dialog {
     this.positiveListener = positiveListener;
     this.negativeListener = negativeListener;
     this.defaultBackgroundRes = backgroundRes;
+    this.positiveBackgroundRes = -1;
     // positiveButton is assigned in onCreate, which super.show() above has run, so it is set here.
     this.positiveButton.setAllCaps(false);
 
@@ -109,12 +110,14 @@ public class NoticeDialog extends Dialog {
     if (title.isEmpty()) {
       titleView.setVisibility(View.GONE);
     } else {
+      titleView.setVisibility(View.VISIBLE);
       titleView.setText(title);
     }
     messageView.setText(message);
     positiveButton.setText(positiveText);
     negativeButton.setText(negativeText);
 
+    positiveButton.setBackgroundResource(defaultBackgroundRes);
     if (positiveBackgroundRes != -1) {
       positiveButton.setBackgroundResource(positiveBackgroundRes);
     }
@@ -124,7 +127,6 @@ public class NoticeDialog extends Dialog {
     }
 
     neutralButton.setVisibility(View.GONE);
-    positiveButton.setBackgroundResource(defaultBackgroundRes);
 
     positiveButton.setOnClickListener(wrapListener(positiveListener));
     negativeButton.setOnClickListener(wrapListener(negativeListener));
