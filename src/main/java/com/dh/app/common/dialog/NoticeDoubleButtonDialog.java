@@ -133,12 +133,14 @@ public class NoticeDoubleButtonDialog extends Dialog{
         if(mTitle.isEmpty()){
             mTxtTitle.setVisibility(View.GONE);
         }else{
+            mTxtTitle.setVisibility(View.VISIBLE);
             mTxtTitle.setText(mTitle);
         }
         mTxtContent.setText(mMessage);
         mBtnPositive.setText(mPositiveText);
         mBtnNegative.setText(mNegativeText);
 
+        mBtnPositive.setBackgroundResource(mLeftButtonBackgroundDrawable);
         if(mPositiveColor != -1){
             mBtnPositive.setBackgroundResource(mPositiveColor);
         }
@@ -148,7 +150,6 @@ public class NoticeDoubleButtonDialog extends Dialog{
         }
 
         mBtnNeutral.setVisibility(View.GONE);
-        mBtnPositive.setBackgroundResource(mLeftButtonBackgroundDrawable);
         mBtnPositive.setOnClickListener(preventNull(mCallbackPositive));
         mBtnNegative.setOnClickListener(preventNull(mCallbackNegative));
     }
