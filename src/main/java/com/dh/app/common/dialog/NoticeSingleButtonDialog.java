@@ -139,6 +139,7 @@ public class NoticeSingleButtonDialog extends Dialog {
             mTxtTitle.setVisibility(View.GONE);
         } else {
             mTxtTitle.setText(mTitle);
+            mTxtTitle.setVisibility(View.VISIBLE);
         }
         mTxtContent.setText(mMessage);
         mBtnPositive.setText(mPositiveText);
