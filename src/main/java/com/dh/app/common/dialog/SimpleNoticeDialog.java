@@ -138,6 +138,7 @@ public class SimpleNoticeDialog extends Dialog {
         if (title.isEmpty()) {
             titleView.setVisibility(View.GONE);
         } else {
+            titleView.setVisibility(View.VISIBLE);
             titleView.setText(title);
         }
         messageView.setText(message);
