@@ -421,8 +421,16 @@ public class NewPatternLockDialogFragment extends BaseSupportDialogFragment {
     public void onPause() {
         super.onPause();
 
-        // Cancels a pending reset so the runnable cannot run after this call.
+        // Cancels a pending reset so the runnable cannot run while paused.
         removeResetCallbacks();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        if (success)
+            scheduleReset();
     }
 
     private final Runnable clearPatternRunnable = new Runnable() {
