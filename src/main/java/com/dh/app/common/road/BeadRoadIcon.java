@@ -5,6 +5,8 @@ import android.os.AsyncTask;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -16,6 +18,10 @@ public class BeadRoadIcon {
 
   // All loading tasks are executed in this pool
   public static final ExecutorService executor = Executors.newCachedThreadPool();
+
+  // Latest task started for each ImageView; touched on the main thread only
+  private static final Map<ImageView, AsyncTask<Void, Void, Bitmap>> latestTasks =
+          new WeakHashMap<ImageView, AsyncTask<Void, Void, Bitmap>>();
 
 
   /**
@@ -120,16 +126,19 @@ public class BeadRoadIcon {
         }
       });
       // If image view already has params bound,
-      // reuse them with the new data and reload the icon
+      // bind fresh params with the new data and reload the icon
     }
     else {
-      // Reused params keep the size measured on the first pre-draw, so later size changes are not
-      // picked up.
+      // Fresh params take the current size of the already laid out view.
       T icon = ImageClass.newInstance();
-      ((D) tag)
+      D params = (D) icon.createParams();
+      params
               .setContext(imageView.getContext())
+              .setWidth(imageView.getWidth())
+              .setHeight(imageView.getHeight())
               .setData(data);
-      executeAsync(imageView, icon, (D) tag);
+      imageView.setTag(params);
+      executeAsync(imageView, icon, params);
     }
   }
 
@@ -172,6 +181,10 @@ public class BeadRoadIcon {
        * @param bitmap {@link Bitmap}
        */
       protected void display(Bitmap bitmap) {
+        if (latestTasks.get(imageView) != this) {
+          return;
+        }
+        latestTasks.remove(imageView);
         if (bitmap != null) {
           imageView.setImageBitmap(bitmap);
         }
@@ -180,6 +193,7 @@ public class BeadRoadIcon {
     };
     // Uses the cached pool instead of the default serial executor, so several icons render in
     // parallel.
+    latestTasks.put(imageView, asyncTask);
     asyncTask.executeOnExecutor(executor, new Void[0]);
   }
 }
