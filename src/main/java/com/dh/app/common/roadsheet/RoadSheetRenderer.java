@@ -52,16 +52,16 @@ public abstract class RoadSheetRenderer<T extends RoadSheetRenderer.PanelStaticD
      * @return 返回一个最佳字号
      */
     protected static float calculateMaxTextSize(String drawText, Paint paint, float realWidth, float realHeight) {
-        // Null text or paint yields size 0.
-        if (drawText == null || paint == null) {
+        // Null or empty text, or a null paint, yields size 0.
+        if (drawText == null || drawText.isEmpty() || paint == null) {
             return 0;
         }
 
         Rect rect = new Rect();
-        // The first measurement uses the paint's current size, not 1, so if that already overflows
-        // the result is 0. Text must be non-empty: an empty string measures 0 x 0 and passes the
-        // check whenever both limits are positive.
+        // The first measurement uses size 1, so if that already overflows the result is 0. Empty
+        // text is excluded above because it measures 0 x 0 at every size.
         float textSize = 1;
+        paint.setTextSize(textSize);
         while (true) {
             paint.getTextBounds(drawText, 0, drawText.length(), rect);
             // Both comparisons are strict. If the bounds first reach a limit at size 25, 24 is
