@@ -85,7 +85,8 @@ public class MultiTypeTableAdapter extends RecyclerView.Adapter {
     @Override
     public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        final int hostId = mHostIds.get(holder.getLayoutPosition());
+        final int position = holder.getLayoutPosition();
+        final int hostId = position >= 0 && position < mHostIds.size() ? mHostIds.get(position) : -1;
 
         if(holder instanceof TradBaccaratTableViewHolder){
             ((TradBaccaratTableViewHolder) holder).destroy();
