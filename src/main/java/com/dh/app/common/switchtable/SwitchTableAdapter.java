@@ -102,7 +102,8 @@ public class SwitchTableAdapter extends RecyclerView.Adapter {
 
         super.onViewDetachedFromWindow(holder);
 
-        int hostId = hostIds.get(holder.getLayoutPosition());
+        int position = holder.getLayoutPosition();
+        int hostId = position >= 0 && position < hostIds.size() ? hostIds.get(position) : -1;
 
         // Unbinds each holder type that has unbind, so it stops taking its game's events.
         if (holder instanceof TradBaccaratHolder)
@@ -160,9 +161,11 @@ public class SwitchTableAdapter extends RecyclerView.Adapter {
 
     public void setHostIds(ArrayList<Integer> resource) {
 
-        // The list is kept by reference, not copied. Its ids are appended to itemIds, then every
-        // row is redrawn. A null list throws at size().
+        // The list is kept by reference, not copied. Its ids replace the contents of itemIds, then
+        // every row is redrawn. A null list throws at size().
         hostIds = resource;
+
+        itemIds.clear();
 
         for (int id = 0; id < resource.size(); id++)
             itemIds.add(resource.get(id));
