@@ -365,7 +365,8 @@ public class GameCore {
      * enabled.
      */
     private void scheduleRoomStatusSync() {
-        new Timer()
+        final Timer timer = new Timer();
+        timer
                 .schedule(
                         new TimerTask() {
                             @Override
@@ -382,6 +383,7 @@ public class GameCore {
                                     pr.hosts = invalidRooms;
                                     socketClient.send(pr);
                                 }
+                                timer.cancel();
                             }
                         },
                         1000 * 3);
