@@ -127,14 +127,19 @@ public class LobbySession {
   CompletableFuture<SyncDataCommand> requestSyncData() {
     GameConnection connection = GameCore.getInstance().getSocketClient();
     CompletableFuture<SyncDataCommand> future = new CompletableFuture<>();
-    connection.register(new Object() {
+    Object subscriber = new Object() {
       @Subscribe(threadMode = ThreadMode.POSTING)
       public void onScSyncData(SyncDataCommand c) {
         connection.unregister(this);
         future.complete(c);
       }
+    };
+    connection.register(subscriber);
+    return future.orTimeout(10, TimeUnit.SECONDS).whenComplete((r, e) -> {
+      if (e != null) {
+        connection.unregister(subscriber);
+      }
     });
-    return future.orTimeout(10, TimeUnit.SECONDS);
   }
 
   CompletableFuture<HostListCommand> requestHostList() {
@@ -384,7 +389,7 @@ public class LobbySession {
         BetRule r = findRule(gameType, rule.ruleId);
         if (r != null) {
           putRule(gameType, r);
-        } else {
+        } else if (!rules.isEmpty()) {
           putRule(gameType, pickFallbackRule(rules, rule));
         }
       } else {
