@@ -80,11 +80,13 @@ public class NoticeChecker extends TimerTask {
 
                         // Unchanged text completes exceptionally, so parseNotices is skipped and
                         // no event is posted. Only a change is published.
-                        if (!lastNotice.equals(notice)) {
-                            lastNotice = notice;
-                            result.complete(notice);
-                        } else {
-                            result.completeExceptionally(new GameException(GameError.DuplicateName));
+                        synchronized (this) {
+                            if (notice != null && !lastNotice.equals(notice)) {
+                                lastNotice = notice;
+                                result.complete(notice);
+                            } else {
+                                result.completeExceptionally(new GameException(GameError.DuplicateName));
+                            }
                         }
                     } catch (IOException e) {
                         Logger.warn("GameCore", "Load Notice fail: " + noticeUrl);
