@@ -63,7 +63,7 @@ public class NoticeManager extends TimerTask {
                 String str = call.execute().body();
                 // Only a body that differs from the last one received completes normally, and it
                 // becomes the new baseline.
-                if (!mLastStr.equals(str)) {
+                if (str != null && !mLastStr.equals(str)) {
                     mLastStr = str;
                     future.complete(str);
                 } else {
