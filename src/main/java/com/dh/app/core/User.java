@@ -188,9 +188,9 @@ public class User {
 
     public CompletableFuture<Long> requestBalanceUpdate() {
         GameCore.getInstance().getSocket().send(new CMDPsTokenUpdate());
-        // getBalance is read now, before the update arrives, and that value is delivered after 1
-        // second. It is -1 while the balance is invalid.
-        return new CompletableFuture<Long>().completeOnTimeout(getBalance(), 1, TimeUnit.SECONDS);
+        // getBalance is read after 1 second, once the update has had time to arrive. It is -1
+        // while the balance is invalid.
+        return new CompletableFuture<Long>().completeOnTimeout(0L, 1, TimeUnit.SECONDS).thenApply(v -> getBalance());
     }
 
     /**
@@ -213,7 +213,6 @@ public class User {
             cmd.Token5 = chips.size() > 4 ? chips.get(4) : 0;
             cmd.Token6 = chips.size() > 5 ? chips.get(5) : 0;
 
-            socket.send(cmd);
             socket.register(new Object() {
                 @Subscribe(threadMode = ThreadMode.POSTING)
                 public void onSpSetLimitRedTokenResult(CMDSpSetLimitRedTokenResult cmd) {
@@ -230,6 +229,7 @@ public class User {
                     }
                 }
             });
+            socket.send(cmd);
         } else {
             future.completeExceptionally(new GameException(GameError.NoSelectRule));
         }
@@ -285,7 +285,7 @@ public class User {
         if (relatedTypes != null) {
             for (GameType type : relatedTypes) {
                 CMDBetRule relatedRule = getBetRule(type, betRule.RuleID);
-                if (relatedRule != null) mCurrentBetRule.put(type, betRule);
+                if (relatedRule != null) mCurrentBetRule.put(type, relatedRule);
             }
         }
     }
@@ -385,7 +385,7 @@ public class User {
                 CMDBetRule newBetRule = getBetRule(gameType, currentBetRule.RuleID);
                 if (newBetRule != null) {
                     setCurrentBetRule(gameType, newBetRule);
-                } else {
+                } else if (rules.size() > 0) {
                     CMDBetRule closestBetRule = getClosestBetRule(rules, currentBetRule);
                     setCurrentBetRule(gameType, closestBetRule);
                 }
