@@ -190,6 +190,10 @@ public class AccountApi {
                 result.completeExceptionally(new GameException(GameError.ApiIoError));
                 return;
             }
+            if (response == null) {
+                result.completeExceptionally(new GameException(GameError.ApiIoError));
+                return;
+            }
             Logger.d("GameCore", "ip info: " + response.toString());
             result.complete(response);
         });
