@@ -135,6 +135,7 @@ public class ApiManager {
                     GameCore.getInstance().fetchIpInfo().whenComplete((v, e) -> {
                         future.completeExceptionally(new GameException(error));
                     });
+                    return;
                 }
                 future.completeExceptionally(new GameException(error));
                 return;
