@@ -13,7 +13,7 @@ public class SicboBetLog extends LiveGameBetLog
         String resultStr = data.result.replaceAll(" ", "");
         String[] result = resultStr.split(",");
 
-        for (int i = 0; i < result.length; i++)
+        for (int i = 0; i < result.length && !resultStr.isEmpty(); i++)
         {
             mDices.add(Integer.valueOf(result[i]));
         }
