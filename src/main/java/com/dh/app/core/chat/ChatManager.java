@@ -27,6 +27,7 @@ import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import java9.util.concurrent.CompletableFuture;
 import java9.util.concurrent.CompletionStage;
@@ -192,6 +193,7 @@ public class ChatManager implements ConnectionListener, MessageListener, Presenc
 
             } catch (SmackException | IOException | XMPPException | NoSuchAlgorithmException | KeyStoreException | KeyManagementException | UnrecoverableKeyException e) {
                 e.printStackTrace();
+                disconnectXMPP();
                 mConnectXmppFuture.completeExceptionally(e);
             }
 
@@ -260,7 +262,7 @@ public class ChatManager implements ConnectionListener, MessageListener, Presenc
     }
 
     public void sendGrpMsg(String msg) {
-        if (mXmppStream.isAuthenticated() && mXmppStream.isConnected()) {
+        if (mXmppStream != null && mXmppStream.isAuthenticated() && mXmppStream.isConnected()) {
             try {
                 mXmppRoom.sendMessage(msg);
 
@@ -391,7 +393,7 @@ public class ChatManager implements ConnectionListener, MessageListener, Presenc
         CompletableFuture<CMDSpChatroomAuth> future = new CompletableFuture<>();
         SocketManager socket = GameCore.getInstance().getSocket();
 
-        socket.register(new Object() {
+        Object subscriber = new Object() {
             @Subscribe(threadMode = ThreadMode.POSTING)
             public void onSpChatRoomAuth(CMDSpChatroomAuth cmd) {
                 socket.unregister(this);
@@ -402,6 +404,12 @@ public class ChatManager implements ConnectionListener, MessageListener, Presenc
             public void onSpChatRoomAuthFail(CMDSpChatroomAuthFail cmd) {
                 socket.unregister(this);
                 future.completeExceptionally(new GameException(GameError.FromValue(cmd.ErrorCode)));
+            }
+        };
+        socket.register(subscriber);
+        future.whenComplete((r, e) -> {
+            if (e instanceof TimeoutException) {
+                socket.unregister(subscriber);
             }
         });
 
@@ -414,11 +422,17 @@ public class ChatManager implements ConnectionListener, MessageListener, Presenc
         CompletableFuture<CMDSpChatroomInfo> future = new CompletableFuture<>();
         SocketManager socket = GameCore.getInstance().getSocket();
 
-        socket.register(new Object() {
+        Object subscriber = new Object() {
             @Subscribe(threadMode = ThreadMode.POSTING)
             public void onSpChatRoomAuth(CMDSpChatroomInfo cmd) {
                 socket.unregister(this);
                 future.complete(cmd);
+            }
+        };
+        socket.register(subscriber);
+        future.whenComplete((r, e) -> {
+            if (e instanceof TimeoutException) {
+                socket.unregister(subscriber);
             }
         });
 
