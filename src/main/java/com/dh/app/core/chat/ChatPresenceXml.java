@@ -81,8 +81,8 @@ public class ChatPresenceXml {
                     }
                 } else if (tagName.equalsIgnoreCase("error")){
                     String errCode = xpp.getAttributeValue("","code");
-                    // The code attribute is compared as a string and must be present.
-                    if (errCode.equalsIgnoreCase("503")){
+                    // The code attribute is compared as a string; a missing code is not a full room.
+                    if ("503".equalsIgnoreCase(errCode)){
                         mRoomFull = true;
                     }
                 } else {
