@@ -26,6 +26,7 @@ import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import java9.util.concurrent.CompletableFuture;
 
@@ -183,6 +184,9 @@ public class XmppChatClient implements ConnectionListener, MessageListener, Pres
                     NoSuchAlgorithmException | KeyStoreException |
                     KeyManagementException | UnrecoverableKeyException e) {
                 e.printStackTrace();
+                if (connection != null) {
+                    connection.disconnect();
+                }
                 connectFuture.completeExceptionally(e);
             }
         });
@@ -245,7 +249,7 @@ public class XmppChatClient implements ConnectionListener, MessageListener, Pres
     }
 
     public void sendMessage(String messages) {
-        if (connection.isAuthenticated() && connection.isConnected()) {
+        if (connection != null && connection.isAuthenticated() && connection.isConnected()) {
             try {
                 chatRoom.sendMessage(messages);
             } catch (SmackException.NotConnectedException e) {
@@ -329,7 +333,11 @@ public class XmppChatClient implements ConnectionListener, MessageListener, Pres
     public CompletableFuture<Void> connectAndJoin(int hostId) {
         nickname = GameCore.getInstance().getLobbySession().getAccountName().toLowerCase();
         if (connection != null && connection.isConnected() && connection.isAuthenticated()) {
-            return joinRoom().orTimeout(30L, TimeUnit.SECONDS);
+            return fetchRoomInfo(hostId).thenCompose((info) -> {
+                roomInfo = info;
+                groupJid = info.chatRoomJid;
+                return joinRoom();
+            }).orTimeout(30L, TimeUnit.SECONDS);
         }
         CompletableFuture<SpChatroomInfo> fetchInfoFuture = fetchChatRoomAuth(hostId);
         connectFuture = fetchInfoFuture.thenCompose((info) -> connectXmpp("", 0));
@@ -357,7 +365,7 @@ public class XmppChatClient implements ConnectionListener, MessageListener, Pres
     private CompletableFuture<SpChatroomAuth> fetchRoomAuth() {
         CompletableFuture<SpChatroomAuth> result = new CompletableFuture<>();
         GameConnection gameConnection = GameCore.getInstance().getSocketClient();
-        gameConnection.register(new Object() {
+        Object subscriber = new Object() {
             @Subscribe(threadMode = ThreadMode.POSTING)
             public void onSpChatRoomAuth(SpChatroomAuth roomAuth) {
                 gameConnection.unregister(this);
@@ -369,24 +377,36 @@ public class XmppChatClient implements ConnectionListener, MessageListener, Pres
                 gameConnection.unregister(this);
                 result.completeExceptionally(new GameException(GameError.FromValue(fail.errorCode)));
             }
-        });
+        };
+        gameConnection.register(subscriber);
         gameConnection.send(new PsChatroomAuth());
-        return result.orTimeout(10L, TimeUnit.SECONDS);
+        result.orTimeout(10L, TimeUnit.SECONDS).whenComplete((auth, error) -> {
+            if (error instanceof TimeoutException) {
+                gameConnection.unregister(subscriber);
+            }
+        });
+        return result;
     }
 
     private CompletableFuture<SpChatroomInfo> fetchRoomInfo(int hostId) {
         CompletableFuture<SpChatroomInfo> result = new CompletableFuture<>();
         GameConnection gameConnection = GameCore.getInstance().getSocketClient();
-        gameConnection.register(new Object() {
+        Object subscriber = new Object() {
             @Subscribe(threadMode = ThreadMode.POSTING)
             public void onSpChatRoomAuth(SpChatroomInfo roomInfo) {
                 gameConnection.unregister(this);
                 result.complete(roomInfo);
             }
-        });
+        };
+        gameConnection.register(subscriber);
         PsRequestChatroom requestChatroom = new PsRequestChatroom();
         requestChatroom.hostId = hostId;
         gameConnection.send(requestChatroom);
-        return result.orTimeout(10L, TimeUnit.SECONDS);
+        result.orTimeout(10L, TimeUnit.SECONDS).whenComplete((info, error) -> {
+            if (error instanceof TimeoutException) {
+                gameConnection.unregister(subscriber);
+            }
+        });
+        return result;
     }
 }
