@@ -96,7 +96,7 @@ public class XmppPresenceParser {
                     } else if (tagName.equalsIgnoreCase("error")) {
                         String code = parser.getAttributeValue("", "code");
 
-                        if(code.equalsIgnoreCase("503")) {
+                        if("503".equalsIgnoreCase(code)) {
                             busy = true;
                         }
                     } else {
