@@ -24,7 +24,7 @@ public class Bits {
 
     public static long packSwapped(long i1, long i2) {
         long lo = i1 << 32;
-        lo >>= 32;
+        lo >>>= 32;
         return lo | (i2 << 32);
     }
 }
