@@ -304,8 +304,8 @@ public abstract class AbstractHost<B> {
                             mIsSubmitBetProcessing = false;
                             future.completeExceptionally(new GameException(GameError.FromValue(packet.Reason)));
                         }
+                        GameCore.getInstance().getSocket().unregister(this);
                     }
-                    GameCore.getInstance().getSocket().unregister(this);
                 }
             };
             // The listener is registered before the packet is sent, so a fast reply is still
@@ -392,7 +392,7 @@ public abstract class AbstractHost<B> {
             long totalPendingBetAmount = getTotalPendingBetAmount();
 
             // 检查余额是否足够
-            if (user.getBalance() < (totalLastBetAmount + totalPendingBetAmount)) {
+            if (user.getBalance() < totalLastBetAmount) {
                 future.completeExceptionally(new GameException(GameError.NotEnoughMoney));
             } else {
                 Log.d("RepeatBetTest", "mLastBets.size() = " + mLastBets.size());
