@@ -369,9 +369,9 @@ public abstract class LiveBetController<B> {
 
                             future.completeExceptionally(new GameException(GameError.FromValue(result.reason)));
                         }
-                    }
 
-                    GameCore.getInstance().getSocketClient().unregister(this);
+                        GameCore.getInstance().getSocketClient().unregister(this);
+                    }
                 }
 
             };
@@ -404,15 +404,16 @@ public abstract class LiveBetController<B> {
     public CompletableFuture<XmppMessage> sendGift(final GiftItem2 gift)
     {
         CompletableFuture<XmppMessage> future = new CompletableFuture<>();
+        final long giftRoundId = roundId;
 
         Object obj = new Object()
         {
             @Subscribe(threadMode = ThreadMode.POSTING)
             public void onSpTipsResult(TipsResult result)
             {
-                // Only a reply for the current round removes this listener; others are ignored and
-                // it stays registered.
-                if (result.tips.gameId == roundId)
+                // Only a reply for the round the gift was sent in removes this listener; others are
+                // ignored and it stays registered.
+                if (result.tips.gameId == giftRoundId)
                 {
                     GameCore.getInstance().getSocketClient().unregister(this);
 
