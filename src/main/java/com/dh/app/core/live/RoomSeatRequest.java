@@ -21,8 +21,8 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class RoomSeatRequest {
 
-    private boolean mSuccess = false;
-    private GameException mException = null;
+    private volatile boolean mSuccess = false;
+    private volatile GameException mException = null;
     private Timer mTimer = new Timer(true);
     private SocketManager mSocket;
     private long mPlayerId;
@@ -47,6 +47,10 @@ public class RoomSeatRequest {
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                if (future.isDone()) {
+                    destroy();
+                    return;
+                }
                 // Success is checked first, so a success flag wins over a recorded exception.
                 if (mSuccess) {
                     destroy();
