@@ -22,8 +22,8 @@ import org.greenrobot.eventbus.Subscribe;
 public class SeatWaiter {
     private GameConnection socket;
     private long seatId;
-    private boolean seated;
-    private GameException seatError;
+    private volatile boolean seated;
+    private volatile GameException seatError;
     private Timer timer;
 
     public SeatWaiter(GameConnection socket, long seatId) {
@@ -57,6 +57,7 @@ public class SeatWaiter {
                 }
             }
         }, 500, 500);
+        future.whenComplete((result, error) -> cleanup());
         return future
                 .orTimeout(7, TimeUnit.SECONDS);
     }
@@ -73,7 +74,10 @@ public class SeatWaiter {
         }
     }
 
-    private void cleanup() {
+    private synchronized void cleanup() {
+        if (socket == null) {
+            return;
+        }
         socket.unregister(this);
         socket = null;
         timer.cancel();
