@@ -18,7 +18,7 @@ public class BaccaratBetSummary {
      * number, and it is 0 when there is no summary or the total is 0.
      */
     public int getPercent(Type bet) {
-        int total = getTotalCount();
+        long total = getTotalCount();
         BetSummary stat = getStat(bet);
         return (total > 0 && stat != null) ? Math.round(((float) stat.amount / total) * 100) : 0;
     }
@@ -59,10 +59,10 @@ public class BaccaratBetSummary {
         return null;
     }
 
-    private int getTotalCount() {
+    private long getTotalCount() {
         if (summary != null) {
-            // The sum is narrowed to int.
-            return (int) (summary.player.amount + summary.banker.amount + summary.tie.amount);
+            // The sum is kept as long.
+            return (long) summary.player.amount + summary.banker.amount + summary.tie.amount;
         }
         return 0;
     }
