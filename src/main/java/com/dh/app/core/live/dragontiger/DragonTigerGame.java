@@ -62,6 +62,7 @@ public class DragonTigerGame extends LiveBetController<DragonTigerBetType> {
     private long resultTime = 0;                                // 本局结算时间
     private long resultTask = 0;                                // 结算任务
     private long closeTask = 0;                                 // 派奖任务
+    private long betTask = 0;                                   // 开始押注任务
     private List<Long> drawTasks = new ArrayList<>();           // 发牌任务集合
 
     /**
@@ -158,7 +159,7 @@ public class DragonTigerGame extends LiveBetController<DragonTigerBetType> {
         if (delay > 0) {
             delay = Math.min(config.getResultDuration(), delay);
             command.remainTime = (int) (command.remainTime - Math.round(delay / 1000.0));
-            GameCore.getInstance().getCacheManager().schedule(delay, task);
+            betTask = GameCore.getInstance().getCacheManager().schedule(delay, task);
         } else {
             task.run();
         }
@@ -337,6 +338,7 @@ public class DragonTigerGame extends LiveBetController<DragonTigerBetType> {
         GameCore.getInstance().getCacheManager().cancelAll(drawTasks);
         GameCore.getInstance().getCacheManager().cancel(resultTask);
         GameCore.getInstance().getCacheManager().cancel(closeTask);
+        GameCore.getInstance().getCacheManager().cancel(betTask);
         drawTasks.clear();
     }
 
