@@ -88,6 +88,7 @@ public class DragonTigerHost extends AbstractHost<DragonTigerBetType> {
     ///region DelayRunner
     private long mDelayResultId = 0l;
     private long mDelayBetWinId = 0L;
+    private long mDelayBetStartId = 0L;
     private List<Long> mDelayDrawId = new ArrayList<>();
     ///endregion
 
@@ -178,7 +179,7 @@ public class DragonTigerHost extends AbstractHost<DragonTigerBetType> {
             // The runnable reads cmd.remainTime only when it runs, so the countdown it sets leaves
             // out the seconds spent waiting.
             cmd.remainTime -= Math.round(delay / 1000.0);
-            GameCore.getInstance().getDelayRunner().delayRun(delay, runnable);
+            mDelayBetStartId = GameCore.getInstance().getDelayRunner().delayRun(delay, runnable);
         } else {
             runnable.run();
         }
@@ -387,6 +388,7 @@ public class DragonTigerHost extends AbstractHost<DragonTigerBetType> {
         GameCore.getInstance().getDelayRunner().forceRun(mDelayDrawId);
         GameCore.getInstance().getDelayRunner().forceRun(mDelayResultId);
         GameCore.getInstance().getDelayRunner().forceRun(mDelayBetWinId);
+        GameCore.getInstance().getDelayRunner().forceRun(mDelayBetStartId);
         mDelayDrawId.clear();
     }
 
