@@ -150,7 +150,7 @@ public class MoneyWheelGame extends LiveBetController<MoneyWheelBetType> {
     @Override
     protected double calcRatio(long betAmount, float ratio) {
         // Divide by the ratio, then round up to a step that grows with the bet
-        double suggestBet = betAmount/ratio;
+        double suggestBet = (double) betAmount / ratio;
 
         // The band is picked from betAmount before the division. For example, 5000 / 3 = 1666.67
         // rounds up to 1700, and 50000 / 3 rounds up to 17000. Below 2000 the quotient is returned
