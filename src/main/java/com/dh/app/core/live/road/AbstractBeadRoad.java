@@ -86,7 +86,7 @@ public abstract class AbstractBeadRoad<R, C> {
 			for (int row = 0; row < maxRow; row++) {
 				C cell = getCell(col, row);
 				if (cell != null) {
-					str = cell.toString();
+					str += cell.toString();
 				}
 			}
 		}
