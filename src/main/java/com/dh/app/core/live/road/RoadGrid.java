@@ -87,7 +87,7 @@ public abstract class RoadGrid<R, C> {
             for(int j = 0; j < c; j ++) {
                 C entry = getAt(i, j);
                 if(entry != null) {
-                    v = entry.toString();
+                    v += entry.toString();
                 }
             }
         }
