@@ -31,6 +31,7 @@ public class PlayerReportLoader {
         mSocket = socket;
         // Registers before sending, so a quick reply reaches onSpPlayerReport.
         mSocket.register(this);
+        mFuture.whenComplete((report, error) -> destroy());
         sendRequest(from, to, category);
     }
 
