@@ -71,7 +71,7 @@ public class SlotGameManager {
                 url     = url.replaceFirst("\\|code\\|", gameInfo.code);
                 imageUrl  = imageDomain+url;
 
-                infoList.add(new SlotGameInfo(code, name, gameUrl, tagUrl, imageUrl, SlotGameState.FromValue(gameInfo.state)));
+                infoList.add(new SlotGameInfo(code, name, gameUrl, tagUrl, imageUrl, SlotGameState.fromValue(gameInfo.state)));
             }
         }
     }
