@@ -200,7 +200,14 @@ public class GameConnection {
         requestServer.clientKey = 841465453;
         requestServer.requestId = 0;
         socket.send(requestServer);
-        return future.orTimeout((long) 10, TimeUnit.SECONDS);
+        CompletableFuture<ServerCommand> timed = future.orTimeout((long) 10, TimeUnit.SECONDS);
+        timed.whenComplete((result, error) -> {
+            if (error != null && socket.getEventBus().isRegistered(listener)) {
+                socket.getEventBus().unregister(listener);
+                socket.disconnect();
+            }
+        });
+        return timed;
     }
     // endregion
 
