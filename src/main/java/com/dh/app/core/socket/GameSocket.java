@@ -51,7 +51,7 @@ public class GameSocket extends WebSocketAdapter {
 
         WebSocketFactory factory = new WebSocketFactory();
         factory.setConnectionTimeout(5000);
-        factory.setVerifyHostname(false);
+        factory.setVerifyHostname(true);
 
         try {
             webSocket = factory.createSocket(uri);
