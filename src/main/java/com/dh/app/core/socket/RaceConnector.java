@@ -34,7 +34,11 @@ public class RaceConnector {
             sockets[i] = connectTo(uris[i]);
         }
 
+        List<GameSocket> started = connections;
         CompletableFuture.anyOf(sockets).thenAccept((winner) -> {
+            if (race.isDone()) {
+                return;
+            }
             for (GameSocket gameSocket : connections) {
                 if (!gameSocket.equals(winner)) {
                     gameSocket.disconnect();
@@ -48,7 +52,13 @@ public class RaceConnector {
             race.complete(winnerSocket);
         });
 
-        race.orTimeout(5000L, TimeUnit.MILLISECONDS);
+        race.orTimeout(5000L, TimeUnit.MILLISECONDS).whenComplete((socket, error) -> {
+            if (error != null) {
+                for (GameSocket gameSocket : started) {
+                    gameSocket.disconnect();
+                }
+            }
+        });
 
         return race;
     }
