@@ -24,6 +24,7 @@ import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import java9.util.concurrent.CompletableFuture;
 
@@ -32,7 +33,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class SocketManager {
-    private WSClient mLsSocket;
+    private volatile WSClient mLsSocket;
     private EventBus mEventBus = EventBus.builder().build();
 
     private final long SC_ACK_INTERVAL = 50 * 1000;
@@ -96,9 +97,9 @@ public class SocketManager {
             .thenCompose(cmd -> lsRacing(lobbyUris, cmd));
 
         completableFuture.thenAccept(c -> {
-            mLsSocket = c;
-            mLsSocket.setEventBus(mEventBus);
             mLastScAckTime = System.currentTimeMillis();
+            c.setEventBus(mEventBus);
+            mLsSocket = c;
         });
 
         return completableFuture;
@@ -166,7 +167,16 @@ public class SocketManager {
         cmd.ID = 0;
         socket.sendCommand(cmd);
 
-        return cf.orTimeout(10, TimeUnit.SECONDS);
+        cf.orTimeout(10, TimeUnit.SECONDS);
+        cf.whenComplete((r, t) -> {
+            if (t instanceof TimeoutException) {
+                if (socket.getEventBus().isRegistered(lsRequest)) {
+                    socket.getEventBus().unregister(lsRequest);
+                }
+                socket.disconnect();
+            }
+        });
+        return cf;
     }
 
     public void register(Object o) {
