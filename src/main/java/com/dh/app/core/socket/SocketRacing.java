@@ -23,6 +23,7 @@ public class SocketRacing {
         for (int i = 0; i < uris.length; i++) {
             tasks[i] = socketConnect(uris[i]);
         }
+        final List<WSClient> sockets = mRacingSockets;
         CompletableFuture.anyOf(tasks).thenAccept(c -> {
             for (WSClient socket : mRacingSockets) {
                 if (!socket.equals(c)) {
@@ -34,7 +35,20 @@ public class SocketRacing {
             cfRacing.complete((WSClient) c);
         });
 
-        cfRacing.orTimeout(5000, TimeUnit.MILLISECONDS);
+        cfRacing.orTimeout(5000, TimeUnit.MILLISECONDS).whenComplete((winner, ex) -> {
+            if (ex != null) {
+                for (WSClient socket : sockets) {
+                    socket.disconnect();
+                }
+            }
+        });
+        for (CompletableFuture<WSClient> task : tasks) {
+            task.thenAccept(socket -> cfRacing.whenComplete((winner, ex) -> {
+                if (socket != winner) {
+                    socket.disconnect();
+                }
+            }));
+        }
 
         return cfRacing;
     }
