@@ -4,6 +4,7 @@ import com.dh.app.core.socket.DataReader;
 import com.dh.app.core.socket.DataWriter;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 
 public class BaseResult implements SocketCommand {
     public long gameId;
@@ -39,7 +40,7 @@ public class BaseResult implements SocketCommand {
         result += "gameID(Q)=" + gameId + " ";
         result += "GameCount(D)=" + gameCount + " ";
         // this.result is needed because the local String named result shadows the field.
-        result += "Result(F)=" + this.result + " ";
+        result += "Result(F)=" + Arrays.toString(this.result) + " ";
         return result;
     }
 
