@@ -4,6 +4,7 @@ import com.dh.app.core.socket.DataReader;
 import com.dh.app.core.socket.DataWriter;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 
 public class ScGameResult implements SocketCommand {
     public long gameId;
@@ -36,7 +37,7 @@ public class ScGameResult implements SocketCommand {
     public String toString() {
         StringBuilder buffer = new StringBuilder();
         buffer.append("GameID(Q)=").append(this.gameId).append(" ");
-        buffer.append("GameResult(F)=").append(this.gameResult).append(" ");
+        buffer.append("GameResult(F)=").append(Arrays.toString(this.gameResult)).append(" ");
         buffer.append("ResultString(S)=").append(this.resultString).append(" ");
 
         return buffer.toString();
