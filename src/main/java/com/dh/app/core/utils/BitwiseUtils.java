@@ -18,7 +18,7 @@ public class BitwiseUtils {
     }
 
     public static long EditHigh32(long origin, long value) {
-        return (origin << 32 >> 32) | (value << 32);
+        return (origin << 32 >>> 32) | (value << 32);
     }
 
     public static long EditLow32(long origin, long value) {
