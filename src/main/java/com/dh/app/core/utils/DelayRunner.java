@@ -94,13 +94,15 @@ public class DelayRunner extends TimerTask {
         }
     }
     /**
-     * Runs every pending job in insertion order on the caller's thread, then empties the queue.
+     * Runs every pending job in insertion order on the caller's thread, then removes them from the
+     * queue.
      */
     public synchronized void forceRun() {
-        for (Job j : mJobList) {
+        List<Job> jobs = new ArrayList<>(mJobList);
+        for (Job j : jobs) {
             j.run();
         }
-        mJobList.clear();
+        mJobList.removeAll(jobs);
     }
 
     public synchronized void forceCancel(List<Long> ids) {
@@ -139,7 +141,7 @@ public class DelayRunner extends TimerTask {
     public synchronized void run() {
         long time = System.currentTimeMillis();
         mRemoveBuffer.clear();
-        for (Job j : mJobList) {
+        for (Job j : new ArrayList<>(mJobList)) {
             if (time >= j.mActionTime) {
                 j.run();
                 mRemoveBuffer.add(j);
