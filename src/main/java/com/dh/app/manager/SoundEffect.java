@@ -394,11 +394,13 @@ public class SoundEffect {
         }
         executor.submit(() -> {
             try {
-                if (volume > 0 && soundToStreamId.get(sound) != null) {
-                    if (playingStreamId != -1) {
-                        soundPool.stop(playingStreamId);
+                synchronized (this) {
+                    if (volume > 0 && soundToStreamId.get(sound) != null) {
+                        if (playingStreamId != -1) {
+                            soundPool.stop(playingStreamId);
+                        }
+                        playingStreamId = soundPool.play(streamIds.get(soundToStreamId.get(sound) - 1), volume, volume, 1, 0, 1.0F);
                     }
-                    playingStreamId = soundPool.play(streamIds.get(soundToStreamId.get(sound) - 1), volume, volume, 1, 0, 1.0F);
                 }
             }catch (Exception e) {
                 e.printStackTrace();
@@ -417,6 +419,7 @@ public class SoundEffect {
     // 順序播放聲音檔
     synchronized void playSequence(Context context, int delayTime, Sound... sounds) {
         stopCurrent();
+        releasePlayers();
         players.clear();
 
         try {
@@ -433,6 +436,8 @@ public class SoundEffect {
                     mp.setLooping(false);
 
                     players.add(mp);
+                } else {
+                    mp.release();
                 }
             }
 
