@@ -562,7 +562,9 @@ public class BetAreaFragment extends BaseInteractionFragment<BetAreaFragment.Cal
                         }
                         break;
                     default:
-                        getPanelFragment(panelPager.getCurrentItem()).showError(gameError);
+                        if (panelPager != null && getPanelFragment(panelPager.getCurrentItem()) != null) {
+                            getPanelFragment(panelPager.getCurrentItem()).showError(gameError);
+                        }
                         break;
                 }
             }
@@ -600,7 +602,9 @@ public class BetAreaFragment extends BaseInteractionFragment<BetAreaFragment.Cal
                         }
                         break;
                     default:
-                        getPanelFragment(panelPager.getCurrentItem()).showError(gameError);
+                        if (panelPager != null && getPanelFragment(panelPager.getCurrentItem()) != null) {
+                            getPanelFragment(panelPager.getCurrentItem()).showError(gameError);
+                        }
                         break;
                 }
             }
@@ -654,11 +658,16 @@ public class BetAreaFragment extends BaseInteractionFragment<BetAreaFragment.Cal
      * 选择注码所在的盘面
      */
     private void selectPanelWithBet(Map<BaccaratBetType, Long> bets) {
+        int previousItem = panelPager.getCurrentItem();
         for (int i = 0; i < betPanelTypes.size(); i++) {
             if (hasBetsForPanel(i, bets)) {
                 panelPager.setCurrentItem(i);
                 break;
             }
+        }
+        // 盘面未切换时不会进入空闲状态，清除待处理事件
+        if (panelPager.getCurrentItem() == previousItem) {
+            pendingMultiFunctionBetType = null;
         }
     }
 
