@@ -148,17 +148,17 @@ public class BetPanelFragment
         betPanel = (ImageView) containerView.findViewById(R.id.iv_bet_panel);
         betPanel.setImageResource(panelDrawableId);
         // Shapes are scaled to the panel's displayed size, so they are reloaded whenever the panel
-        // gets wider. On the first layout oldWidth is 0, so any nonzero width loads them; a
-        // narrower panel never reloads.
+        // width changes to a nonzero value. On the first layout oldWidth is 0, so any nonzero
+        // width loads them.
         betPanel.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop,
                                        int oldRight, int oldBottom) {
                 int oldWidth = oldRight - oldLeft;
                 if (betPanel.getWidth() != oldWidth) {
-                    if (betPanel.getWidth() > oldWidth) {
+                    if (betPanel.getWidth() > 0) {
                         // The work waits for the next pre-draw so the measured size is final, and
-                        // the listener removes itself first so it runs once per widening.
+                        // the listener removes itself first so it runs once per width change.
                         betPanel.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                             @Override
                             public boolean onPreDraw() {
