@@ -78,6 +78,7 @@ public class ECardFragment extends BaseSupportFragment {
         super.onResume();
         // Repaints from the table's current GameState, so cards dealt while paused appear without
         // waiting for a draw event.
+        clearCards();
         showCardsForState(this.baccaratTable.saveLastBets2());
     }
 
