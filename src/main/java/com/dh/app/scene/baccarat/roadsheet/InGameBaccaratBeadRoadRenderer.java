@@ -170,7 +170,11 @@ public class InGameBaccaratBeadRoadRenderer extends RoadSheetRenderer<InGameBacc
                     bitmaps.add(getScaledBitmapByDrawableId(context, bitmapId, width, height));
                 }
             }
+            bitmapIds.recycle();
             return bitmaps;
+        }
+        if (bitmapIds != null) {
+            bitmapIds.recycle();
         }
         return null;
     }
@@ -189,12 +193,12 @@ public class InGameBaccaratBeadRoadRenderer extends RoadSheetRenderer<InGameBacc
 
         public int getBankerColor() {
             return mContext != null ?
-                    mContext.getResources().getColor(R.color.colorBanker) : Color.parseColor("FFC70000");
+                    mContext.getResources().getColor(R.color.colorBanker) : Color.parseColor("#FFC70000");
         }
 
         public int getPlayerColor() {
             return mContext != null ?
-                    mContext.getResources().getColor(R.color.colorPlayer) : Color.parseColor("FF2D30B1");
+                    mContext.getResources().getColor(R.color.colorPlayer) : Color.parseColor("#FF2D30B1");
         }
 
         public int getBankerIcon() {
