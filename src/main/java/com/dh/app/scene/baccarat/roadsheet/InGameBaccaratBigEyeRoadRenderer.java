@@ -106,12 +106,12 @@ public class InGameBaccaratBigEyeRoadRenderer extends RoadSheetRenderer<InGameBa
 
         public int getBankerColor() {
             return mContext != null ?
-                    mContext.getResources().getColor(R.color.colorBanker) : Color.parseColor("FFC70000");
+                    mContext.getResources().getColor(R.color.colorBanker) : Color.parseColor("#FFC70000");
         }
 
         public int getPlayerColor() {
             return mContext != null ?
-                    mContext.getResources().getColor(R.color.colorPlayer) : Color.parseColor("FF2D30B1");
+                    mContext.getResources().getColor(R.color.colorPlayer) : Color.parseColor("#FF2D30B1");
         }
     }
 
