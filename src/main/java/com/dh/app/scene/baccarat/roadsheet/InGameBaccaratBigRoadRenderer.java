@@ -134,12 +134,12 @@ public class InGameBaccaratBigRoadRenderer extends RoadSheetRenderer<InGameBacca
 
         public int getBankerColor() {
             return mContext != null ?
-                    mContext.getResources().getColor(R.color.colorBanker) : Color.parseColor("FFC70000");
+                    mContext.getResources().getColor(R.color.colorBanker) : Color.parseColor("#FFC70000");
         }
 
         public int getPlayerColor() {
             return mContext != null ?
-                    mContext.getResources().getColor(R.color.colorPlayer) : Color.parseColor("FF2D30B1");
+                    mContext.getResources().getColor(R.color.colorPlayer) : Color.parseColor("#FF2D30B1");
         }
 
         /**
@@ -147,7 +147,7 @@ public class InGameBaccaratBigRoadRenderer extends RoadSheetRenderer<InGameBacca
          */
         public int getTieColor() {
             return mContext != null ?
-                    mContext.getResources().getColor(R.color.colorTie) : Color.parseColor("FF009304");
+                    mContext.getResources().getColor(R.color.colorTie) : Color.parseColor("#FF009304");
         }
     }
 
