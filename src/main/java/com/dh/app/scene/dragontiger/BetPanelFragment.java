@@ -401,6 +401,11 @@ public class BetPanelFragment extends BaseInteractionFragment<BetPanelFragment.B
         }
         // 未添加到，父view
         if (pendingChip.getParent() == null) {
+            PendingChipView existing = pendingChips.get(shape.getId());
+            if (existing != null && existing != pendingChip) {
+                existing.addAmount(additional, restore);
+                return;
+            }
             // First amount for this chip. It is attached and registered in pendingChips, so the
             // next tap on the area clicks it instead of creating another.
             pendingChip.addAmount(additional, restore);
@@ -450,6 +455,9 @@ public class BetPanelFragment extends BaseInteractionFragment<BetPanelFragment.B
                     case NotEnoughMoney:
                         ((BetPanelCallback) listener).onBetError(GameError.NotEnoughMoney);
                         break;
+                    default:
+                        ((BetPanelCallback) listener).onBetError(errorId);
+                        break;
                 }
             }
         }, MainThreadExecutor.getInstance());
@@ -496,6 +504,9 @@ public class BetPanelFragment extends BaseInteractionFragment<BetPanelFragment.B
                     case NotEnoughMoney:
                         ((BetPanelCallback) listener).onBetError(GameError.NotEnoughMoney);
                         break;
+                    default:
+                        ((BetPanelCallback) listener).onBetError(errorId);
+                        break;
                 }
             }
 
@@ -510,7 +521,11 @@ public class BetPanelFragment extends BaseInteractionFragment<BetPanelFragment.B
                 final LayoutLoader.Shape shape = layout.getShapeById(pos);
                 // placeBet with a positive amount shows a local chip. Zero would submit the
                 // selected chip.
-                placeBet(shape.getCenter().x, shape.getCenter().y, r.get(DragonTigerBetType.fromValue(pos)));
+                if (pendingChips.get(pos) != null) {
+                    setPendingChipAmount(pendingChips.get(pos), shape, r.get(betType), true);
+                } else {
+                    placeBet(shape.getCenter().x, shape.getCenter().y, r.get(DragonTigerBetType.fromValue(pos)));
+                }
                 break;
             }
         }
