@@ -542,9 +542,9 @@ public class DragonTigerActivity extends AbstractInGameActivity<DragonTigerGame>
 
                 if (table != null) {
                     table.requestVideoUrl(isChecked ? VideoQuality.HD : VideoQuality.SD).whenCompleteAsync((t, e) -> {
-                        // On failure nothing changes. On success the overlay and buffering views
-                        // stay up until VIDEO_PLAYING hides them.
-                        if (e == null) {
+                        // On failure or with video off nothing changes. On success the overlay and
+                        // buffering views stay up until VIDEO_PLAYING hides them.
+                        if (e == null && PanelSettings.isVideoOn(DragonTigerActivity.this, DragonTigerActivity.class)) {
                             videoOverlayView.setVisibility(View.VISIBLE);
                             videoBufferingView.setVisibility(View.VISIBLE);
                             betAreaBgView.setVisibility(View.GONE);
@@ -659,7 +659,7 @@ public class DragonTigerActivity extends AbstractInGameActivity<DragonTigerGame>
             // On failure the player keeps its current path.
             if (e != null) { return; }
 
-            if (playerFragment != null) {
+            if (playerFragment != null && PanelSettings.isVideoOn(DragonTigerActivity.this, DragonTigerActivity.class)) {
                 playerFragment.play(playerFragment.getConfig().setVideoPath(t));
             }
         }, MainThreadExecutor.getInstance());
