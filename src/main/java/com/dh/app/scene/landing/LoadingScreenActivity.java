@@ -79,6 +79,16 @@ public class LoadingScreenActivity extends BaseAppCompatActivity {
         preloadTask.execute(100);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // A pause without a stop cancels the task too, so it is restarted here when none is running.
+        if(preloadTask == null){
+            preloadTask = new PreloadTask();
+            preloadTask.execute(100);
+        }
+    }
+
     class PreloadTask extends AsyncTask<Integer, Integer, String> {
         @Override
         protected void onPreExecute() {
