@@ -693,6 +693,15 @@ public class GeneralLoginActivity extends BaseAppCompatActivity {
 		if(loadingDialog != null && loadingDialog.isShowing()){
 			loadingDialog.dismiss();
 		}
+		if(updateDialog != null){
+			updateDialog.dismiss();
+		}
+		if(permissionDialog != null){
+			permissionDialog.dismiss();
+		}
+		if(errorDialog != null){
+			errorDialog.dismiss();
+		}
 		super.onDestroy();
 	}
 
