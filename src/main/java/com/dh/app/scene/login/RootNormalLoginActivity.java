@@ -298,8 +298,8 @@ public class RootNormalLoginActivity extends BaseLoginActivity {
 		this.tutorialPager = findViewById(R.id.vp_tutorial);
 		final TutorialPagerAdapter adapter = new TutorialPagerAdapter(getSupportFragmentManager());
 		this.tutorialPager.setAdapter(adapter);
-		this.tutorialPager.b();
-		this.tutorialPager.a(pageChangeListener);
+		this.tutorialPager.clearOnPageChangeListeners();
+		this.tutorialPager.addOnPageChangeListener(pageChangeListener);
 		this.pagerReady = true;
 	}
 
