@@ -73,7 +73,8 @@ public class PatternLockAccountAdapter extends SuperRecyclerViewAdapter {
 
         Drawable drawable = AppCompatResources.getDrawable(context, R.drawable.account_add);
         // The add icon is tinted with colorDeepGold before being shown.
-        DrawableCompat.setTint(DrawableCompat.wrap(drawable), ContextCompat.getColor(context, R.color.colorDeepGold));
+        drawable = DrawableCompat.wrap(drawable).mutate();
+        DrawableCompat.setTint(drawable, ContextCompat.getColor(context, R.color.colorDeepGold));
         vh.ivAdd.setImageDrawable(drawable);
 
         vh.itemView.setOnClickListener(new View.OnClickListener() {
