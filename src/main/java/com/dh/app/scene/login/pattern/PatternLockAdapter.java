@@ -54,8 +54,8 @@ public class PatternLockAdapter extends BaseRecyclerAdapter {
     @Override
     protected void bindItem(int position, PatternLockAccountAddItem item, AddViewHolder holder) {
         super.bindItem(position, item, holder);
-        Drawable staticDrawable = AppCompatResources.getDrawable(context, R.drawable.account_add);
-        DrawableCompat.setTint(DrawableCompat.wrap(staticDrawable), ContextCompat.getColor(context, R.color.colorDeepGold));
+        Drawable staticDrawable = DrawableCompat.wrap(AppCompatResources.getDrawable(context, R.drawable.account_add)).mutate();
+        DrawableCompat.setTint(staticDrawable, ContextCompat.getColor(context, R.color.colorDeepGold));
         holder.addIcon.setImageDrawable(staticDrawable);
         // The add row carries no account data and only calls onAddAccount.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
