@@ -641,7 +641,7 @@ public class MainActivity extends NavigationRightDrawerActivity
                 getSupportFragmentManager().popBackStackImmediate();
                 showLobby(type);
             }
-        } else {
+        } else if (!(currentFragment instanceof SlotGameLobbyFragment) || type != Hall.Type.SlotGame) {
             showLobby(type);
         }
     }
@@ -805,6 +805,7 @@ public class MainActivity extends NavigationRightDrawerActivity
                     } else {
                         // On failure the loading dialog is hidden but the game is not opened.
                         loadingDialog.hide();
+                        actionEnabled = true;
                     }
                 },
                 MainThreadExecutor.getInstance());
