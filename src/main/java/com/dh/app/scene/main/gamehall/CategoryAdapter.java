@@ -51,6 +51,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     @Override
     public void onBindViewHolder(final CategoryAdapter.CategoryViewHolder holder, int position) {
         holder.background.setImageResource(items.get(position).getIconRes());
+        holder.background.clearColorFilter();
 
         // The tag image and dimming depend on state; states other than ComingSoon and New show no
         // tag.
@@ -83,6 +84,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                 });
                 break;
             default:
+                holder.itemView.setOnClickListener(null);
                 break;
         }
     }
