@@ -92,11 +92,11 @@ public class LobbyBaccaratSmallRoadRenderer extends RoadSheetRenderer<LobbyBacca
         }
 
         public int getBankerColor() {
-            return mContext != null ? mContext.getResources().getColor(R.color.colorBanker) : Color.parseColor("FFC70000");
+            return mContext != null ? mContext.getResources().getColor(R.color.colorBanker) : Color.parseColor("#FFC70000");
         }
 
         public int getPlayerColor() {
-            return mContext != null ? mContext.getResources().getColor(R.color.colorPlayer) : Color.parseColor("FF2D30B1");
+            return mContext != null ? mContext.getResources().getColor(R.color.colorPlayer) : Color.parseColor("#FF2D30B1");
         }
     }
 }
