@@ -429,6 +429,10 @@ public class BetPanelFragment extends BaseInteractionFragment<BetPanelFragment.B
         if (chipView == null) return;
 
         if (chipView.getParent() == null) {
+            if (pendingChips.get(shape.getId()) != null) {
+                pendingChips.get(shape.getId()).addAmount(amount, playAnimation);
+                return;
+            }
             chipView.addAmount(amount, playAnimation);
             chipContainer.addView(chipView);
             pendingChips.put(shape.getId(), chipView);
@@ -537,13 +541,18 @@ public class BetPanelFragment extends BaseInteractionFragment<BetPanelFragment.B
     }
 
     /**
-     * Each logged amount is shown through placeChipAt for the sector's center.
+     * Each logged amount is added to the sector's pending chip, or shown through placeChipAt for
+     * the sector's center.
      */
     private void restoreBetForShape(int shapeId, Map<MoneyWheelBetType, Long> results) {
         for (MoneyWheelBetType key : results.keySet()) {
             if (key.getValue() == shapeId) {
                 LayoutLoader.Shape shape = wheelShapes.getShapeById(shapeId);
-                placeChipAt(shape.getCenter().x, shape.getCenter().y, results.get(MoneyWheelBetType.fromValue(shapeId)));
+                if (pendingChips.get(shapeId) != null) {
+                    updatePendingChip(pendingChips.get(shapeId), shape, results.get(key), true);
+                } else {
+                    placeChipAt(shape.getCenter().x, shape.getCenter().y, results.get(MoneyWheelBetType.fromValue(shapeId)));
+                }
                 break;
             }
         }
@@ -557,7 +566,9 @@ public class BetPanelFragment extends BaseInteractionFragment<BetPanelFragment.B
         // State handling runs first so the markers reflect the cleared maps.
         onGameStateChanged(event.getState());
         updateWheelImage(event.getState());
-        updateChipMarkers();
+        if (wheelShapes != null) {
+            updateChipMarkers();
+        }
         listener.onRequestFinished();
     }
 
