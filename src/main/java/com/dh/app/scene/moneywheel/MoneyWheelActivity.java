@@ -1120,8 +1120,7 @@ public class MoneyWheelActivity
      * missing file.
      */
     private Bitmap decodeEmoji(String emojiCode) {
-        try {
-            InputStream inputStream = this.getAssets().open("emoji/" + emojiCode);
+        try (InputStream inputStream = this.getAssets().open("emoji/" + emojiCode)) {
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, null);
             return bitmap;
         } catch (Exception e) {
