@@ -23,6 +23,7 @@ public class MoneyWheelBetResultView extends FrameLayout {
     private ImageView mainBetResultImage;
     private ImageView sideBetResultImage;
     private TextView betResultText;
+    private Handler hideHandler;
 
     public MoneyWheelBetResultView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -116,7 +117,11 @@ public class MoneyWheelBetResultView extends FrameLayout {
         setVisibility(View.VISIBLE);
         // The Handler uses the calling thread's Looper, so this must be called on a thread that
         // has one, such as the main thread. The view is hidden milliSecond ms after it is shown.
-        new Handler().postDelayed(new Runnable() {
+        if (hideHandler != null) {
+            hideHandler.removeCallbacksAndMessages(null);
+        }
+        hideHandler = new Handler();
+        hideHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 setVisibility(View.GONE);
