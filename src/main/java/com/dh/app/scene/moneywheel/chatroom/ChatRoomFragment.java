@@ -487,10 +487,11 @@ public class ChatRoomFragment extends BaseSupportFragment {
             for (int i = 0; i < charSpans.length; i++) {
                 Logger.logDebug(getLogTag(), "char[" + String.valueOf(i) + "]:" + charSpans[i] + "," + (int) charSpans[i]);
                 // 65532 is U+FFFC, the object replacement character that image spans sit on. Each
-                // one takes the next unused span; a placeholder left without a span is dropped.
+                // one takes the unused span starting at its position; a placeholder left without a
+                // span is dropped.
                 if (charSpans[i] == (char) 65532) {
                     for (int k = 0; k < matched.length; k++) {
-                        if (matched[k] == false) {
+                        if (matched[k] == false && inputEditText.getText().getSpanStart(imageSpans[k]) == i) {
                             matched[k] = true;
                             sendToServerString += imageSpans[k].getSource();
                             break;
