@@ -41,9 +41,11 @@ public class BetLogDetailAdapter extends BaseRecyclerAdapter {
         } else {
             holder.cellLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.colorCalBlack));
         }
-        // An empty left label leaves the view's current text unchanged.
+        // An empty left label clears the view's text.
         if (!TextUtils.isEmpty(item.getLeftLabel()))
             holder.leftLabelView.setText(item.getLeftLabel());
+        else
+            holder.leftLabelView.setText("");
         holder.rightLabelView.setText(item.getRightLabel());
         holder.rightLabelView.setTextColor(item.getRightLabelColor());
     }
@@ -107,7 +109,9 @@ public class BetLogDetailAdapter extends BaseRecyclerAdapter {
     @Override
     protected void bindItem(int realPosition, BetLogDetailDragonTigerItem item, DragonTigerBetLogViewHolder holder) {
         super.bindItem(realPosition, item, holder);
-        // A card index outside CardResources.cardDrawables leaves its slot untouched.
+        // A card index outside CardResources.cardDrawables leaves its slot hidden.
+        holder.ivTopCard1.setVisibility(View.INVISIBLE);
+        holder.ivBottomCard1.setVisibility(View.INVISIBLE);
         if(item.getDragonCard() >= 0 && item.getDragonCard() < CardResources.cardDrawables.length){
             holder.ivTopCard1.setVisibility(View.VISIBLE);
             holder.ivTopCard1.setImageResource(CardResources.cardDrawables[item.getDragonCard()]);
