@@ -472,7 +472,9 @@ public class SettingFragment extends BaseSupportFragment {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 musicVolume = progress;
                 // Applied on every change, so the music volume follows the drag live.
-                mediaService.setVolume(progress);
+                if (mediaService != null) {
+                    mediaService.setVolume(progress);
+                }
             }
 
             @Override
