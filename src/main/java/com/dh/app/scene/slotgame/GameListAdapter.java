@@ -70,15 +70,16 @@ public class GameListAdapter extends RecyclerView.Adapter {
         // 獲得該位置的data實例
         if (games.get(position).getImageUrl() != null) {
             ImageView imageView = game.itemView.findViewById(R.id.iv_image);
-            imageView.setImageDrawable(games.get(position).getImage());
             Drawable vector = ContextCompat.getDrawable(game.itemView.getContext(), R.drawable.img_slot_template);
-            ((ImageView) game.itemView.findViewById(R.id.iv_image)).setImageDrawable(vector);
+            Drawable image = games.get(position).getImage();
+            imageView.setImageDrawable(image != null ? image : vector);
         }
         game.title.setText(games.get(position).getTitle());
         // Any non-null tag URL shows the bundled ic_tag_new icon, and the URL itself is not
         // loaded. A null URL hides the tag view.
         if (games.get(position).getTagUrl() != null) {
             games.get(position).getTagUrl();
+            game.tag.setVisibility(View.VISIBLE);
             Drawable vector = ContextCompat.getDrawable(game.itemView.getContext(), R.drawable.ic_tag_new);
             ((ImageView) game.itemView.findViewById(R.id.iv_tag)).setImageDrawable(vector);
         } else {
@@ -94,6 +95,9 @@ public class GameListAdapter extends RecyclerView.Adapter {
                     listener.onGameClick(games.get(position).getCode());
                 }
             });
+        } else {
+            game.overlay.setVisibility(View.VISIBLE);
+            game.itemView.setOnClickListener(null);
         }
     }
 
