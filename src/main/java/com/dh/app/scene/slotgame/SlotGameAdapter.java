@@ -65,10 +65,10 @@ public class SlotGameAdapter extends RecyclerView.Adapter<SlotGameAdapter.ViewHo
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         if(_slotGameData.get(position).getImageUrl() != null) {
-            ((ImageView) ImageView.class.cast(holder.itemView.findViewById(R.id.iv_image)))
-                  .setImageDrawable(_slotGameData.get(position).getImage());
             Drawable drawableSlotGameImage = ContextCompat.getDrawable(holder.itemView.getContext(), R.drawable.img_slot_template);
             ((ImageView) ImageView.class.cast(holder.itemView.findViewById(R.id.iv_image))).setImageDrawable(drawableSlotGameImage);
+            ((ImageView) ImageView.class.cast(holder.itemView.findViewById(R.id.iv_image)))
+                  .setImageDrawable(_slotGameData.get(position).getImage());
         }
 
         holder.textView.setText(_slotGameData.get(position).getTitle());
@@ -79,12 +79,13 @@ public class SlotGameAdapter extends RecyclerView.Adapter<SlotGameAdapter.ViewHo
             Drawable drawableTagImage = ContextCompat.getDrawable(holder.itemView.getContext(), R.drawable.ic_tag_new);
             ((ImageView) ImageView.class.cast(holder.itemView.findViewById(R.id.iv_tag)))
                   .setImageDrawable(drawableTagImage);
+            holder.tagView.setVisibility(View.VISIBLE);
         }else{
             holder.tagView.setVisibility(View.GONE);
         }
 
-        // A clickable item hides its overlay and gets a click handler. A non-clickable item keeps
-        // the overlay as the layout inflates it.
+        // A clickable item hides its overlay and gets a click handler. A non-clickable item shows
+        // the overlay and has no click handler.
         if (_slotGameData.get(position).getClickEnable()){
             holder.overlay.setVisibility(View.GONE);
             holder.itemView.setOnClickListener(new View.OnClickListener(){
@@ -95,6 +96,9 @@ public class SlotGameAdapter extends RecyclerView.Adapter<SlotGameAdapter.ViewHo
                     _listener.onItemClick(url);
                 }
             });
+        }else{
+            holder.overlay.setVisibility(View.VISIBLE);
+            holder.itemView.setOnClickListener(null);
         }
     }
 
