@@ -64,7 +64,7 @@ public class X5Fragment extends BaseSupportFragment {
             // Returning true cancels that load, and finish() is called instead.
             Uri targetUrl = Uri.parse(url);
             String host = targetUrl.getHost();
-            if (host.equals("back_from_egame")) {
+            if ("back_from_egame".equals(host)) {
                 getActivity().finish();
                 return true;
             }
@@ -114,7 +114,7 @@ public class X5Fragment extends BaseSupportFragment {
             // 回調參數中包含了請求的信息和錯誤，錯誤可以通過 error.getErrorCode() 獲取
             Logger.logError(TAG, "onReceivedError() New: error.getErrorCode() = " + error.getErrorCode());
             // Here -1 is ignored, so that code leaves the current page as it is. The other listed
-            // codes blank it.
+            // codes blank it when they are for the main frame.
             switch (error.getErrorCode()) {
                 case -11:
                 case -8:
@@ -122,7 +122,9 @@ public class X5Fragment extends BaseSupportFragment {
                 case -6:
                 case -5:
                 case -2:
-                    showErrorPage();
+                    if (request.isForMainFrame()) {
+                        showErrorPage();
+                    }
                     break;
                 case -1:
                     break;
@@ -136,14 +138,16 @@ public class X5Fragment extends BaseSupportFragment {
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             Logger.logError(TAG, "onReceivedHttpError(): request.getUrl().toString() = " + request.getUrl().toString());
             Logger.logError(TAG, "onReceivedHttpError(): errorResponse.getStatusCode() = " + errorResponse.getStatusCode());
-            // Only 403, 404, 502 and 503 replace the page; any other status goes to the default
-            // handling.
+            // Only 403, 404, 502 and 503 for the main frame replace the page; any other status
+            // goes to the default handling.
             switch (errorResponse.getStatusCode()) {
                 case 404:
                 case 403:
                 case 502:
                 case 503:
-                    showErrorPage();
+                    if (request.isForMainFrame()) {
+                        showErrorPage();
+                    }
                     break;
                 default:
                     super.onReceivedHttpError(view, request, errorResponse);
