@@ -163,6 +163,8 @@ public class MediaService extends Service implements
     @Override
     public void onDestroy() {
         Logger.logInfo(MediaService.class.getSimpleName(), "OnDestroy()");
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
+        unregisterReceiver2("onDestroy()");
         if (mediaPlayer != null) {
             Logger.logInfo(MediaService.class.getSimpleName(), "releaseMusic()");
             releaseMusic2();
@@ -365,7 +367,7 @@ public class MediaService extends Service implements
 
     public boolean isPlaying() {
         // A player paused mid-track also counts as playing because its saved position is above 0.
-        return seekPosition > 0 || mediaPlayer.isPlaying();
+        return seekPosition > 0 || (mediaPlayer != null && mediaPlayer.isPlaying());
     }
 
     public int getMusicOption(){
@@ -396,7 +398,7 @@ public class MediaService extends Service implements
                 musicQueue.add(i);
             }
             clearBackupList();
-            playMusic(seekPosition, false);
+            playMusic(musicOption, false);
             Logger.logDebug(MediaService.class.getSimpleName(), "the restoreMusic music list:" + musicQueue.toString());
         }
     }
