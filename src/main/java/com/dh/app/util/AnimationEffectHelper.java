@@ -102,6 +102,8 @@ public class AnimationEffectHelper {
      */
     public synchronized void start(ImageView imageView, int[] resourceId, int frameDuration, boolean isLoopAnimation) {
         try {
+            if (mHandler != null)
+                mHandler.removeCallbacksAndMessages(null);
             mFrames = AnimationEffectHelper.getFrames(imageView.getContext(), frameDuration, resourceId);
             if (mFrames == null)
                 return;
@@ -137,6 +139,12 @@ public class AnimationEffectHelper {
         // decoded by the previous step's posted task. For those, the previous frame's bitmap is
         // recycled and its flag reset, so the next loop pass decodes it again.
         if (index == 0) { // Start uncompress first frame
+            AnimationFrame lastFrame = mFrames.get(mFrames.size() - 1);
+            if (lastFrame.drawable != null) {
+                ((BitmapDrawable) lastFrame.drawable).getBitmap().recycle();
+                lastFrame.drawable = null;
+            }
+            lastFrame.isReady = false;
             currentFrame.drawable = new BitmapDrawable(mImageView.getContext().getResources(), BitmapFactory.decodeByteArray(currentFrame.bytes, 0, currentFrame.bytes.length));
         } else { // Recycle old frame
             AnimationFrame previousFrame = mFrames.get(index - 1);
