@@ -129,7 +129,7 @@ public class CalculateUtils {
                 formattedString = "0.00";
             }else{
                 double amount_ = (double)amount/100;
-                decimalFormat.applyPattern(",###.00");
+                decimalFormat.applyPattern(",##0.00");
                 formattedString = decimalFormat.format(amount_);
             }
         }else{
