@@ -109,6 +109,12 @@ public class ImageSequencePlayer {
             // The first frame is decoded here. Later frames were already decoded by the runnable
             // posted in the previous step.
             if (index == 0) {
+                Frame lastFrame = frames.get(frames.size() - 1);
+                if (frames.size() > 1 && lastFrame.drawable != null) {
+                    ((BitmapDrawable) lastFrame.drawable).getBitmap().recycle();
+                    lastFrame.drawable = null;
+                    lastFrame.loaded = false;
+                }
                 frame.drawable = new BitmapDrawable(imageView.getContext().getResources(), BitmapFactory.decodeByteArray(frame.data, 0, frame.data.length));
             } else {
                 // The previous bitmap is recycled before the current frame is shown, keeping at
