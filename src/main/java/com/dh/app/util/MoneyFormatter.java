@@ -77,7 +77,7 @@ public class MoneyFormatter {
             return "0.00";
         } else {
             double newValue = ((double) value) / 100.0d;
-            decimalFormat.applyPattern(",###.00");
+            decimalFormat.applyPattern(",##0.00");
             return decimalFormat.format(newValue);
         }
     }
