@@ -147,9 +147,13 @@ public class BetSummarySelector extends LinearLayout {
         // looks.
         if (currentIndex == 0) {
             leftArrow.setColorFilter(dimFilter);
-            rightArrow.clearColorFilter();
+            if (currentIndex == maxIndex) {
+                rightArrow.setColorFilter(dimFilter);
+            } else {
+                rightArrow.clearColorFilter();
+            }
             leftArrow.setOnClickListener(null);
-            rightArrow.setOnClickListener(onArrowClickListener);
+            rightArrow.setOnClickListener(currentIndex == maxIndex ? null : onArrowClickListener);
             
         } else if (currentIndex == maxIndex) {
             leftArrow.clearColorFilter();
