@@ -39,11 +39,24 @@ public class WABottomSheetBehavior<V extends View> extends BottomSheetBehavior<V
      */
     @Override
     public boolean onInterceptTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
-        // While touch is disabled, this returns false without calling super; it is the only
-        // override here, so other handling is left to the base class.
+        // While touch is disabled, this returns false without calling super; onTouchEvent does
+        // the same, and other handling is left to the base class.
         if (!this.touchEnabled) {
             return false;
         }
         return super.onInterceptTouchEvent(parent, child, event);
+    }
+
+    /**
+     * Ignores the touch event unless touch is enabled.
+     * @param event the motion event.
+     * @return false while touch is disabled, otherwise the default result.
+     */
+    @Override
+    public boolean onTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
+        if (!this.touchEnabled) {
+            return false;
+        }
+        return super.onTouchEvent(parent, child, event);
     }
 }
