@@ -55,7 +55,7 @@ public class BottomTabAdapter extends RecyclerView.Adapter<BottomTabAdapter.TabV
      * Moving between two tabs only needs the old and new rows rebound.
      */
     public void setSelectedItemPosition(int id) {
-        if (id == NOTHING_SELECTED_POSITION) {
+        if (id == NOTHING_SELECTED_POSITION || mSelectedItemPosition == NOTHING_SELECTED_POSITION) {
             mSelectedItemPosition = id;
             notifyDataSetChanged();
         } else {
