@@ -56,11 +56,12 @@ public class CompoundStatusTabAdapter extends RecyclerView.Adapter<CompoundStatu
   }
 
   /**
-   * Going to -1 changes the look of every tab, so all are rebound. Any other index passes the old
-   * and new index to notifyItemChanged. No range check is made, and the listener is not called.
+   * Going to or from -1 changes the look of every tab, so all are rebound. Otherwise the old and
+   * new index are passed to notifyItemChanged. No range check is made, and the listener is not
+   * called.
    */
   public void setSelectedIndex(final int index) {
-    if (index == -1) {
+    if (index == -1 || selectedIndex == -1) {
       selectedIndex = index;
       notifyDataSetChanged();
     } else {
