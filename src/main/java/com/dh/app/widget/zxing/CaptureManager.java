@@ -50,6 +50,7 @@ public class CaptureManager implements SurfaceHolder.Callback, Camera.PreviewCal
     private boolean hasSurface;
     private HandlerThread decodeThread;
     private Handler decodeHandler;
+    private ToneGenerator toneGenerator;
 
     public CaptureManager(Activity activity, SurfaceView surfaceView, ViewfinderView viewfinderView) {
         this.activity = activity;
@@ -122,6 +123,10 @@ public class CaptureManager implements SurfaceHolder.Callback, Camera.PreviewCal
 
     public void onDestroy() {
         onPause();
+        if (toneGenerator != null) {
+            toneGenerator.release();
+            toneGenerator = null;
+        }
     }
 
     /**
@@ -220,7 +225,10 @@ public class CaptureManager implements SurfaceHolder.Callback, Camera.PreviewCal
             }
         }
         if (playBeep) {
-            new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 80).startTone(ToneGenerator.TONE_PROP_BEEP, 150);
+            if (toneGenerator == null) {
+                toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 80);
+            }
+            toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP, 150);
         }
         boolean taken = resultCallback != null && resultCallback.onResult(text);
         if (continuousScan && !taken) {
