@@ -74,10 +74,10 @@ public class QiniuPlayerFragment extends BaseVideoPlayerFragment {
 
     /**
      * Any playback already running is stopped before the new config is applied. Without a bound
-     * view the call is reported through errorListener as -2008 and nothing starts.
+     * view or a config the call is reported through errorListener as -2008 and nothing starts.
      */
     public <T extends PlayerConfig> void play(T config) {
-        if (videoView == null) {
+        if (videoView == null || config == null) {
             errorListener.onError(-2008);
             return;
         }
@@ -141,9 +141,11 @@ public class QiniuPlayerFragment extends BaseVideoPlayerFragment {
     }
 
     public void resume() {
-        // A DESTROYED player is reported as -2008. In IDLE nothing is loaded, so the full play
-        // path reapplies playerConfig. Any other state just continues with start.
-        if (videoView == null || PlayerState.DESTROYED == videoView.getPlayerState()) {
+        // A DESTROYED player, or IDLE with no playerConfig, is reported as -2008. In IDLE nothing
+        // is loaded, so the full play path reapplies playerConfig. Any other state just continues
+        // with start.
+        if (videoView == null || PlayerState.DESTROYED == videoView.getPlayerState()
+                || (PlayerState.IDLE == videoView.getPlayerState() && playerConfig == null)) {
             errorListener.onError(-2008);
             return;
         }
@@ -157,8 +159,7 @@ public class QiniuPlayerFragment extends BaseVideoPlayerFragment {
     }
 
     public void pause() {
-        // Only a PLAYING player can pause. Because onPause calls this, backgrounding while
-        // buffering or stopped reports -2008 to the host.
+        // Only a PLAYING player can pause. Any other state reports -2008 to the host.
         if (videoView == null || PlayerState.PLAYING != videoView.getPlayerState()) {
             errorListener.onError(-2008);
             return;
@@ -348,8 +349,8 @@ public class QiniuPlayerFragment extends BaseVideoPlayerFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Pausing a player that is not PLAYING here reports -2008 to the host.
-        pause();
+        // Only a PLAYING player is paused here, so other states report nothing to the host.
+        if (videoView != null && PlayerState.PLAYING == videoView.getPlayerState()) pause();
     }
 
     @Override
