@@ -26,6 +26,8 @@ public class GiftResultView {
     }
 
     public void showSuccess(Context context) {
+        this.hideResults();
+
         TextView tv = TextView.class.cast(this.successLayout.findViewById(R.id.tv_gift_success));
         tv.setText(R.string.system_tips_success);
         this.successLayout.setVisibility(View.VISIBLE);
