@@ -101,6 +101,7 @@ public class NoticeTripleButtonDialog extends Dialog {
         if (mTitle.isEmpty()) {
             mTxtTitle.setVisibility(View.GONE);
         } else {
+            mTxtTitle.setVisibility(View.VISIBLE);
             mTxtTitle.setText(mTitle);
         }
         // Unlike the one- and two-button dialogs that share this layout, no button visibility is
