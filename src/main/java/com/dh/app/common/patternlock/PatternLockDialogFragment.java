@@ -396,8 +396,16 @@ public class PatternLockDialogFragment extends BaseSupportDialogFragment {
     public void onPause() {
         super.onPause();
 
-        // A pending reset is cancelled so it cannot run after this call.
+        // A pending reset is cancelled so it cannot run while paused.
         removeResetCallbacks();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        if (success)
+            scheduleReset();
     }
 
 }
