@@ -145,34 +145,44 @@ public class LobbySession {
   CompletableFuture<HostListCommand> requestHostList() {
     GameConnection connection = GameCore.getInstance().getSocketClient();
     CompletableFuture<HostListCommand> future = new CompletableFuture<>();
-    connection.register(new Object() {
+    Object subscriber = new Object() {
       @Subscribe(threadMode = ThreadMode.POSTING)
       public void onSpHostList(HostListCommand c) {
         connection.unregister(this);
         future.complete(c);
       }
+    };
+    connection.register(subscriber);
+    return future.orTimeout(10, TimeUnit.SECONDS).whenComplete((r, e) -> {
+      if (e != null) {
+        connection.unregister(subscriber);
+      }
     });
-    return future.orTimeout(10, TimeUnit.SECONDS);
   }
 
   CompletableFuture<GiftSettingCommand> requestGiftSettings() {
     GameConnection connection = GameCore.getInstance().getSocketClient();
     CompletableFuture<GiftSettingCommand> future = new CompletableFuture<>();
-    connection.register(new Object() {
+    Object subscriber = new Object() {
       @Subscribe(threadMode = ThreadMode.POSTING)
       public void onSpGiftSetting(GiftSettingCommand c) {
         connection.unregister(this);
         future.complete(c);
       }
+    };
+    connection.register(subscriber);
+    return future.orTimeout(10, TimeUnit.SECONDS).whenComplete((r, e) -> {
+      if (e != null) {
+        connection.unregister(subscriber);
+      }
     });
-    return future.orTimeout(10, TimeUnit.SECONDS);
   }
 
 
   CompletableFuture<Boolean> queryPatternExisted() {
     GameConnection connection = GameCore.getInstance().getSocketClient();
     CompletableFuture<Boolean> future = new CompletableFuture<>();
-    connection.register(new Object() {
+    Object subscriber = new Object() {
       @Subscribe(threadMode = ThreadMode.POSTING)
       public void onSpQueryPatternExisted(QueryPatternExisted c) {
         // Only 1 counts as existing; the result is also kept for isPatternExisted.
@@ -180,10 +190,15 @@ public class LobbySession {
         connection.unregister(this);
         future.complete(patternExisted);
       }
-    });
+    };
+    connection.register(subscriber);
     PsQueryPatternExisted command = new PsQueryPatternExisted();
     connection.send(command);
-    return future.orTimeout(5, TimeUnit.SECONDS);
+    return future.orTimeout(5, TimeUnit.SECONDS).whenComplete((r, e) -> {
+      if (e != null) {
+        connection.unregister(subscriber);
+      }
+    });
   }
 
   /**
