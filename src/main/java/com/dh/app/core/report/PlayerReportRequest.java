@@ -30,6 +30,7 @@ public class PlayerReportRequest {
                                PlayerReportCategory category) {
         this.connection = connection;
         connection.register(this);
+        resultFuture.whenComplete((stats, error) -> connection.unregister(this));
 
         sendRequest(fromDate, toDate, category);
     }
