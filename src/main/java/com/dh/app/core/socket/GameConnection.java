@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class GameConnection {
 
-    private GameSocket connection;
+    private volatile GameSocket connection;
     private EventBus eventBus = EventBus.builder()
             .logNoSubscriberMessages(false).sendNoSubscriberEvent(false)
             .build();
@@ -129,9 +129,9 @@ public class GameConnection {
         // The lobby socket is installed only after both races and the login succeed. lastAckTime
         // is reset so the new socket gets a full 50 s.
         future.thenAccept((connection) -> {
-            this.connection = connection;
-            this.connection.setEventBus(eventBus);
             lastAckTime = System.currentTimeMillis();
+            connection.setEventBus(eventBus);
+            this.connection = connection;
         });
         return future;
     }
