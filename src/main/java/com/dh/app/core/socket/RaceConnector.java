@@ -59,6 +59,14 @@ public class RaceConnector {
                 }
             }
         });
+        // A loser that was still connecting when the race ended answers later and is closed then.
+        for (CompletableFuture<?> socket : sockets) {
+            socket.thenAccept(s -> race.whenComplete((winnerSocket, error) -> {
+                if (s != winnerSocket) {
+                    ((GameSocket) s).disconnect();
+                }
+            }));
+        }
 
         return race;
     }
