@@ -5,6 +5,7 @@ import com.dh.app.core.socket.DhDataOutputStream;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 
 /**
  * Common result header embedded by game results such as CMDBaccarat and CMDBlackjack. It holds an
@@ -46,7 +47,7 @@ public class CMDBaseResult implements ICommand {
     	
     	result += "gameID(Q)=" + this.gameID + " ";
     	result += "GameCount(D)=" + this.GameCount + " ";
-    	result += "Result(F)=" + this.Result + " ";
+    	result += "Result(F)=" + Arrays.toString(this.Result) + " ";
 
     	return result;
     }

@@ -5,6 +5,7 @@ import com.dh.app.core.socket.DhDataOutputStream;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 
 /**
  * Fixed header of 2 + 8 + 4 + 8 + 1 = 23 bytes, followed by the string field.
@@ -56,7 +57,7 @@ public class CMDHost implements ICommand
 			result += "HostID(W)=" + this.HostID + " ";
 			result += "GameID(Q)=" + this.GameID + " ";
 			result += "GameCount(D)=" + this.GameCount + " ";
-			result += "LastGameResult(F)=" + this.LastGameResult + " ";
+			result += "LastGameResult(F)=" + Arrays.toString(this.LastGameResult) + " ";
 			result += "State(B)=" + this.State + " ";
 			result += "LastGameResultDetail(S)=" + this.LastGameResultDetail + " ";
 			

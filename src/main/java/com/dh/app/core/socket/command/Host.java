@@ -4,6 +4,7 @@ import com.dh.app.core.socket.DataReader;
 import com.dh.app.core.socket.DataWriter;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 
 public class Host implements SocketCommand {
 
@@ -59,8 +60,7 @@ public class Host implements SocketCommand {
 		str += "HostID(W)="+ this.hostId+" ";
 		str += "GameID(Q)="+ this.gameId+" ";
 		str += "GameCount(D)="+ this.gameCount+" ";
-		// Concatenating a byte array prints its type and identity hash, not its contents.
-		str += "LastGameResult(F)="+ this.lastGameResult+" ";
+		str += "LastGameResult(F)="+ Arrays.toString(this.lastGameResult)+" ";
 		str += "State(B)="+ this.state+" ";
 		str += "LastGameResultDetail(S)="+ this.lastGameResultDetail+" ";
 		return str;

@@ -6,6 +6,7 @@ import com.dh.app.core.socket.DataWriter;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public class LoginCommand implements SocketCommand {
     // 玩家编号
@@ -105,12 +106,12 @@ public class LoginCommand implements SocketCommand {
         str += "PlayerID(Q)=" + this.playerId + " ";
         str += "CurrencyName(S)=" + this.currencyName + " ";
         str += "DuplicateLogin(B)=" + this.duplicateLogin + " ";
-        str += "PlayerPrefs(F)=" + this.playerPrefs + " ";
+        str += "PlayerPrefs(F)=" + Arrays.toString(this.playerPrefs) + " ";
         str += "CurrencyType(Q)=" + this.currencyType + " ";
         str += "CurrencyList_Size(B)=" + this.currencyList.size() + " ";
         str += "CurrencyList(CMDCurrency)=[" + ListJoiner.join(this.currencyList, ", ") + "] ";
         str += "NoChanceJackpot(B)=" + this.noChanceJackpot + " ";
-        str += "PlayerPrefs2(F)=" + this.playerPrefs2 + " ";
+        str += "PlayerPrefs2(F)=" + Arrays.toString(this.playerPrefs2) + " ";
         str += "LobbyCode(S)=" + this.lobbyCode + " ";
         str += "AllowLoginSource(Q)=" + this.allowLoginSource + " ";
         str += "VideoToken(S)=" + this.videoToken + " ";

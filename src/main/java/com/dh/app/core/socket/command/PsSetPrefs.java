@@ -2,6 +2,7 @@ package com.dh.app.core.socket.command;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 
 import com.dh.app.core.socket.DataReader;
 import com.dh.app.core.socket.DataWriter;
@@ -44,8 +45,8 @@ public class PsSetPrefs implements SocketCommand
 	public String toString()
 	{
 		String sb = "";
-		sb += "Prefs(F)=" + this.prefs + " ";
-		sb += "Prefs2(F)=" + this.prefs2 + " ";
+		sb += "Prefs(F)=" + Arrays.toString(this.prefs) + " ";
+		sb += "Prefs2(F)=" + Arrays.toString(this.prefs2) + " ";
 
 		return sb;
 	}
