@@ -120,19 +120,19 @@ public class BetPanelFragment extends BaseInteractionFragment<BetPanelFragment.B
         chipContainer = (FrameLayout) rootView.findViewById(R.id.container);
         panelImage = (ImageView) rootView.findViewById(R.id.iv_bet_panel);
         panelImage.setImageResource(R.drawable.img_betarea_dragontiger);
-        // 面板变宽后重新计算下注区域
+        // 面板宽度改变后重新计算下注区域
         panelImage.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 int oldWidth = oldRight - oldLeft;
-                // Reloads only when the panel got wider, for example on the first layout from
-                // width 0 to its real width. Shrinking keeps the old shapes.
-                if (panelImage.getWidth() != oldWidth && panelImage.getWidth() > oldWidth) {
+                // Reloads whenever the width changes to a nonzero value, for example on the first
+                // layout from width 0 to its real width.
+                if (panelImage.getWidth() != oldWidth && panelImage.getWidth() > 0) {
                     panelImage.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                         @Override
                         public boolean onPreDraw() {
-                            // Removed first so the reload runs once per growth, on the next draw
-                            // when the measured sizes are final.
+                            // Removed first so the reload runs once per width change, on the next
+                            // draw when the measured sizes are final.
                             panelImage.getViewTreeObserver().removeOnPreDrawListener(this);
                             Logger.logDebug(getLogTag(), "onLayoutChange change, width: " + panelImage.getWidth() + ", height: " + panelImage.getHeight());
 

@@ -164,10 +164,10 @@ public class BetPanelFragment extends BaseInteractionFragment<BetPanelFragment.B
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 int oldWidth = oldRight - oldLeft;
-                // Only a wider image triggers a rebuild; shrinking keeps the existing shapes.
-                if (betPanelImage.getWidth() != oldWidth && betPanelImage.getWidth() > oldWidth) {
+                // Any change to a nonzero width triggers a rebuild.
+                if (betPanelImage.getWidth() != oldWidth && betPanelImage.getWidth() > 0) {
                     // Shapes are scaled to the measured size, so they are rebuilt after layout
-                    // settles. The listener removes itself, so each width increase rebuilds once;
+                    // settles. The listener removes itself, so each width change rebuilds once;
                     // the first layout grows from width 0.
                     betPanelImage.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                         @Override
