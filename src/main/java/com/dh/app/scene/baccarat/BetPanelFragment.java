@@ -411,6 +411,11 @@ public class BetPanelFragment
         // The first amount adds the view and registers it under its shape id; later amounts only
         // add to the same chip.
         if (chip.getParent() == null) {
+            PendingChipView existing = pendingChips.get(shape.getId());
+            if (existing != null && existing != chip) {
+                existing.addAmount(amount, force);
+                return;
+            }
             chip.addAmount(amount, force);
             chipContainer.addView(chip);
             pendingChips.put(shape.getId(), chip);
@@ -536,15 +541,18 @@ public class BetPanelFragment
     }
 
     /**
-     * Always goes through placeBetAt, so an area that already has a chip is clicked and bets
-     * the picked chip instead of the given amount.
+     * As restoreBetAt: an area that already has a chip adds the given amount to it.
      */
     private boolean applyBetAt(int betId, Map<BaccaratBetType, Long> bets) {
 
         for (BaccaratBetType bet : bets.keySet()) {
             if (bet.getValue() == betId) {
                 LayoutLoader.Shape shape = layout.getShapeById(betId);
-                placeBetAt(shape.getCenter().x, shape.getCenter().y, bets.get(BaccaratBetType.fromValue(betId)));
+                if (pendingChips.get(betId) != null) {
+                    showPendingChip(pendingChips.get(betId), shape, bets.get(bet), true);
+                } else {
+                    placeBetAt(shape.getCenter().x, shape.getCenter().y, bets.get(BaccaratBetType.fromValue(betId)));
+                }
                 return true;
             }
         }

@@ -485,6 +485,7 @@ public class BetPanelFragment extends BaseInteractionFragment<BetPanelFragment.B
                         listener.onBetError(GameError.NotEnoughMoney);
                         break;
                     default:
+                        listener.onBetError(gameError);
                         break;
                 }
             }
@@ -532,6 +533,7 @@ public class BetPanelFragment extends BaseInteractionFragment<BetPanelFragment.B
                         listener.onBetError(GameError.NotEnoughMoney);
                         break;
                     default:
+                        listener.onBetError(gameError);
                         break;
                 }
             }
