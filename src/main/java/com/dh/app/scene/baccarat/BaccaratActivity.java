@@ -231,7 +231,7 @@ public class BaccaratActivity extends AbstractInGameActivity<BaccaratGame>
   protected void onReconnected() {
     super.onReconnected();
     // The video URL is requested again after a reconnect, and the current player replays it if one
-    // exists.
+    // exists and video is on.
     refreshVideo();
   }
 
@@ -616,7 +616,7 @@ public class BaccaratActivity extends AbstractInGameActivity<BaccaratGame>
         }
         table.requestVideoUrl(isChecked ? VideoQuality.HD : VideoQuality.SD).whenCompleteAsync(
             (videoUrl, error) -> {
-              if (error == null) {
+              if (error == null && PanelSettings.isVideoOn(BaccaratActivity.this, BaccaratActivity.class)) {
                 // A new URL shows the overlay again. The next VIDEO_PLAYING hides it, because
                 // videoPrepared is still true.
                 videoOverlay.setVisibility(View.VISIBLE);
@@ -739,7 +739,7 @@ public class BaccaratActivity extends AbstractInGameActivity<BaccaratGame>
     table.requestVideoUrl(hd ? VideoQuality.HD : VideoQuality.SD)
         .whenCompleteAsync((videoUrl, error) -> {
           if (error == null) {
-            if (playerFragment != null) {
+            if (playerFragment != null && PanelSettings.isVideoOn(BaccaratActivity.this, BaccaratActivity.class)) {
               playerFragment.play((PlayerConfig) playerFragment.getConfig().setVideoPath(videoUrl));
             }
           }

@@ -548,7 +548,7 @@ public class MoneyWheelActivity
                 return;
             }
 
-            if (playerFragment != null) {
+            if (playerFragment != null && PanelSettings.isVideoOn(MoneyWheelActivity.this, MoneyWheelActivity.class)) {
                 PlayerConfig playerConfig = playerFragment.getConfig().setVideoPath(data);
                 playerFragment.play(playerConfig);
             }
