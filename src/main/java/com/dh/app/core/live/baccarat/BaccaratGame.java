@@ -61,6 +61,7 @@ public class BaccaratGame extends LiveBetController<BaccaratBetType> {
     private long resultStartTime = 0L;
     private long resultTaskId = 0L;
     private long resultCheckTaskId = 0L;
+    private long betTaskId = 0L;
     private List<Long> drawTaskIds = new ArrayList<>();
 
     public BaccaratGame(VideoConfig.HostConfig config) {
@@ -246,7 +247,7 @@ public class BaccaratGame extends LiveBetController<BaccaratBetType> {
             // the wait. Example: result due at 10000 ms, duration 5000, now 12000: the wait is
             // 3000 ms and remainTime 20 becomes 17.
             cmd.remainTime = (int) (cmd.remainTime - Math.round(delay / 1000.0));
-            GameCore.getInstance().getCacheManager().schedule(delay, action);
+            betTaskId = GameCore.getInstance().getCacheManager().schedule(delay, action);
         } else {
             action.run();
         }
@@ -488,6 +489,7 @@ public class BaccaratGame extends LiveBetController<BaccaratBetType> {
         GameCore.getInstance().getCacheManager().cancelAll(drawTaskIds);
         GameCore.getInstance().getCacheManager().cancel(resultTaskId);
         GameCore.getInstance().getCacheManager().cancel(resultCheckTaskId);
+        GameCore.getInstance().getCacheManager().cancel(betTaskId);
         drawTaskIds.clear();
     }
 
