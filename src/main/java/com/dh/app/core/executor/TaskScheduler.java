@@ -59,7 +59,7 @@ public class TaskScheduler extends TimerTask {
     public synchronized void run() {
         final long now = System.currentTimeMillis();
         expiredTasks.clear();
-        for (Task t : tasks) {
+        for (Task t : new ArrayList<>(tasks)) {
             if (now >= t.runAt) {
                 t.execute();
                 expiredTasks.add(t);
