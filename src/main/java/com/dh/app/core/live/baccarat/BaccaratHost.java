@@ -71,6 +71,8 @@ public class BaccaratHost extends AbstractHost<BaccaratBetType> {
 
   private long mDelayBetWinId = 0;
 
+  private long mDelayBetStartId = 0;
+
   private List<Long> mDelayDrawId;
 
   public BaccaratHost(LiveConfig.HostConfig cfg) {
@@ -233,7 +235,7 @@ public class BaccaratHost extends AbstractHost<BaccaratBetType> {
     if (diff > 0) {
       delay = Math.min(mConfig.getResultDuration(), diff);
       cmd.remainTime = cmd.remainTime - (int) Math.round(delay / 1000.0);
-      GameCore.getInstance().getDelayRunner().delayRun(delay, runnable);
+      mDelayBetStartId = GameCore.getInstance().getDelayRunner().delayRun(delay, runnable);
     } else {
       runnable.run();
     }
@@ -473,6 +475,7 @@ public class BaccaratHost extends AbstractHost<BaccaratBetType> {
     GameCore.getInstance().getDelayRunner().forceRun(mDelayDrawId);
     GameCore.getInstance().getDelayRunner().forceRun(mDelayResultId);
     GameCore.getInstance().getDelayRunner().forceRun(mDelayBetWinId);
+    GameCore.getInstance().getDelayRunner().forceRun(mDelayBetStartId);
     // Only the draw list is emptied here, while the result and bet-win ids stay as they are.
     mDelayDrawId.clear();
   }
