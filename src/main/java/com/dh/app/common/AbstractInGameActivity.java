@@ -1,5 +1,6 @@
 package com.dh.app.common;
 
+import android.os.Handler;
 import android.support.constraint.ConstraintLayout;
 import android.view.Gravity;
 import android.view.View;
@@ -52,6 +53,8 @@ public abstract class AbstractInGameActivity<H extends LiveBetController> extend
         ChipBetDialog.ChipCallback, ChipListFragment.ChipSelectListener, SwitchTableFragment.Host {
 
     protected static int defaultDelay = 3000;
+    // Hides the game status banner; a newer banner drops the older one's pending hide.
+    protected final Handler statusHandler = new Handler();
 
     protected int hostId;
 

@@ -480,7 +480,8 @@ public class BaccaratActivity extends AbstractInGameActivity<BaccaratGame>
       messageText.setVisibility(View.VISIBLE);
 
       /// 延迟隐藏
-      new Handler().postDelayed(new Runnable() {
+      statusHandler.removeCallbacksAndMessages(null);
+      statusHandler.postDelayed(new Runnable() {
         @Override
         public void run() {
           messageText.setVisibility(View.GONE);
@@ -544,7 +545,8 @@ public class BaccaratActivity extends AbstractInGameActivity<BaccaratGame>
     messageText.setVisibility(View.VISIBLE);
 
     /// 延迟隐藏
-    new Handler().postDelayed(new Runnable() {
+    statusHandler.removeCallbacksAndMessages(null);
+    statusHandler.postDelayed(new Runnable() {
       @Override
       public void run() {
         messageText.setVisibility(View.GONE);

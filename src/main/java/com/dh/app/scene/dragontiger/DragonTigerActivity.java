@@ -433,7 +433,7 @@ public class DragonTigerActivity extends AbstractInGameActivity<DragonTigerGame>
             statusView.setBackground(getResources().getDrawable(R.drawable.bg_rect_game_status));
             statusView.setVisibility(View.VISIBLE);
 
-            Handler handler = new Handler();
+            statusHandler.removeCallbacksAndMessages(null);
             Runnable r = new Runnable() {
                 @Override
                 public void run() {
@@ -441,7 +441,7 @@ public class DragonTigerActivity extends AbstractInGameActivity<DragonTigerGame>
                 }
             };
 
-            handler.postDelayed(r, defaultDelay);
+            statusHandler.postDelayed(r, defaultDelay);
         }
     }
 
@@ -482,7 +482,7 @@ public class DragonTigerActivity extends AbstractInGameActivity<DragonTigerGame>
 
         statusView.setVisibility(View.VISIBLE);
 
-        Handler handler = new Handler();
+        statusHandler.removeCallbacksAndMessages(null);
         Runnable r = new Runnable() {
             @Override
             public void run() {
@@ -490,7 +490,7 @@ public class DragonTigerActivity extends AbstractInGameActivity<DragonTigerGame>
             }
         };
 
-        handler.postDelayed(r, defaultDelay);
+        statusHandler.postDelayed(r, defaultDelay);
     }
 
     private void showBetWinLose(DurationHolder event) {

@@ -949,7 +949,8 @@ public class MoneyWheelActivity
             statusText.setBackground(getResources().getDrawable(R.drawable.bg_rect_game_status));
             statusText.setVisibility(View.VISIBLE);
 
-            new Handler().postDelayed(new Runnable() {
+            statusHandler.removeCallbacksAndMessages(null);
+            statusHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     statusText.setVisibility(View.GONE);
