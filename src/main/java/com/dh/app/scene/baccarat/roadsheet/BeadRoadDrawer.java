@@ -217,7 +217,11 @@ public class BeadRoadDrawer extends RoadPainter {
         TypedArray ar = context.getResources().obtainTypedArray(arrayResId);
         // Returns null for an empty array. Entries without a resource id are skipped, so a list
         // index can differ from the array index.
-        if (ar == null || ar.length() == 0) return null;
+        if (ar == null) return null;
+        if (ar.length() == 0) {
+            ar.recycle();
+            return null;
+        }
 
         ArrayList<Bitmap> bitmaps = new ArrayList<>();
         for (int i = 0; i < ar.length(); i++) {
@@ -226,6 +230,7 @@ public class BeadRoadDrawer extends RoadPainter {
                 bitmaps.add(loadScaledBitmap(context, resourceId, width, height));
             }
         }
+        ar.recycle();
         return bitmaps;
     }
 }
