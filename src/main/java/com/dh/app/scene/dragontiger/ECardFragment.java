@@ -122,6 +122,9 @@ public class ECardFragment extends BaseSupportFragment {
         rootView = contentView;
         // cardArray is read by index in renderCards and onECardDrawUpdate, so it must be loaded
         // before either one runs.
+        if (this.cardArray != null) {
+            this.cardArray.recycle();
+        }
         this.cardArray = getResources().obtainTypedArray(R.array.e_cards_drawables);
 
         dragonText = (TextView) contentView.findViewById(R.id.tv_dragon_result);
