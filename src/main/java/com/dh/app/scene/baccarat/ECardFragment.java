@@ -187,6 +187,9 @@ public class ECardFragment extends BaseSupportFragment {
         this.rootView = rootView;
         // Index i holds the image for card id i + 1, so card id 1 uses index 0. Card ids must
         // start at 1.
+        if (this.cardDrawables != null) {
+            this.cardDrawables.recycle();
+        }
         this.cardDrawables = getResources().obtainTypedArray(R.array.e_cards_drawables);
         this.playerResult = (TextView)rootView.findViewById(R.id.tv_player_result);
         this.bankerResult = (TextView)rootView.findViewById(R.id.tv_banker_result);
