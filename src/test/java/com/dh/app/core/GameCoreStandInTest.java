@@ -148,7 +148,10 @@ public class GameCoreStandInTest {
 
     @Test
     public void patternSetThenPatternLoginAndChangedPasswordRefusesTheOldOne() throws Exception {
+        // the balance's low word has its top bit set
+        standIns.accounts.byName("player2").balance = 3000000000L;
         await(core.loginNormal("player2", "pass2222"));
+        assertEquals(3000000000L, core.getLobbySession().getAvailableBalance());
         assertFalse(core.getLobbySession().isPatternExisted());
 
         // set as the pattern dialog does, then logged in with as the pattern screen does

@@ -12,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -52,6 +53,39 @@ public class NoticeCheckerTest {
 
             assertEquals(Arrays.asList("Welcome", "Closed Sunday"), checker.getNoticesFor("en"));
             assertEquals(Arrays.asList("Welcome", "周日关闭"), checker.getNoticesFor("zh_CN"));
+        } finally {
+            EventBus.getDefault().unregister(this);
+            server.stop(0);
+        }
+    }
+
+    /** A failed poll (no body) leaves the next poll working. */
+    @Test
+    public void aFailedPollDoesNotStopTheNextOne() throws Exception {
+        byte[] xml = "<Notices><Notice>Welcome</Notice></Notices>".getBytes(StandardCharsets.UTF_8);
+        AtomicInteger polls = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/notice", exchange -> {
+            boolean first = polls.incrementAndGet() == 1;
+            exchange.sendResponseHeaders(first ? 500 : 200, first ? -1 : xml.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(first ? new byte[0] : xml);
+            }
+        });
+        server.start();
+        EventBus.getDefault().register(this);
+        try {
+            NoticeChecker checker = new NoticeChecker("http://127.0.0.1:" + server.getAddress().getPort() + "/notice");
+            // the timer's first run passes before a lobby is set; each setLobbyId then polls once
+            Thread.sleep(500);
+            checker.setLobbyId("L1");
+            while (polls.get() == 0) {
+                Thread.sleep(50);
+            }
+            Thread.sleep(500);
+            checker.setLobbyId("L1");
+            assertTrue(posted.await(10, TimeUnit.SECONDS));
+            assertEquals(Arrays.asList("Welcome"), checker.getNoticesFor("en"));
         } finally {
             EventBus.getDefault().unregister(this);
             server.stop(0);

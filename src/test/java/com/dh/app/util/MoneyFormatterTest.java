@@ -25,6 +25,7 @@ public class MoneyFormatterTest {
     public void centsAreShownWithTwoDecimals() {
         assertEquals("1,234.56", MoneyFormatter.formatPlain(123456L));
         assertEquals("0.00", MoneyFormatter.formatPlain(0L));
+        assertEquals("0.50", MoneyFormatter.formatPlain(50L));
         assertEquals("-", MoneyFormatter.formatOrDash(-5L));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,8 +18,11 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import stubs.StandIns;
 
@@ -42,6 +46,27 @@ public class LauncherTest {
             assertEquals(View.VISIBLE, login.findViewById(R.id.btn_login).getVisibility());
             assertEquals(View.VISIBLE, login.findViewById(R.id.btn_trial).getVisibility());
             assertEquals("v1.2.3", ((TextView) login.findViewById(R.id.tv_version)).getText().toString());
+        } finally {
+            standIns.stop();
+        }
+    }
+
+    @Test
+    public void aPauseOnTheLoadingScreenStillEndsAtTheLoginScreen() throws Exception {
+        StandIns standIns = StandIns.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            AppRunner.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+            Intent loading = AppRunner.nextStarted(30_000);
+            // the preload runs only when this executor runs it: after a pause without a stop, as a
+            // dialog over the screen gives
+            PausedExecutorService preload = new PausedExecutorService();
+            ShadowPausedAsyncTask.overrideExecutor(preload);
+            Robolectric.buildActivity(LoadingScreenActivity.class, loading).setup().pause().resume();
+            preload.runAll();
+
+            assertNotNull("the login screen did not open",
+                    AppRunner.followTo(GeneralLoginActivity.class, 30_000, a -> { }));
         } finally {
             standIns.stop();
         }
