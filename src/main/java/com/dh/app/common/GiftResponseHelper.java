@@ -35,7 +35,7 @@ public class GiftResponseHelper {
 
         dismiss();
 
-        TextView success = TextView.class.cast(mGiftSuccess.findViewById(R.id.tv_gift_success));
+        TextView success = (TextView) mGiftSuccess.findViewById(R.id.tv_gift_success);
         success.setText(R.string.system_tips_success);
 
         mGiftSuccess.setVisibility(ConstraintLayout.VISIBLE);
@@ -55,7 +55,7 @@ public class GiftResponseHelper {
         // Applies the app language before the error text is resolved.
         LanguageManager.applySavedLanguage(context);
 
-        TextView failed = TextView.class.cast(mGiftFailed.findViewById(R.id.tv_gift_fail));
+        TextView failed = (TextView) mGiftFailed.findViewById(R.id.tv_gift_fail);
         failed.setText(ErrorUtils.getBetString(context, e));
 
         mGiftFailed.setVisibility(ConstraintLayout.VISIBLE);

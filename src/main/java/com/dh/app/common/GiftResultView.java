@@ -28,7 +28,7 @@ public class GiftResultView {
     public void showSuccess(Context context) {
         this.hideResults();
 
-        TextView tv = TextView.class.cast(this.successLayout.findViewById(R.id.tv_gift_success));
+        TextView tv = (TextView) this.successLayout.findViewById(R.id.tv_gift_success);
         tv.setText(R.string.system_tips_success);
         this.successLayout.setVisibility(View.VISIBLE);
         this.scheduleAutoHide();
@@ -45,7 +45,7 @@ public class GiftResultView {
 
         // The saved language is applied before the error text is resolved, so the message uses it.
         LanguageManager.applySavedLanguage(context);
-        TextView tv = TextView.class.cast(this.failLayout.findViewById(R.id.tv_gift_fail));
+        TextView tv = (TextView) this.failLayout.findViewById(R.id.tv_gift_fail);
         tv.setText(ErrorMessages.getBetErrorMessage(context, e));
         this.failLayout.setVisibility(View.VISIBLE);
         this.scheduleAutoHide();

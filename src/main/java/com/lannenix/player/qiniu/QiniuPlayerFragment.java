@@ -69,7 +69,7 @@ public class QiniuPlayerFragment extends BaseVideoPlayerFragment {
     public QiniuPlayerConfig getConfig() {
         // With no stored config this returns a fresh default instance. Changes to it take effect
         // only when it is passed to play.
-        return super.playerConfig != null ? QiniuPlayerConfig.class.cast(super.playerConfig) : new QiniuPlayerConfig();
+        return super.playerConfig != null ? (QiniuPlayerConfig) super.playerConfig : new QiniuPlayerConfig();
     }
 
     /**
@@ -121,7 +121,7 @@ public class QiniuPlayerFragment extends BaseVideoPlayerFragment {
         // replays it.
         if (super.playerConfig != config) super.playerConfig = config;
         // Throws ClassCastException for any PlayerConfig that is not a QiniuPlayerConfig.
-        QiniuPlayerConfig qnConfig = QiniuPlayerConfig.class.cast(config);
+        QiniuPlayerConfig qnConfig = (QiniuPlayerConfig) config;
         videoPath = qnConfig.getVideoPath();
         videoView.setAVOptions(qnConfig.getAVOptions());
         videoView.setDisplayAspectRatio(qnConfig.getDisplayAspectRatio());

@@ -177,7 +177,7 @@ public class BaccaratActivity extends AbstractInGameActivity<BaccaratGame>
       for (Fragment fragment : getSupportFragmentManager().getFragments()) {
         if (fragment != null) {
           if (fragment instanceof BaseSupportFragment) {
-            ((BaseSupportFragment) BaseSupportFragment.class.cast(fragment)).refreshData();
+            ((BaseSupportFragment) fragment).refreshData();
           }
         }
       }

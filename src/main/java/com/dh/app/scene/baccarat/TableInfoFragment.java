@@ -350,24 +350,24 @@ public class TableInfoFragment extends BaseSupportFragment {
      * the cast throws ClassCastException.
      */
     private void setNormalVisibility(int visibility) {
-        ViewGroup.class.cast(this.bankerValue.getParent()).setVisibility(visibility);
-        ViewGroup.class.cast(this.playerValue.getParent()).setVisibility(visibility);
-        ViewGroup.class.cast(this.tieValue.getParent()).setVisibility(visibility);
-        ViewGroup.class.cast(this.pairValue.getParent()).setVisibility(visibility);
+        ((ViewGroup) this.bankerValue.getParent()).setVisibility(visibility);
+        ((ViewGroup) this.playerValue.getParent()).setVisibility(visibility);
+        ((ViewGroup) this.tieValue.getParent()).setVisibility(visibility);
+        ((ViewGroup) this.pairValue.getParent()).setVisibility(visibility);
     }
 
     private void setSuperSixVisibility(int visibility) {
-        ViewGroup.class.cast(this.ssBankerValue.getParent()).setVisibility(visibility);
-        ViewGroup.class.cast(this.ssPlayerValue.getParent()).setVisibility(visibility);
-        ViewGroup.class.cast(this.ssTieValue.getParent()).setVisibility(visibility);
-        ViewGroup.class.cast(this.ssPairValue.getParent()).setVisibility(visibility);
-        ViewGroup.class.cast(this.superSixValue.getParent()).setVisibility(visibility);
+        ((ViewGroup) this.ssBankerValue.getParent()).setVisibility(visibility);
+        ((ViewGroup) this.ssPlayerValue.getParent()).setVisibility(visibility);
+        ((ViewGroup) this.ssTieValue.getParent()).setVisibility(visibility);
+        ((ViewGroup) this.ssPairValue.getParent()).setVisibility(visibility);
+        ((ViewGroup) this.superSixValue.getParent()).setVisibility(visibility);
     }
 
     private void setCowCowVisibility(int visibility) {
-        ViewGroup.class.cast(this.ccBankerValue.getParent()).setVisibility(visibility);
-        ViewGroup.class.cast(this.ccPlayerValue.getParent()).setVisibility(visibility);
-        ViewGroup.class.cast(this.ccTieValue.getParent()).setVisibility(visibility);
+        ((ViewGroup) this.ccBankerValue.getParent()).setVisibility(visibility);
+        ((ViewGroup) this.ccPlayerValue.getParent()).setVisibility(visibility);
+        ((ViewGroup) this.ccTieValue.getParent()).setVisibility(visibility);
     }
 
     /**

@@ -165,7 +165,7 @@ public class DragonTigerActivity extends AbstractInGameActivity<DragonTigerGame>
             for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                 // Only BaseSupportFragment children are refreshed; null entries are skipped.
                 if (fragment != null && fragment instanceof BaseSupportFragment) {
-                    ((BaseSupportFragment) BaseSupportFragment.class.cast(fragment)).refreshData();
+                    ((BaseSupportFragment) fragment).refreshData();
                 }
             }
         } catch (Exception ex) {

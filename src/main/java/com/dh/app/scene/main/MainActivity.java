@@ -247,7 +247,7 @@ public class MainActivity extends NavigationRightDrawerActivity
         try {
             for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                 if (fragment instanceof BaseSupportFragment && fragment != null) {
-                    BaseSupportFragment.class.cast(fragment).refreshData();
+                    ((BaseSupportFragment) fragment).refreshData();
                 }
             }
         } catch (Exception e) {

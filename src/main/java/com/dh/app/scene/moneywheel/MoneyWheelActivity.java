@@ -206,12 +206,12 @@ public class MoneyWheelActivity
                     Logger.logDebug(getLogTag(), "sendGift complete");
                     if (error == null) {
                         if (data != null && chatRoomStatus != ChatRoomStatus.DISABLE) {
-                            chatItems.add(new ChatServerObjectItem(XmppMessage.class.cast(data)));
+                            chatItems.add(new ChatServerObjectItem((XmppMessage) data));
                             if (chatRoomFragment != null) {
-                                chatRoomFragment.addGiftMessage(XmppMessage.class.cast(data));
+                                chatRoomFragment.addGiftMessage((XmppMessage) data);
                             }
                             if (chatMessageFragment != null) {
-                                chatMessageFragment.addGiftMessage(XmppMessage.class.cast(data));
+                                chatMessageFragment.addGiftMessage((XmppMessage) data);
                             }
                         }
                         if (decorViewHelper != null) {
@@ -999,7 +999,7 @@ public class MoneyWheelActivity
             for (Fragment fragment : fragments) {
                 if (fragment != null) {
                     if (fragment instanceof BaseSupportFragment) {
-                        ((BaseSupportFragment) BaseSupportFragment.class.cast(fragment)).refreshData();
+                        ((BaseSupportFragment) fragment).refreshData();
                     }
                 }
             }

@@ -83,32 +83,32 @@ public class MultiBetAdapter extends RecyclerView.Adapter {
         // The label depends only on the holder class, never on position. Every layout used must
         // contain tv_label, or the lookup gives null and setText throws.
         if (holder instanceof MultiBetAdapter.TradBaccaratViewHolder) {
-            TextView testTextView = TextView.class.cast(holder.itemView.findViewById(R.id.tv_label));
+            TextView testTextView = (TextView) holder.itemView.findViewById(R.id.tv_label);
             testTextView.setText("MultiBet Trad Bacc");
         }
 
         if (holder instanceof MultiBetAdapter.SequeezeBaccaratViewHolder) {
-            TextView testTextView = TextView.class.cast(holder.itemView.findViewById(R.id.tv_label));
+            TextView testTextView = (TextView) holder.itemView.findViewById(R.id.tv_label);
             testTextView.setText("MultiBetSequeeze Bacc");
         }
 
         if (holder instanceof MultiBetAdapter.DragonTigerViewHolder) {
-            TextView testTextView = TextView.class.cast(holder.itemView.findViewById(R.id.tv_label));
+            TextView testTextView = (TextView) holder.itemView.findViewById(R.id.tv_label);
             testTextView.setText("MultiBet Dragon Tiger");
         }
 
         if (holder instanceof MultiBetAdapter.SicBoViewHolder) {
-            TextView testTextView = TextView.class.cast(holder.itemView.findViewById(R.id.tv_label));
+            TextView testTextView = (TextView) holder.itemView.findViewById(R.id.tv_label);
             testTextView.setText("MultiBet Sicbo");
         }
 
         if (holder instanceof MultiBetAdapter.RouletteViewHolder) {
-            TextView testTextView = TextView.class.cast(holder.itemView.findViewById(R.id.tv_label));
+            TextView testTextView = (TextView) holder.itemView.findViewById(R.id.tv_label);
             testTextView.setText("MultiBet Roulette");
         }
 
         if (holder instanceof MultiBetAdapter.FanTanViewHolder) {
-            TextView testTextView = TextView.class.cast(holder.itemView.findViewById(R.id.tv_label));
+            TextView testTextView = (TextView) holder.itemView.findViewById(R.id.tv_label);
             testTextView.setText("MultiBet FanTan");
         }
 

@@ -55,32 +55,32 @@ public class MultiBetTableAdapter extends RecyclerView.Adapter {
         // The row's label comes from the holder class alone, since the holders carry no data. Each
         // type has a fixed text.
         if (holder instanceof TradBaccaratViewHolder) {
-            TextView tvLabel = TextView.class.cast(holder.itemView.findViewById(R.id.tv_label));
+            TextView tvLabel = (TextView) holder.itemView.findViewById(R.id.tv_label);
             tvLabel.setText("MultiBet Trad Bacc");
         }
 
         if (holder instanceof SeueezeBaccaratViewHolder) {
-            TextView tvLabel = TextView.class.cast(holder.itemView.findViewById(R.id.tv_label));
+            TextView tvLabel = (TextView) holder.itemView.findViewById(R.id.tv_label);
             tvLabel.setText("MultiBetSequeeze Bacc");
         }
 
         if (holder instanceof DragonTigerViewHolder) {
-            TextView tvLabel = TextView.class.cast(holder.itemView.findViewById(R.id.tv_label));
+            TextView tvLabel = (TextView) holder.itemView.findViewById(R.id.tv_label);
             tvLabel.setText("MultiBet Dragon Tiger");
         }
 
         if (holder instanceof SicboViewHolder) {
-            TextView tvLabel = TextView.class.cast(holder.itemView.findViewById(R.id.tv_label));
+            TextView tvLabel = (TextView) holder.itemView.findViewById(R.id.tv_label);
             tvLabel.setText("MultiBet Sicbo");
         }
 
         if (holder instanceof RouletteViewHolder) {
-            TextView tvLabel = TextView.class.cast(holder.itemView.findViewById(R.id.tv_label));
+            TextView tvLabel = (TextView) holder.itemView.findViewById(R.id.tv_label);
             tvLabel.setText("MultiBet Roulette");
         }
 
         if (holder instanceof FantanViewHolder) {
-            TextView tvLabel = TextView.class.cast(holder.itemView.findViewById(R.id.tv_label));
+            TextView tvLabel = (TextView) holder.itemView.findViewById(R.id.tv_label);
             tvLabel.setText("MultiBet FanTan");
         }
 

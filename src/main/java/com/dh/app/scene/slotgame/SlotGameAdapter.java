@@ -66,8 +66,8 @@ public class SlotGameAdapter extends RecyclerView.Adapter<SlotGameAdapter.ViewHo
     public void onBindViewHolder(ViewHolder holder, int position) {
         if(_slotGameData.get(position).getImageUrl() != null) {
             Drawable drawableSlotGameImage = ContextCompat.getDrawable(holder.itemView.getContext(), R.drawable.img_slot_template);
-            ((ImageView) ImageView.class.cast(holder.itemView.findViewById(R.id.iv_image))).setImageDrawable(drawableSlotGameImage);
-            ((ImageView) ImageView.class.cast(holder.itemView.findViewById(R.id.iv_image)))
+            ((ImageView) holder.itemView.findViewById(R.id.iv_image)).setImageDrawable(drawableSlotGameImage);
+            ((ImageView) holder.itemView.findViewById(R.id.iv_image))
                   .setImageDrawable(_slotGameData.get(position).getImage());
         }
 
@@ -77,7 +77,7 @@ public class SlotGameAdapter extends RecyclerView.Adapter<SlotGameAdapter.ViewHo
         if (_slotGameData.get(position).getTagUrl() != null){
             String imageTag = _slotGameData.get(position).getTagUrl();
             Drawable drawableTagImage = ContextCompat.getDrawable(holder.itemView.getContext(), R.drawable.ic_tag_new);
-            ((ImageView) ImageView.class.cast(holder.itemView.findViewById(R.id.iv_tag)))
+            ((ImageView) holder.itemView.findViewById(R.id.iv_tag))
                   .setImageDrawable(drawableTagImage);
             holder.tagView.setVisibility(View.VISIBLE);
         }else{

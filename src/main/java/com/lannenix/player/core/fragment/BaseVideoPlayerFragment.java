@@ -15,7 +15,7 @@ public abstract class BaseVideoPlayerFragment extends BaseMediaFragment {
         super.onAttach(context);
         // The listener is set only when the host activity implements PlayerListener.
         // Otherwise it stays null, so every use must check for null.
-        if (context instanceof PlayerListener) listener = PlayerListener.class.cast(context);
+        if (context instanceof PlayerListener) listener = (PlayerListener) context;
     }
 
     @Override

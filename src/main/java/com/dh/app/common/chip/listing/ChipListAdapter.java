@@ -70,7 +70,7 @@ public class ChipListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     // Normal chip: amount label and glow on the selected one
     if (holder instanceof NormalChipViewHolder) {
       int amount = Integer.parseInt(chipData.get(position).getLabel());
-      TextView label = TextView.class.cast(holder.itemView.findViewById(R.id.tv_chip_label_amount));
+      TextView label = (TextView) holder.itemView.findViewById(R.id.tv_chip_label_amount);
       label.setText(MoneyFormatter.formatCny(amount));
 
       // The glow fades from 1.0 to 0.3 alpha over 350 ms, reverses, and repeats forever.
@@ -80,14 +80,14 @@ public class ChipListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         alphaAnimation.setInterpolator(new LinearInterpolator());
         alphaAnimation.setRepeatCount(Animation.INFINITE);
         alphaAnimation.setRepeatMode(Animation.REVERSE);
-        ImageView iv = ImageView.class.cast(holder.itemView.findViewById(R.id.iv_glow));
+        ImageView iv = (ImageView) holder.itemView.findViewById(R.id.iv_glow);
         iv.startAnimation(alphaAnimation);
         iv.setVisibility(View.VISIBLE);
       }
       else {
         // Holders are recycled, so the glow must be stopped here or a reused row would keep
         // pulsing.
-        ImageView iv = ImageView.class.cast(holder.itemView.findViewById(R.id.iv_glow));
+        ImageView iv = (ImageView) holder.itemView.findViewById(R.id.iv_glow);
         iv.clearAnimation();
         iv.setVisibility(View.INVISIBLE);
       }
@@ -95,12 +95,12 @@ public class ChipListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     // Custom chip
     if (holder instanceof CustomChipViewHolder) {
-      TextView label = TextView.class.cast(holder.itemView.findViewById(R.id.tv_chip_label_custom));
+      TextView label = (TextView) holder.itemView.findViewById(R.id.tv_chip_label_custom);
       label.setText(chipData.get(position).getLabel());
     }
 
     // Both layouts must contain iv_chip, since it is looked up for every holder.
-    ImageView iv = ImageView.class.cast(holder.itemView.findViewById(R.id.iv_chip));
+    ImageView iv = (ImageView) holder.itemView.findViewById(R.id.iv_chip);
     iv.setImageDrawable(chipData.get(position).getIcon());
 
     holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -112,7 +112,7 @@ public class ChipListFragment extends BaseInteractionFragment<ChipListFragment.C
       recyclerView.getAdapter().notifyItemChanged(0);
     }
     else {
-      TextView tv = TextView.class.cast(this.getView().findViewById(R.id.tv_chip_label_custom));
+      TextView tv = (TextView) this.getView().findViewById(R.id.tv_chip_label_custom);
       tv.setText(this.getString(R.string.game_chip_setting));
     }
   }
@@ -171,7 +171,7 @@ public class ChipListFragment extends BaseInteractionFragment<ChipListFragment.C
 
   @Override
   protected void bindViews(View root) {
-    this.recyclerView = RecyclerView.class.cast(root.findViewById(R.id.rv_chips));
+    this.recyclerView = (RecyclerView) root.findViewById(R.id.rv_chips);
 
     // Set the adapter
     setupRecyclerView(this.recyclerView, root);
@@ -228,9 +228,9 @@ public class ChipListFragment extends BaseInteractionFragment<ChipListFragment.C
 
   private void setupCustomChip(View root) {
 
-    FrameLayout fl = FrameLayout.class.cast(root.findViewById(R.id.fl_chip_custom));
-    ImageView iv = ImageView.class.cast(root.findViewById(R.id.iv_chip));
-    TextView tv = TextView.class.cast(root.findViewById(R.id.tv_chip_label_custom));
+    FrameLayout fl = (FrameLayout) root.findViewById(R.id.fl_chip_custom);
+    ImageView iv = (ImageView) root.findViewById(R.id.iv_chip);
+    TextView tv = (TextView) root.findViewById(R.id.tv_chip_label_custom);
     tv.setTextSize(12);
     iv.setImageResource(R.drawable.bg_chip_custom);
     tv.setText(this.getString(R.string.game_chip_setting));
@@ -247,9 +247,9 @@ public class ChipListFragment extends BaseInteractionFragment<ChipListFragment.C
 
   private void hideCustomShadows(View root) {
 
-    FrameLayout fl = FrameLayout.class.cast(root.findViewById(R.id.fl_chip_custom));
-    ImageView ivShadowTop = ImageView.class.cast(root.findViewById(R.id.iv_shadow_top));
-    ImageView ivShadowBottom = ImageView.class.cast(root.findViewById(R.id.iv_shadow_bottom));
+    FrameLayout fl = (FrameLayout) root.findViewById(R.id.fl_chip_custom);
+    ImageView ivShadowTop = (ImageView) root.findViewById(R.id.iv_shadow_top);
+    ImageView ivShadowBottom = (ImageView) root.findViewById(R.id.iv_shadow_bottom);
 
     fl.setVisibility(View.GONE);
     ivShadowTop.setVisibility(View.GONE);

@@ -93,18 +93,18 @@ public class LobbyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Resets the three indicator icons on every bind, since a reused holder keeps whatever
         // icons it last showed.
         if (holder instanceof BaccaratRoadHolder || holder instanceof TradBaccaratRoadHolder) {
-            ((ImageView) ImageView.class.cast(holder.itemView.findViewById(R.id.iv_banker_indicator))).setImageResource(R.drawable.ic_banker);
-            ((ImageView) ImageView.class.cast(holder.itemView.findViewById(R.id.iv_player_indicator))).setImageResource(R.drawable.ic_player);
-            ((ImageView) ImageView.class.cast(holder.itemView.findViewById(R.id.iv_tie_indicator))).setImageResource(R.drawable.ic_tie);
+            ((ImageView) holder.itemView.findViewById(R.id.iv_banker_indicator)).setImageResource(R.drawable.ic_banker);
+            ((ImageView) holder.itemView.findViewById(R.id.iv_player_indicator)).setImageResource(R.drawable.ic_player);
+            ((ImageView) holder.itemView.findViewById(R.id.iv_tie_indicator)).setImageResource(R.drawable.ic_tie);
         }
         if (holder instanceof SmallRoadHolder) {
         }
         // The same indicator views are reused: the banker slot shows the tiger and the player slot
         // shows the dragon.
         if (holder instanceof RoadMapViewHolder) {
-            ((ImageView) ImageView.class.cast(holder.itemView.findViewById(R.id.iv_banker_indicator))).setImageResource(R.drawable.ic_tiger);
-            ((ImageView) ImageView.class.cast(holder.itemView.findViewById(R.id.iv_player_indicator))).setImageResource(R.drawable.ic_dragon);
-            ((ImageView) ImageView.class.cast(holder.itemView.findViewById(R.id.iv_tie_indicator))).setImageResource(R.drawable.ic_tie);
+            ((ImageView) holder.itemView.findViewById(R.id.iv_banker_indicator)).setImageResource(R.drawable.ic_tiger);
+            ((ImageView) holder.itemView.findViewById(R.id.iv_player_indicator)).setImageResource(R.drawable.ic_dragon);
+            ((ImageView) holder.itemView.findViewById(R.id.iv_tie_indicator)).setImageResource(R.drawable.ic_tie);
         }
 
         if (holder instanceof BigEyeHolder) {

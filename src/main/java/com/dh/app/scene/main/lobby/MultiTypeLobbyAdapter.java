@@ -80,17 +80,17 @@ public class MultiTypeLobbyAdapter extends RecyclerView.Adapter {
         if (holder instanceof TradBaccaratLobbyViewHolder) {
             // Traditional baccarat and dragon tiger share the banker, player and tie indicator
             // ids. Only the drawables set here tell the slots apart.
-            ImageView.class.cast(holder.itemView.findViewById(R.id.iv_banker_indicator)).setImageResource(R.drawable.ic_banker);
-            ImageView.class.cast(holder.itemView.findViewById(R.id.iv_player_indicator)).setImageResource(R.drawable.ic_player);
-            ImageView.class.cast(holder.itemView.findViewById(R.id.iv_tie_indicator)).setImageResource(R.drawable.ic_tie);
+            ((ImageView) holder.itemView.findViewById(R.id.iv_banker_indicator)).setImageResource(R.drawable.ic_banker);
+            ((ImageView) holder.itemView.findViewById(R.id.iv_player_indicator)).setImageResource(R.drawable.ic_player);
+            ((ImageView) holder.itemView.findViewById(R.id.iv_tie_indicator)).setImageResource(R.drawable.ic_tie);
         } else if (holder instanceof SqueezeBaccaratLobbyViewHolder) {
         } else if (holder instanceof DragonTigerPremiumLobbyViewHolder) {
             // Dragon tiger puts tiger in the banker slot and dragon in the player slot. This
             // matches DragonTigerLobbyViewHolder, which fills the banker amount from Tiger and the
             // player amount from Dragon.
-            ImageView.class.cast(holder.itemView.findViewById(R.id.iv_banker_indicator)).setImageResource(R.drawable.ic_tiger);
-            ImageView.class.cast(holder.itemView.findViewById(R.id.iv_player_indicator)).setImageResource(R.drawable.ic_dragon);
-            ImageView.class.cast(holder.itemView.findViewById(R.id.iv_tie_indicator)).setImageResource(R.drawable.ic_tie);
+            ((ImageView) holder.itemView.findViewById(R.id.iv_banker_indicator)).setImageResource(R.drawable.ic_tiger);
+            ((ImageView) holder.itemView.findViewById(R.id.iv_player_indicator)).setImageResource(R.drawable.ic_dragon);
+            ((ImageView) holder.itemView.findViewById(R.id.iv_tie_indicator)).setImageResource(R.drawable.ic_tie);
         } else if (holder instanceof SicboLobbyViewHolder) {
         } else if (holder instanceof RouletteLobbyViewHolder) {
         }  else if (holder instanceof FantanLobbyViewHolder) {
