@@ -121,7 +121,7 @@ public abstract class AbstractInGameActivity<H extends LiveBetController> extend
      */
     protected void startCountdown() {
         int total = table.getBetTime();
-        int remaining = table.getRemainingSeconds();
+        int remaining = table.getRemainingMillis();
         countdownView.setInterval(total, remaining);
         countdownView.start();
     }

@@ -80,7 +80,7 @@ public class TableStatusPresenter {
 
     private void showBettingStatus(Context context, final LiveBetController liveBet, final TextView tvStatus) {
         // The value is used as milliseconds, here and in onTick.
-        this.remainingMs = liveBet.getRemainingSeconds();
+        this.remainingMs = liveBet.getRemainingMillis();
 
         tvStatus.setBackgroundColor(context.getResources().getColor(R.color.colorTableStatusBackground));
         // With no time left, no countdown starts and the label keeps its previous text.
@@ -109,7 +109,7 @@ public class TableStatusPresenter {
             public void onTick(long millisUntilFinished) {
                 // Each tick reads the controller's current remaining time rather than
                 // millisUntilFinished. The label follows the table, not the local timer.
-                int x = liveBet.getRemainingSeconds();
+                int x = liveBet.getRemainingMillis();
                 // Milliseconds to whole seconds, truncated. For example, 9500 becomes 9, shown as
                 // "09".
                 tvStatus.setText(formatSeconds(x / 1000));

@@ -84,7 +84,7 @@ public class GameCore {
 
     private LobbySession lobbySession;
 
-    private TaskScheduler cacheManager;
+    private TaskScheduler taskScheduler;
     private String appVersion;
     private VideoConfig liveConfig;
     private NoticeChecker noticeTask;
@@ -116,7 +116,7 @@ public class GameCore {
         betLogManager = new XmppChatClient();
 
         lobbySession = new LobbySession();
-        cacheManager = new TaskScheduler();
+        taskScheduler = new TaskScheduler();
         underMaintenance = false;
         screenCommand = new PsTableEnter();
 
@@ -537,12 +537,12 @@ public class GameCore {
         fetchIpInfo()
                 .whenComplete(
                         (info, ex) -> {
-                            final String userId = socketClient.getRemoteAddress();
+                            final String proxy = socketClient.getRemoteAddress();
                             final String lobbyName = liveManager.getTitle();
                             final String ip = ex == null ? info.getIp() : "";
 
                             final Feedback feedback =
-                                    new Feedback(userId, lobbyName, ip, phone, content, ratings);
+                                    new Feedback(proxy, lobbyName, ip, phone, content, ratings);
                             socketClient.send(feedback.getRequest());
 
                             result.complete(null);
@@ -601,7 +601,7 @@ public class GameCore {
     }
 
     /**
-     * Clears the connection, both handlers and cacheManager. Loaded configs and managers stay.
+     * Clears the connection, both handlers and taskScheduler. Loaded configs and managers stay.
      */
     public void logout() {
         Logger.info("GameCore", "Log out");
@@ -609,7 +609,7 @@ public class GameCore {
         socketClient.disconnect();
         socketClient.unregister(socketClient.getEventHandler());
         socketClient.unregister(lobbySession);
-        cacheManager.clear();
+        taskScheduler.clear();
     }
 
     // //////////////////////////////////////////////////////////////////////////
@@ -677,8 +677,8 @@ public class GameCore {
         return betLogManager;
     }
 
-    public TaskScheduler getCacheManager() {
-        return cacheManager;
+    public TaskScheduler getTaskScheduler() {
+        return taskScheduler;
     }
 
     public ArrayList<String> getNotices(String langCode) {

@@ -28,7 +28,7 @@ public class TaskScheduler extends TimerTask {
         }
     }
 
-    public synchronized void cancelAll(final List<Long> taskIds) {
+    public synchronized void runAllNow(final List<Long> taskIds) {
         List<Task> targets = new ArrayList<>();
         for (Task t : tasks) {
             if (taskIds.contains(t.taskId)) {
@@ -39,7 +39,7 @@ public class TaskScheduler extends TimerTask {
         tasks.removeAll(targets);
     }
 
-    public synchronized void cancel(final long taskId) {
+    public synchronized void runNow(final long taskId) {
         Iterator<Task> iter = tasks.iterator();
         while (iter.hasNext()) {
             Task t = iter.next();

@@ -211,9 +211,9 @@ public abstract class LiveBetController<B> {
         return GameCore.getInstance().getLobbySession().changeRule(gameType, ruleId);
     }
 
-    public CompletableFuture<ArrayList<Integer>> fetchRuleByIds(ArrayList<Integer> ruleIds)
+    public CompletableFuture<ArrayList<Integer>> customChips(ArrayList<Integer> chips)
     {
-        return GameCore.getInstance().getLobbySession().setRedTokenLimit(gameType, ruleIds);
+        return GameCore.getInstance().getLobbySession().setRedTokenLimit(gameType, chips);
     }
 
     /**
@@ -815,7 +815,7 @@ public abstract class LiveBetController<B> {
         deadline = System.currentTimeMillis() + (typeCode - 1) * 1000;
     }
 
-    public int getRemainingSeconds()
+    public int getRemainingMillis()
     {
         long remaining = Math.max(0, deadline - System.currentTimeMillis());
         return (int) remaining;
@@ -977,7 +977,7 @@ public abstract class LiveBetController<B> {
     @Override
     public String toString()
     {
-        return tableId + " " + gameType + " " + roundId + " " + boardId + "-" + roundNo + " " + tableInfo.getTableName() + " " + getRemainingSeconds();
+        return tableId + " " + gameType + " " + roundId + " " + boardId + "-" + roundNo + " " + tableInfo.getTableName() + " " + getRemainingMillis();
     }
 
     public ArrayList<BetPanelType> getBetPanelTypes()

@@ -85,7 +85,7 @@ public class GameConnection {
                         disconnect();
                         // Clears the cache before posting, in the same order as
                         // SocketEventDispatcher.onDisconnected.
-                        GameCore.getInstance().getCacheManager().clear();
+                        GameCore.getInstance().getTaskScheduler().clear();
                         EventBus.getDefault().post(new DisconnectState(DisconnectReason.HeartBeatTimeout));
                     }
                 }

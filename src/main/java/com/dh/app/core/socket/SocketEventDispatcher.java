@@ -81,7 +81,7 @@ public class SocketEventDispatcher {
             data.setReason(DisconnectReason.Normal);
         }
         // The cache is cleared before the state is posted, so subscribers see it already emptied.
-        GameCore.getInstance().getCacheManager().clear();
+        GameCore.getInstance().getTaskScheduler().clear();
         // Re-posted on the default bus, not on the connection's private bus.
         EventBus.getDefault().post(data);
     }

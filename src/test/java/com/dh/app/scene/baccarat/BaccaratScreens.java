@@ -77,7 +77,7 @@ final class BaccaratScreens {
     /** Waits for the table's next betting phase with at least minMillis left. */
     static boolean waitForBetting(int hostId, long minMillis, long timeoutMs) throws InterruptedException {
         return AppRunner.waitFor(() -> game(hostId).saveLastBets2() == GameState.Betting
-                && game(hostId).getRemainingSeconds() >= minMillis, timeoutMs);
+                && game(hostId).getRemainingMillis() >= minMillis, timeoutMs);
     }
 
     /**

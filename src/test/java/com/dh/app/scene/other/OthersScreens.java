@@ -156,7 +156,7 @@ final class OthersScreens {
         assertNotNull("no room " + hostId, room);
         await(room.betWithRule(), 10_000);
         assertTrue("betting did not open at " + hostId,
-                AppRunner.waitFor(() -> room.isBetOpen() && room.getRemainingSeconds() > 1500, 20_000));
+                AppRunner.waitFor(() -> room.isBetOpen() && room.getRemainingMillis() > 1500, 20_000));
         await(room.placeSingleBet(betType, amount), 5_000);
         await(room.submitPendingBets(), 5_000);
     }

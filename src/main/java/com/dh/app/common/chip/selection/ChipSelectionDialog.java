@@ -160,7 +160,7 @@ public class ChipSelectionDialog extends Dialog implements View.OnClickListener,
                 _loading.showWithMessage(getContext().getResources().getString(R.string.dialog_tv_change_chip));
                 updateAmounts();
 
-                GameCore.getInstance().getLiveManager().getRoom(_hostId).fetchRuleByIds(_amounts).whenCompleteAsync((result, err) -> {
+                GameCore.getInstance().getLiveManager().getRoom(_hostId).customChips(_amounts).whenCompleteAsync((result, err) -> {
                     // The loading dialog is hidden on success and on failure alike, and the
                     // callback runs on the main thread.
                     if (err == null) {

@@ -138,9 +138,9 @@ public class BaccaratGame extends LiveBetController<BaccaratBetType> {
     // ==================== Snapshot ====================
 
     public void onSnapshot(ScInitBaccarat snapshot) {
-        // Rebuilds all state from a server snapshot: queued tasks are dropped, road and counter
+        // Rebuilds all state from a server snapshot: queued tasks run first, road and counter
         // are rebuilt from oldResults, and the current hands are replayed.
-        cancelPendingTasks();
+        runPendingTasks();
         // Until the first snapshot, saveLastBets2 reports NotReady.
         this.available = true;
         table.clearHands();
@@ -214,11 +214,11 @@ public class BaccaratGame extends LiveBetController<BaccaratBetType> {
 
     /**
      * Opens betting for the round in cmd. It runs at once, or after the rest of the last result's
-     * display window. Draw and result tasks still queued from the old round are cancelled first.
+     * display window. Draw and result tasks still queued from the old round run first.
      */
     @Override
     protected void handleBetReject(final StartBetCommand cmd) {
-        cancelPendingTasks();
+        runPendingTasks();
         Runnable action = new Runnable() {
             @Override
             public void run() {
@@ -247,7 +247,7 @@ public class BaccaratGame extends LiveBetController<BaccaratBetType> {
             // the wait. Example: result due at 10000 ms, duration 5000, now 12000: the wait is
             // 3000 ms and remainTime 20 becomes 17.
             cmd.remainTime = (int) (cmd.remainTime - Math.round(delay / 1000.0));
-            betTaskId = GameCore.getInstance().getCacheManager().schedule(delay, action);
+            betTaskId = GameCore.getInstance().getTaskScheduler().schedule(delay, action);
         } else {
             action.run();
         }
@@ -258,7 +258,7 @@ public class BaccaratGame extends LiveBetController<BaccaratBetType> {
      */
     @Override
     public void onTimeout(StartGameCommand cmd) {
-        cancelPendingTasks();
+        runPendingTasks();
         serverState = BaccaratServerState.WaitPlayerFirstCard;
         eventBus.post(new ReplyTicket());
         eventBus.post(new GameStateHolder(saveLastBets2()));
@@ -270,7 +270,7 @@ public class BaccaratGame extends LiveBetController<BaccaratBetType> {
     public void onBetSuccess(final ScGameState state) {
         // Each card message is applied after the draw delay. The task id is kept so a stop or
         // reset can drop the task before it runs.
-        drawTaskIds.add(GameCore.getInstance().getCacheManager().schedule(config.getDrawDelay(), new Runnable() {
+        drawTaskIds.add(GameCore.getInstance().getTaskScheduler().schedule(config.getDrawDelay(), new Runnable() {
             @Override
             public void run() {
                 BaccaratServerState newState = BaccaratServerState.fromValue(state.state);
@@ -338,7 +338,7 @@ public class BaccaratGame extends LiveBetController<BaccaratBetType> {
      * unchanged.
      */
     public void onCardRevealed(final ScPokerShow pokerShow) {
-        drawTaskIds.add(GameCore.getInstance().getCacheManager().schedule(config.getDrawDelay(), new Runnable() {
+        drawTaskIds.add(GameCore.getInstance().getTaskScheduler().schedule(config.getDrawDelay(), new Runnable() {
             @Override
             public void run() {
                 BaccaratPokerPosition pos = BaccaratPokerPosition.fromValue(pokerShow.pokerData.slotIndex);
@@ -352,10 +352,11 @@ public class BaccaratGame extends LiveBetController<BaccaratBetType> {
 
     @Override
     public void onGameStop(final ScGameResult result) {
-        // Card tasks queued before the stop are dropped and never reach the table.
-        GameCore.getInstance().getCacheManager().cancelAll(drawTaskIds);
+        // Card tasks queued before the stop run at once, so every card is on the table before the
+        // result.
+        GameCore.getInstance().getTaskScheduler().runAllNow(drawTaskIds);
         drawTaskIds.clear();
-        resultTaskId = GameCore.getInstance().getCacheManager().schedule(config.getResultDelay(), new Runnable() {
+        resultTaskId = GameCore.getInstance().getTaskScheduler().schedule(config.getResultDelay(), new Runnable() {
             @Override
             public void run() {
                 // Idle with roundResult set makes saveLastBets2 report Result until the next round
@@ -417,8 +418,8 @@ public class BaccaratGame extends LiveBetController<BaccaratBetType> {
     @Override
     public void onWinLoss(final SpBetWin winLoss) {
         // Base win/loss handling is delayed by the same resultDelay as the result task. The id
-        // lets cancelPendingTasks drop it.
-        resultCheckTaskId = GameCore.getInstance().getCacheManager().schedule(config.getResultDelay(), new Runnable() {
+        // lets runPendingTasks drop it.
+        resultCheckTaskId = GameCore.getInstance().getTaskScheduler().schedule(config.getResultDelay(), new Runnable() {
             @Override
             public void run() {
                 finishRound(winLoss);
@@ -446,7 +447,7 @@ public class BaccaratGame extends LiveBetController<BaccaratBetType> {
     public void onDealerChange(ShuffleCommand cmd) {
         // A shuffle starts: road, counter, bets, summary and hands are all reset. The road is
         // posted again because resetHistory swaps in a new instance.
-        cancelPendingTasks();
+        runPendingTasks();
         serverState = BaccaratServerState.Shuffle;
         resetHistory();
         resetResultCounter();
@@ -465,7 +466,7 @@ public class BaccaratGame extends LiveBetController<BaccaratBetType> {
      */
     @Override
     public void onStatusChange(ShuffleEndCommand cmd) {
-        cancelPendingTasks();
+        runPendingTasks();
         serverState = BaccaratServerState.Idle;
         roundResult = null;
         resetHistory();
@@ -483,13 +484,13 @@ public class BaccaratGame extends LiveBetController<BaccaratBetType> {
     }
 
     /**
-     * Drops every queued card task, the result task and the delayed win/loss task.
+     * Runs every queued card task, the result task and the delayed win/loss task at once.
      */
-    private void cancelPendingTasks() {
-        GameCore.getInstance().getCacheManager().cancelAll(drawTaskIds);
-        GameCore.getInstance().getCacheManager().cancel(resultTaskId);
-        GameCore.getInstance().getCacheManager().cancel(resultCheckTaskId);
-        GameCore.getInstance().getCacheManager().cancel(betTaskId);
+    private void runPendingTasks() {
+        GameCore.getInstance().getTaskScheduler().runAllNow(drawTaskIds);
+        GameCore.getInstance().getTaskScheduler().runNow(resultTaskId);
+        GameCore.getInstance().getTaskScheduler().runNow(resultCheckTaskId);
+        GameCore.getInstance().getTaskScheduler().runNow(betTaskId);
         drawTaskIds.clear();
     }
 
@@ -516,13 +517,13 @@ public class BaccaratGame extends LiveBetController<BaccaratBetType> {
     @Override
     public void onGameStart(ScGameRest cmd) {
         // Non-zero onOrOff turns rest on, and rest outranks every server state in saveLastBets2.
-        // Queued tasks are cancelled only when rest turns on. Nothing is posted if the flag is
+        // Queued tasks are run at once only when rest turns on. Nothing is posted if the flag is
         // unchanged.
         boolean open = cmd.onOrOff != 0;
         if (betOpen != open) {
             betOpen = open;
             if (betOpen) {
-                cancelPendingTasks();
+                runPendingTasks();
             }
             eventBus.post(new GameStateHolder(saveLastBets2()));
         }
@@ -534,7 +535,7 @@ public class BaccaratGame extends LiveBetController<BaccaratBetType> {
      */
     @Override
     public void onRoundResult(RoundResetCommand cmd) {
-        cancelPendingTasks();
+        runPendingTasks();
         serverState = BaccaratServerState.WaitPlayerFirstCard;
         table.clearHands();
         eventBus.post(new ReplayToken());
@@ -545,7 +546,7 @@ public class BaccaratGame extends LiveBetController<BaccaratBetType> {
      */
     @Override
     public void onBetRecord(ServerReset cmd) {
-        cancelPendingTasks();
+        runPendingTasks();
         serverState = BaccaratServerState.Idle;
         betOpen = true;
         table.clearHands();
@@ -561,7 +562,7 @@ public class BaccaratGame extends LiveBetController<BaccaratBetType> {
      */
     @Override
     public void onSpinResult(RoundCancelCommand cmd) {
-        cancelPendingTasks();
+        runPendingTasks();
         serverState = BaccaratServerState.Shuffle;
         table.clearHands();
         eventBus.post(new LedgerEntry());

@@ -85,7 +85,7 @@ public class DragonTigerGame extends LiveBetController<DragonTigerBetType> {
      * @param initMessage 初始化场景消息
      */
     public void onGameInfo(ScInitDragontiger initMessage) {
-        cancelPendingTasks();
+        runPendingTasks();
         available = true;
         cards.clear();
         betRecord.reset();
@@ -138,7 +138,7 @@ public class DragonTigerGame extends LiveBetController<DragonTigerBetType> {
 
     @Override
     protected void handleBetReject(final StartBetCommand command) {
-        cancelPendingTasks();
+        runPendingTasks();
         final Runnable task = new Runnable() {
             @Override
             public void run() {
@@ -159,7 +159,7 @@ public class DragonTigerGame extends LiveBetController<DragonTigerBetType> {
         if (delay > 0) {
             delay = Math.min(config.getResultDuration(), delay);
             command.remainTime = (int) (command.remainTime - Math.round(delay / 1000.0));
-            betTask = GameCore.getInstance().getCacheManager().schedule(delay, task);
+            betTask = GameCore.getInstance().getTaskScheduler().schedule(delay, task);
         } else {
             task.run();
         }
@@ -167,7 +167,7 @@ public class DragonTigerGame extends LiveBetController<DragonTigerBetType> {
 
     @Override
     public void onTimeout(final StartGameCommand command) {
-        cancelPendingTasks();
+        runPendingTasks();
         state = DragonTigerServerState.WaitBurn;
         eventBus.post(new ReplyTicket());
         eventBus.post(new GameStateHolder(saveLastBets2()));
@@ -175,7 +175,7 @@ public class DragonTigerGame extends LiveBetController<DragonTigerBetType> {
 
     @Override
     public void onBetSuccess(final ScGameState command) {
-        drawTasks.add(GameCore.getInstance().getCacheManager().schedule(config.getDrawDelay(), new Runnable() {
+        drawTasks.add(GameCore.getInstance().getTaskScheduler().schedule(config.getDrawDelay(), new Runnable() {
             @Override
             public void run() {
                 DragonTigerServerState nextStatus = DragonTigerServerState.fromValue(command.state);
@@ -209,9 +209,9 @@ public class DragonTigerGame extends LiveBetController<DragonTigerBetType> {
 
     @Override
     public void onGameStop(final ScGameResult command) {
-        GameCore.getInstance().getCacheManager().cancelAll(drawTasks);
+        GameCore.getInstance().getTaskScheduler().runAllNow(drawTasks);
         drawTasks.clear();
-        resultTask = GameCore.getInstance().getCacheManager().schedule(config.getResultDelay(), new Runnable() {
+        resultTask = GameCore.getInstance().getTaskScheduler().schedule(config.getResultDelay(), new Runnable() {
             @Override
             public void run() {
                 state = DragonTigerServerState.Idle;
@@ -273,7 +273,7 @@ public class DragonTigerGame extends LiveBetController<DragonTigerBetType> {
 
     @Override
     public void onWinLoss(final SpBetWin command) {
-        closeTask = GameCore.getInstance().getCacheManager().schedule(config.getResultDelay(), new Runnable() {
+        closeTask = GameCore.getInstance().getTaskScheduler().schedule(config.getResultDelay(), new Runnable() {
             @Override
             public void run() {
                 finishRound(command);
@@ -290,7 +290,7 @@ public class DragonTigerGame extends LiveBetController<DragonTigerBetType> {
 
     @Override
     public void onDealerChange(ShuffleCommand command) {
-        cancelPendingTasks();
+        runPendingTasks();
         state = DragonTigerServerState.Shuffle;
         resetRoadSet();
         resetBigRoad();
@@ -304,7 +304,7 @@ public class DragonTigerGame extends LiveBetController<DragonTigerBetType> {
 
     @Override
     public void onStatusChange(ShuffleEndCommand command) {
-        cancelPendingTasks();
+        runPendingTasks();
         state = DragonTigerServerState.Idle;
 
         roundResult = null;
@@ -332,19 +332,19 @@ public class DragonTigerGame extends LiveBetController<DragonTigerBetType> {
     }
 
     /**
-     * 取消等待执行的发牌, 结算和派彩任务
+     * 立即执行等待中的发牌, 结算和派彩任务
      */
-    private void cancelPendingTasks() {
-        GameCore.getInstance().getCacheManager().cancelAll(drawTasks);
-        GameCore.getInstance().getCacheManager().cancel(resultTask);
-        GameCore.getInstance().getCacheManager().cancel(closeTask);
-        GameCore.getInstance().getCacheManager().cancel(betTask);
+    private void runPendingTasks() {
+        GameCore.getInstance().getTaskScheduler().runAllNow(drawTasks);
+        GameCore.getInstance().getTaskScheduler().runNow(resultTask);
+        GameCore.getInstance().getTaskScheduler().runNow(closeTask);
+        GameCore.getInstance().getTaskScheduler().runNow(betTask);
         drawTasks.clear();
     }
 
     @Override
     public void onRoundResult(RoundResetCommand command) {
-        cancelPendingTasks();
+        runPendingTasks();
         state = DragonTigerServerState.WaitDragonCard;
         cards.clear();
         eventBus.post(new ReplayToken());
@@ -352,7 +352,7 @@ public class DragonTigerGame extends LiveBetController<DragonTigerBetType> {
 
     @Override
     public void onBetRecord(ServerReset command) {
-        cancelPendingTasks();
+        runPendingTasks();
         state = DragonTigerServerState.Idle;
         betOpen = true;
         cards.clear();
@@ -363,7 +363,7 @@ public class DragonTigerGame extends LiveBetController<DragonTigerBetType> {
 
     @Override
     public void onSpinResult(RoundCancelCommand command) {
-        cancelPendingTasks();
+        runPendingTasks();
         state = DragonTigerServerState.Shuffle;
         cards.clear();
         eventBus.post(new LedgerEntry());
