@@ -13,24 +13,24 @@ import java.util.TreeSet;
 /**
  * Holds a Context, a d and a b; methods a() and b() implement f.
  */
-class a_2 implements f {
+class a implements f {
     private final Context a;
     private final d b;
-    private final b c_3;
+    private final b c;
 
-    a_2(Context context, d loader, b fileStore) {
+    a(Context context, d loader, b fileStore) {
         this.a = context;
         this.b = loader;
-        this.c_3 = fileStore;
+        this.c = fileStore;
     }
 
     @Override
     public boolean a() {
         boolean initializationSuccess = false;
 
-        // Initialization is tried only when c_3.a() returns a directory. A null directory or an
+        // Initialization is tried only when c.a() returns a directory. A null directory or an
         // IOException leaves the result false.
-        File crashFileDirectory = c_3.a();
+        File crashFileDirectory = c.a();
         if (crashFileDirectory != null) {
             try {
                 String libraryFileName = crashFileDirectory.getCanonicalPath();
@@ -44,7 +44,7 @@ class a_2 implements f {
 
     @Override
     public o b() {
-        TreeSet<File> sortedFiles = c_3.b();
+        TreeSet<File> sortedFiles = c.b();
         if (!sortedFiles.isEmpty()) {
             // The first file in the set's sort order is dropped. An empty set is passed on
             // unchanged.
