@@ -351,7 +351,7 @@ public abstract class LiveBetController<B> {
 
                             // The snapshot is taken after currentBets is updated, so repeatBet
                             // replays the full stake of the round.
-                            saveLastBets2();
+                            saveLastBets();
                             clearPendingBets();
 
                             betProcessing = false;
@@ -505,7 +505,7 @@ public abstract class LiveBetController<B> {
         return future;
     }
 
-    private void saveLastBets2()
+    private void saveLastBets()
     {
         Logger.log("RepeatBetTest", "saveLastBets()");
         lastBets.clear();

@@ -367,7 +367,7 @@ public class BaccaratActivity extends AbstractInGameActivity<BaccaratGame>
     super.onResume();
     countdownView.setVisibility(View.GONE);
     // showAnim is true, so resuming into a state redraws it without voice prompts.
-    handleGameState(table.saveLastBets2());
+    handleGameState(table.getGameState());
     // playerWidth stays -1 until the first measurement. Until then visibility is left to the
     // layout listener.
     if (playerWidth != -1) {

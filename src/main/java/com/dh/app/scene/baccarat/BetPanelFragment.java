@@ -136,7 +136,7 @@ public class BetPanelFragment
                                                                   @Override
                                                                   public boolean onSingleTapUp(MotionEvent e) {
                                                                       //不触发下注则返回
-                                                                      if (table == null || table.saveLastBets2() != GameState.Betting) {
+                                                                      if (table == null || table.getGameState() != GameState.Betting) {
                                                                           return true;
                                                                       }
                                                                       //point x point y

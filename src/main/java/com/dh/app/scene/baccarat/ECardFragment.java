@@ -79,7 +79,7 @@ public class ECardFragment extends BaseSupportFragment {
         // Repaints from the table's current GameState, so cards dealt while paused appear without
         // waiting for a draw event.
         clearCards();
-        showCardsForState(this.baccaratTable.saveLastBets2());
+        showCardsForState(this.baccaratTable.getGameState());
     }
 
     @Override
@@ -111,7 +111,7 @@ public class ECardFragment extends BaseSupportFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHostUpdate(NoopRecord event) {
         // Host updates repaint without clearing, so a card already shown stays shown.
-        showCardsForState(this.baccaratTable.saveLastBets2());
+        showCardsForState(this.baccaratTable.getGameState());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -206,7 +206,7 @@ public class ECardFragment extends BaseSupportFragment {
         this.bankerCard3.startAnimation(bankerCardAnimation());
 
         // First paint after binding uses the same repaint path as resume.
-        showCardsForState(this.baccaratTable.saveLastBets2());
+        showCardsForState(this.baccaratTable.getGameState());
     }
 
     /**

@@ -107,7 +107,7 @@ public class BetPanelFragment extends BaseInteractionFragment<BetPanelFragment.B
                 if (game == null) {
                     return true;
                 }
-                GameState state = game.saveLastBets2();
+                GameState state = game.getGameState();
                 // 只有在投注时间，才可以下注
                 if (state == GameState.Betting) {
                     // 金额传0, 直接按触摸坐标提交下注

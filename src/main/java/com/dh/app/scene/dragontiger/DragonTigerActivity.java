@@ -321,7 +321,7 @@ public class DragonTigerActivity extends AbstractInGameActivity<DragonTigerGame>
         countdownView.setVisibility(View.GONE);
         // The current state is restored with ignoreAudio set, so returning to the screen plays no
         // voices.
-        showGameState(table.saveLastBets2());
+        showGameState(table.getGameState());
         // Before the container is measured, player creation is left to the layout listener.
         if (playerWidth != -1) {
             updatePlayerVisibility();

@@ -55,7 +55,7 @@ public class ECardFragment extends BaseSupportFragment {
     @Override
     public void onResume() {
         super.onResume();
-        applyPlayingVisibility(table.saveLastBets2());
+        applyPlayingVisibility(table.getGameState());
     }
 
     @Override
@@ -134,7 +134,7 @@ public class ECardFragment extends BaseSupportFragment {
 
         // rootView and the four card views must be assigned before this call, because the Playing
         // and Result branches draw into them.
-        applyPlayingVisibility(table.saveLastBets2());
+        applyPlayingVisibility(table.getGameState());
     }
 
     @Override

@@ -602,7 +602,7 @@ public class MainActivity extends NavigationRightDrawerActivity
             // Rest and NotReady both show the closed notice and start no bet request. Every other
             // state shows the loading dialog and opens the game only if betWithRule completes
             // without an exception.
-            switch(((MoneyWheelGame) moneywheelGame).saveLastBets2()) {
+            switch(((MoneyWheelGame) moneywheelGame).getGameState()) {
                 case Rest:
                 case NotReady:
                     if (messageDialog == null) {

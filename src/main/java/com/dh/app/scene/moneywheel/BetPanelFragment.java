@@ -149,7 +149,7 @@ public class BetPanelFragment extends BaseInteractionFragment<BetPanelFragment.B
             public boolean onSingleTapUp(MotionEvent e) {
                 // We only allow bet when the game is open for bet.
                 if (moneyWheelGame != null) {
-                    if (moneyWheelGame.saveLastBets2() == GameState.Betting) {
+                    if (moneyWheelGame.getGameState() == GameState.Betting) {
                         placeChipAt(e.getX(), e.getY(), 0);
                     }
                 }
@@ -241,7 +241,7 @@ public class BetPanelFragment extends BaseInteractionFragment<BetPanelFragment.B
         }
 
         // initialize screen state
-        updateWheelImage(moneyWheelGame.saveLastBets2());
+        updateWheelImage(moneyWheelGame.getGameState());
         listener.onRequestFinished();
     }
 
@@ -676,7 +676,7 @@ public class BetPanelFragment extends BaseInteractionFragment<BetPanelFragment.B
         int modelWidth = wheelShapes.getLayoutWidth();
         int modelHeight = wheelShapes.getLayoutHeight();
 
-        GameState currentState = moneyWheelGame.saveLastBets2();
+        GameState currentState = moneyWheelGame.getGameState();
         Type type = Type.MONEY_WHEEL_PENDING;
         Set<Integer> keySet = new HashSet<>();
         switch (currentState) {

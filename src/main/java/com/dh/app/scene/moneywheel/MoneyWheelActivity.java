@@ -797,7 +797,7 @@ public class MoneyWheelActivity
         resumeChat();
 
         countdownView.setVisibility(View.GONE);
-        GameState lastState = table.saveLastBets2();
+        GameState lastState = table.getGameState();
         dispatchGameState(lastState);
 
         refreshVideoState();

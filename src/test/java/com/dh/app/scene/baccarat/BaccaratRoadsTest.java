@@ -44,7 +44,7 @@ public class BaccaratRoadsTest {
             BaccaratGame game = BaccaratScreens.game(601);
             // a few rounds of the shoe, then a quiet moment: betting, the last result drawn
             assertTrue(AppRunner.waitFor(() -> game.isSameTable().getBigRoad().size() >= 8, 90_000));
-            assertTrue(AppRunner.waitFor(() -> game.saveLastBets2() == GameState.Betting, 20_000));
+            assertTrue(AppRunner.waitFor(() -> game.getGameState() == GameState.Betting, 20_000));
             AppRunner.waitFor(() -> false, 600);
             List<BaccaratResultType> rounds = new ArrayList<>();
             BigRoad all = game.isSameTable().getBigRoad();

@@ -76,7 +76,7 @@ final class BaccaratScreens {
 
     /** Waits for the table's next betting phase with at least minMillis left. */
     static boolean waitForBetting(int hostId, long minMillis, long timeoutMs) throws InterruptedException {
-        return AppRunner.waitFor(() -> game(hostId).saveLastBets2() == GameState.Betting
+        return AppRunner.waitFor(() -> game(hostId).getGameState() == GameState.Betting
                 && game(hostId).getRemainingMillis() >= minMillis, timeoutMs);
     }
 

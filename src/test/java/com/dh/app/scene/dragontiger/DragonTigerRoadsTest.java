@@ -52,7 +52,7 @@ public class DragonTigerRoadsTest {
             DragonTigerGame game = DragonTigerScreens.game();
             // the dealer rests: no new round changes the roads while they are looked at
             standIns.game.rest(DragonTigerScreens.HOST, true);
-            assertTrue(AppRunner.waitFor(() -> game.saveLastBets2() == GameState.Rest, 10_000));
+            assertTrue(AppRunner.waitFor(() -> game.getGameState() == GameState.Rest, 10_000));
             // (the round under way still ends)
             AppRunner.waitFor(() -> false, 3000);
 

@@ -57,7 +57,7 @@ final class MoneyWheelTable {
         RecyclerView categories = main.findViewById(R.id.rv_category);
         AppRunner.waitFor(() -> categories.getChildCount() > 0, 5_000);
         // the table is closed (NotReady) until its init command came, a few seconds after login
-        AppRunner.waitFor(() -> game().saveLastBets2() != GameState.NotReady, 10_000);
+        AppRunner.waitFor(() -> game().getGameState() != GameState.NotReady, 10_000);
         categories.findViewHolderForAdapterPosition(position).itemView.performClick();
         MoneyWheelActivity table = AppRunner.followTo(MoneyWheelActivity.class, 20_000, a -> { });
         assertNotNull("the money wheel table did not open", table);

@@ -47,7 +47,7 @@ public class BaccaratHolder extends RecyclerView.ViewHolder {
         TextView statusTv = itemView.findViewById(R.id.tv_table_status);
         // A fresh presenter is made on each bind. The previous one is released only by unbind.
         statusHelper = new TableStatusPresenter();
-        statusHelper.updateStatus(itemView.getContext(), table.getTableId(), table.saveLastBets2(), statusTv);
+        statusHelper.updateStatus(itemView.getContext(), table.getTableId(), table.getGameState(), statusTv);
 
         bindTableName();
         updateClickListener();
@@ -96,7 +96,7 @@ public class BaccaratHolder extends RecyclerView.ViewHolder {
      */
     private boolean isTableActive() {
         if (selectedTableId != table.getTableId()) {
-            switch (table.saveLastBets2()) {
+            switch (table.getGameState()) {
                 case Rest:
                 case NotReady:
                     return false;
@@ -138,7 +138,7 @@ public class BaccaratHolder extends RecyclerView.ViewHolder {
         // Looks the table up by its id to draw the road the live manager holds now.
         BaccaratGame updatedTable = (BaccaratGame) GameCore.getInstance().getLiveManager().getRoom(table.getTableId());
         // While resting, the previously drawn road image is kept.
-        if (updatedTable.saveLastBets2() != GameState.Rest) {
+        if (updatedTable.getGameState() != GameState.Rest) {
             ImageView iv = holder.itemView.findViewById(R.id.iv_road);
             BeadRoadIcon.load(iv, BaccaratRoadPainter.class, true, updatedTable.isSameTable().getBeadRoad());
         }
@@ -148,7 +148,7 @@ public class BaccaratHolder extends RecyclerView.ViewHolder {
         // Hidden by default. It is shown only when bets exist and the state is not Result.
         itemView.findViewById(R.id.iv_chip_indicator).setVisibility(View.GONE);
 
-        if (table.saveLastBets2() != GameState.Result &&
+        if (table.getGameState() != GameState.Result &&
                 !table.getCurrentBets().isEmpty()) {
             itemView.findViewById(R.id.iv_chip_indicator).setVisibility(View.VISIBLE);
         }

@@ -55,7 +55,7 @@ public class DragonTigerViewHolder extends RecyclerView.ViewHolder {
 
         // bind table status
         statusUpdater = new TableStatusPresenter();
-        statusUpdater.updateStatus(itemView.getContext(), table.getTableId(), table.saveLastBets2(), countdown);
+        statusUpdater.updateStatus(itemView.getContext(), table.getTableId(), table.getGameState(), countdown);
 
         // bind table name
         bindTableName();
@@ -78,7 +78,7 @@ public class DragonTigerViewHolder extends RecyclerView.ViewHolder {
         // update countdown
         TextView countdown = itemView.findViewById(R.id.tv_table_status);
         // The countdown uses the state carried by the event, while the click and chip refreshes
-        // read table.saveLastBets2().
+        // read table.getGameState().
         statusUpdater.updateStatus(itemView.getContext(), table.getTableId(), gameState.getState(), countdown);
 
         // update click listener according to new state of game
@@ -116,7 +116,7 @@ public class DragonTigerViewHolder extends RecyclerView.ViewHolder {
         // The table already being played is never selectable. Other tables are selectable except
         // in Rest or NotReady.
         if (currentHostId != table.getTableId()) {
-            switch (table.saveLastBets2()) {
+            switch (table.getGameState()) {
                 case Rest:
                 case NotReady:
                     return false;
@@ -162,7 +162,7 @@ public class DragonTigerViewHolder extends RecyclerView.ViewHolder {
         ((ImageView) itemView.findViewById(R.id.iv_bg_road_sheet)).setImageResource(R.drawable.bg_switch_table_trad_bacc);
         // The game is looked up again by id. During Rest only the background image is set.
         DragonTigerGame table = (DragonTigerGame) GameCore.getInstance().getLiveManager().getRoom(this.table.getTableId());
-        if (table.saveLastBets2() != GameState.Rest)
+        if (table.getGameState() != GameState.Rest)
             BeadRoadIcon.load((ImageView) v.itemView.findViewById(R.id.iv_road), DragonTigerRoadDrawer.class, true, table.getRoadSet().getBig());
     }
 
@@ -174,7 +174,7 @@ public class DragonTigerViewHolder extends RecyclerView.ViewHolder {
         // Hidden first so it clears once bets empty or Result arrives. It is shown only when there
         // are bets outside Result.
         itemView.findViewById(R.id.iv_chip_indicator).setVisibility(View.GONE);
-        if (table.saveLastBets2() != GameState.Result && !table.getCurrentBets().isEmpty()) {
+        if (table.getGameState() != GameState.Result && !table.getCurrentBets().isEmpty()) {
             itemView.findViewById(R.id.iv_chip_indicator).setVisibility(View.VISIBLE);
         }
     }

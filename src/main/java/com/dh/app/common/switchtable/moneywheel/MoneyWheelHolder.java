@@ -48,7 +48,7 @@ public class MoneyWheelHolder extends RecyclerView.ViewHolder {
         // A new presenter is created on every bind. The previous one is released only through
         // unbind.
         statusHelper = new TableStatusPresenter();
-        statusHelper.updateStatus(itemView.getContext(), table.getTableId(), table.saveLastBets2(), statusTv);
+        statusHelper.updateStatus(itemView.getContext(), table.getTableId(), table.getGameState(), statusTv);
 
         bindTableName();
         updateClickListener();
@@ -97,7 +97,7 @@ public class MoneyWheelHolder extends RecyclerView.ViewHolder {
      */
     private boolean isTableActive() {
         if (selectedTableId != table.getTableId()) {
-            switch (table.saveLastBets2()) {
+            switch (table.getGameState()) {
                 case Rest:
                 case NotReady:
                     return false;
@@ -136,7 +136,7 @@ public class MoneyWheelHolder extends RecyclerView.ViewHolder {
         // now.
         MoneyWheelGame updatedTable = (MoneyWheelGame) GameCore.getInstance().getLiveManager().getRoom(table.getTableId());
         // During Rest the road image is left untouched, so whatever was drawn before stays.
-        if (updatedTable.saveLastBets2() != GameState.Rest) {
+        if (updatedTable.getGameState() != GameState.Rest) {
             ImageView iv = holder.itemView.findViewById(R.id.iv_road);
             BeadRoadIcon.load(iv, MoneyWheelPainter.class, true, updatedTable.isSameTable().getRoad());
         }
@@ -147,7 +147,7 @@ public class MoneyWheelHolder extends RecyclerView.ViewHolder {
         // when bets exist outside Result.
         itemView.findViewById(R.id.iv_chip_indicator).setVisibility(View.GONE);
 
-        if (table.saveLastBets2() != GameState.Result &&
+        if (table.getGameState() != GameState.Result &&
                 !table.getCurrentBets().isEmpty()) {
             itemView.findViewById(R.id.iv_chip_indicator).setVisibility(View.VISIBLE);
         }

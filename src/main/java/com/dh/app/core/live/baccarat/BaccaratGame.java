@@ -141,7 +141,7 @@ public class BaccaratGame extends LiveBetController<BaccaratBetType> {
         // Rebuilds all state from a server snapshot: queued tasks run first, road and counter
         // are rebuilt from oldResults, and the current hands are replayed.
         runPendingTasks();
-        // Until the first snapshot, saveLastBets2 reports NotReady.
+        // Until the first snapshot, getGameState reports NotReady.
         this.available = true;
         table.clearHands();
         resultCounter.reset();
@@ -149,7 +149,7 @@ public class BaccaratGame extends LiveBetController<BaccaratBetType> {
 
         this.roundId = snapshot.currentResult.baseData.baseResult.gameId;
         this.serverState = BaccaratServerState.fromValue(snapshot.currentState);
-        // betOpen true makes saveLastBets2 report Rest, not Betting.
+        // betOpen true makes getGameState report Rest, not Betting.
         this.betOpen = snapshot.information.rest != 0;
         this.reBetCount = snapshot.information.seat;
         this.betTime = snapshot.information.countDown;
@@ -179,7 +179,7 @@ public class BaccaratGame extends LiveBetController<BaccaratBetType> {
         this.boardId = AppUtils.getHighPart(snapshot.currentResult.baseData.baseResult.gameCount);
         this.roundNo = AppUtils.getLowPart(snapshot.currentResult.baseData.baseResult.gameCount);
 
-        eventBus.post(new GameStateHolder(saveLastBets2()));
+        eventBus.post(new GameStateHolder(getGameState()));
         eventBus.post(new OptionalValue(resultCounter));
         eventBus.post(new ValueBox(betSummary));
         eventBus.post(new SingleValue(history));
@@ -233,7 +233,7 @@ public class BaccaratGame extends LiveBetController<BaccaratBetType> {
                 roundNo = updateRound(cmd.gameCount);
                 checkNoBetCount();
                 eventBus.post(new BettingOpenEvent(roundId, boardId, roundNo));
-                eventBus.post(new GameStateHolder(saveLastBets2()));
+                eventBus.post(new GameStateHolder(getGameState()));
             }
         };
         // Hold the betting phase back until the previous result has been shown long enough
@@ -261,7 +261,7 @@ public class BaccaratGame extends LiveBetController<BaccaratBetType> {
         runPendingTasks();
         serverState = BaccaratServerState.WaitPlayerFirstCard;
         eventBus.post(new ReplyTicket());
-        eventBus.post(new GameStateHolder(saveLastBets2()));
+        eventBus.post(new GameStateHolder(getGameState()));
     }
 
     // ==================== Card Draw ====================
@@ -321,13 +321,13 @@ public class BaccaratGame extends LiveBetController<BaccaratBetType> {
                 }
                 // Taken after the card is placed but before serverState moves on. Only serverState
                 // changes here, so the state event is posted only when the phase really changes.
-                GameState before = saveLastBets2();
+                GameState before = getGameState();
                 serverState = newState;
                 if (pokerPosition != null) {
                     eventBus.post(new LiveTaggedValue(new PlayingCard(state.itemId), pokerPosition));
                 }
-                if (before != saveLastBets2()) {
-                    eventBus.post(new GameStateHolder(saveLastBets2()));
+                if (before != getGameState()) {
+                    eventBus.post(new GameStateHolder(getGameState()));
                 }
             }
         }));
@@ -359,7 +359,7 @@ public class BaccaratGame extends LiveBetController<BaccaratBetType> {
         resultTaskId = GameCore.getInstance().getTaskScheduler().schedule(config.getResultDelay(), new Runnable() {
             @Override
             public void run() {
-                // Idle with roundResult set makes saveLastBets2 report Result until the next round
+                // Idle with roundResult set makes getGameState report Result until the next round
                 // clears it.
                 serverState = BaccaratServerState.Idle;
                 roundResult = new BaccaratRoundResult(result.gameResult, table.getHighestTotal());
@@ -371,7 +371,7 @@ public class BaccaratGame extends LiveBetController<BaccaratBetType> {
                 resultCounter.addResult(roundResult);
                 verifyResult();
                 eventBus.post(new ResultHolder(roundResult));
-                eventBus.post(new GameStateHolder(saveLastBets2()));
+                eventBus.post(new GameStateHolder(getGameState()));
                 eventBus.post(new OptionalValue(resultCounter));
                 eventBus.post(new SingleValue(history));
             }
@@ -455,7 +455,7 @@ public class BaccaratGame extends LiveBetController<BaccaratBetType> {
         pendingBets.clear();
         resetBetSummary();
         table.clearHands();
-        eventBus.post(new GameStateHolder(saveLastBets2()));
+        eventBus.post(new GameStateHolder(getGameState()));
         eventBus.post(new ChannelToken());
         eventBus.post(new SingleValue(history));
     }
@@ -478,7 +478,7 @@ public class BaccaratGame extends LiveBetController<BaccaratBetType> {
         roundResult = null;
         boardId = AppUtils.getHighPart(cmd.gameCount);
         roundNo = AppUtils.getLowPart(cmd.gameCount);
-        eventBus.post(new GameStateHolder(saveLastBets2()));
+        eventBus.post(new GameStateHolder(getGameState()));
         eventBus.post(new SessionMarker());
         eventBus.post(new SingleValue(history));
     }
@@ -516,7 +516,7 @@ public class BaccaratGame extends LiveBetController<BaccaratBetType> {
 
     @Override
     public void onGameStart(ScGameRest cmd) {
-        // Non-zero onOrOff turns rest on, and rest outranks every server state in saveLastBets2.
+        // Non-zero onOrOff turns rest on, and rest outranks every server state in getGameState.
         // Queued tasks are run at once only when rest turns on. Nothing is posted if the flag is
         // unchanged.
         boolean open = cmd.onOrOff != 0;
@@ -525,7 +525,7 @@ public class BaccaratGame extends LiveBetController<BaccaratBetType> {
             if (betOpen) {
                 runPendingTasks();
             }
-            eventBus.post(new GameStateHolder(saveLastBets2()));
+            eventBus.post(new GameStateHolder(getGameState()));
         }
     }
 
@@ -553,7 +553,7 @@ public class BaccaratGame extends LiveBetController<BaccaratBetType> {
         currentBets.clear();
         pendingBets.clear();
         eventBus.post(new SyncMarker());
-        eventBus.post(new GameStateHolder(saveLastBets2()));
+        eventBus.post(new GameStateHolder(getGameState()));
     }
 
     /**
@@ -566,12 +566,12 @@ public class BaccaratGame extends LiveBetController<BaccaratBetType> {
         serverState = BaccaratServerState.Shuffle;
         table.clearHands();
         eventBus.post(new LedgerEntry());
-        eventBus.post(new GameStateHolder(saveLastBets2()));
+        eventBus.post(new GameStateHolder(getGameState()));
     }
 
     // ==================== State & Query ====================
 
-    public GameState saveLastBets2() {
+    public GameState getGameState() {
         // Order matters: NotReady outranks Rest, which outranks the server state. With Idle or any
         // unlisted server state it is Result while roundResult is set, and Idle otherwise.
         GameState state = GameState.Idle;
@@ -614,7 +614,7 @@ public class BaccaratGame extends LiveBetController<BaccaratBetType> {
      */
     @Override
     public boolean isBetOpen() {
-        return GameState.Betting == saveLastBets2();
+        return GameState.Betting == getGameState();
     }
 
     /**

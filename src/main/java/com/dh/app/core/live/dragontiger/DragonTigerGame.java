@@ -116,7 +116,7 @@ public class DragonTigerGame extends LiveBetController<DragonTigerBetType> {
         boardId = AppUtils.getHighPart(initMessage.currentResult.baseResult.gameCount);
         roundNo = AppUtils.getLowPart(initMessage.currentResult.baseResult.gameCount);
 
-        eventBus.post(new GameStateHolder(saveLastBets2()));
+        eventBus.post(new GameStateHolder(getGameState()));
         eventBus.post(new ValueBox(betSummary));
         eventBus.post(new OptionalValue(betRecord));
         eventBus.post(new SingleValue(roadSet));
@@ -152,7 +152,7 @@ public class DragonTigerGame extends LiveBetController<DragonTigerBetType> {
                 roundNo = updateRound(command.gameCount);
                 checkNoBetCount();
                 eventBus.post(new BettingOpenEvent(roundId, boardId, roundNo));
-                eventBus.post(new GameStateHolder(saveLastBets2()));
+                eventBus.post(new GameStateHolder(getGameState()));
             }
         };
         long delay = resultTime + config.getResultDuration() - System.currentTimeMillis();
@@ -170,7 +170,7 @@ public class DragonTigerGame extends LiveBetController<DragonTigerBetType> {
         runPendingTasks();
         state = DragonTigerServerState.WaitBurn;
         eventBus.post(new ReplyTicket());
-        eventBus.post(new GameStateHolder(saveLastBets2()));
+        eventBus.post(new GameStateHolder(getGameState()));
     }
 
     @Override
@@ -195,13 +195,13 @@ public class DragonTigerGame extends LiveBetController<DragonTigerBetType> {
                         break;
                 }
 
-                GameState oldGameState = saveLastBets2();
+                GameState oldGameState = getGameState();
                 state = nextStatus;
                 if (position != null) {
                     eventBus.post(new LiveTaggedValue(new PlayingCard(command.itemId), position));
                 }
-                if (oldGameState != saveLastBets2()) {
-                    eventBus.post(new GameStateHolder(saveLastBets2()));
+                if (oldGameState != getGameState()) {
+                    eventBus.post(new GameStateHolder(getGameState()));
                 }
             }
         }));
@@ -222,7 +222,7 @@ public class DragonTigerGame extends LiveBetController<DragonTigerBetType> {
                 verifyResult();
 
                 eventBus.post(new ResultHolder(roundResult));
-                eventBus.post(new GameStateHolder(saveLastBets2()));
+                eventBus.post(new GameStateHolder(getGameState()));
                 eventBus.post(new OptionalValue(betRecord));
                 eventBus.post(new SingleValue(roadSet));
             }
@@ -297,7 +297,7 @@ public class DragonTigerGame extends LiveBetController<DragonTigerBetType> {
         currentBets.clear();
         resetBetSummary();
         cards.clear();
-        eventBus.post(new GameStateHolder(saveLastBets2()));
+        eventBus.post(new GameStateHolder(getGameState()));
         eventBus.post(new ChannelToken());
         eventBus.post(new SingleValue(roadSet));
     }
@@ -317,7 +317,7 @@ public class DragonTigerGame extends LiveBetController<DragonTigerBetType> {
         boardId = AppUtils.getHighPart(command.gameCount);
         roundNo = AppUtils.getLowPart(command.gameCount);
 
-        eventBus.post(new GameStateHolder(saveLastBets2()));
+        eventBus.post(new GameStateHolder(getGameState()));
         eventBus.post(new SessionMarker());
         eventBus.post(new SingleValue(roadSet));
     }
@@ -327,7 +327,7 @@ public class DragonTigerGame extends LiveBetController<DragonTigerBetType> {
         boolean open = (command.onOrOff != 0);
         if (betOpen != open) {
             betOpen = open;
-            eventBus.post(new GameStateHolder(saveLastBets2()));
+            eventBus.post(new GameStateHolder(getGameState()));
         }
     }
 
@@ -358,7 +358,7 @@ public class DragonTigerGame extends LiveBetController<DragonTigerBetType> {
         cards.clear();
         currentBets.clear();
         eventBus.post(new SyncMarker());
-        eventBus.post(new GameStateHolder(saveLastBets2()));
+        eventBus.post(new GameStateHolder(getGameState()));
     }
 
     @Override
@@ -367,7 +367,7 @@ public class DragonTigerGame extends LiveBetController<DragonTigerBetType> {
         state = DragonTigerServerState.Shuffle;
         cards.clear();
         eventBus.post(new LedgerEntry());
-        eventBus.post(new GameStateHolder(saveLastBets2()));
+        eventBus.post(new GameStateHolder(getGameState()));
     }
 
     private void resetBigRoad() {
@@ -388,7 +388,7 @@ public class DragonTigerGame extends LiveBetController<DragonTigerBetType> {
      * 获取正确的状态机枚举
      * @return 枚举类型
      */
-    public GameState saveLastBets2() {
+    public GameState getGameState() {
         GameState gameState = GameState.Idle;
         if (!available) {
             gameState = GameState.NotReady;
@@ -426,7 +426,7 @@ public class DragonTigerGame extends LiveBetController<DragonTigerBetType> {
      */
     @Override
     public boolean isBetOpen() {
-        return GameState.Betting == saveLastBets2();
+        return GameState.Betting == getGameState();
     }
 
     /**

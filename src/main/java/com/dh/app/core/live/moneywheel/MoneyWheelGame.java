@@ -66,7 +66,7 @@ public class MoneyWheelGame extends LiveBetController<MoneyWheelBetType> {
         resetRoad();
         roundId = moneywheel.currentResult.baseResult.gameId;
         serverState = MoneyWheelServerState.fromValue(moneywheel.currentState);
-        // betOpen follows the rest flag, and saveLastBets2 reports Rest while it is set.
+        // betOpen follows the rest flag, and getGameState reports Rest while it is set.
         betOpen = moneywheel.information.rest != 0;
         reBetCount = moneywheel.information.seat;
         betTime = moneywheel.information.countDown;
@@ -80,7 +80,7 @@ public class MoneyWheelGame extends LiveBetController<MoneyWheelBetType> {
         // boardId and roundNo are the high and low parts of the same gameCount.
         boardId = AppUtils.getHighPart(moneywheel.currentResult.baseResult.gameCount);
         roundNo = AppUtils.getLowPart(moneywheel.currentResult.baseResult.gameCount);
-        eventBus.post(new GameStateHolder(saveLastBets2()));
+        eventBus.post(new GameStateHolder(getGameState()));
         eventBus.post(new SingleValue(road));
         eventBus.post(new NoopRecord());
     }
@@ -107,7 +107,7 @@ public class MoneyWheelGame extends LiveBetController<MoneyWheelBetType> {
      * is. Otherwise Betting and Started map directly, and any other state reports Result once a
      * result exists, else Idle.
      */
-    public GameState saveLastBets2() {
+    public GameState getGameState() {
         GameState state = GameState.Idle;
         if (!available) {
             state = GameState.NotReady;
@@ -171,7 +171,7 @@ public class MoneyWheelGame extends LiveBetController<MoneyWheelBetType> {
     public boolean isBetOpen() {
         // True only when the derived state is Betting, so the rest flag or unavailability closes
         // betting whatever the server says.
-        return GameState.Betting == saveLastBets2();
+        return GameState.Betting == getGameState();
     }
 
     protected long calculatePayout(Map<MoneyWheelBetType, Long> bets, Map<MoneyWheelBetType, Long> prevBets, MoneyWheelBetType betType) {
@@ -194,7 +194,7 @@ public class MoneyWheelGame extends LiveBetController<MoneyWheelBetType> {
         roundNo = updateRound(command.gameCount);
         checkNoBetCount();
         eventBus.post(new BettingOpenEvent(roundId, boardId, roundNo));
-        eventBus.post(new GameStateHolder(saveLastBets2()));
+        eventBus.post(new GameStateHolder(getGameState()));
     }
 
     @Override
@@ -227,14 +227,14 @@ public class MoneyWheelGame extends LiveBetController<MoneyWheelBetType> {
         // Marks the wheel as spinning; ReplyTicket is posted before the state event.
         serverState = MoneyWheelServerState.Started;
         eventBus.post(new ReplyTicket());
-        eventBus.post(new GameStateHolder(saveLastBets2()));
+        eventBus.post(new GameStateHolder(getGameState()));
     }
 
     @Override
     public void onBetSuccess(ScGameState command) {
         // The state comes straight from the server code.
         serverState = MoneyWheelServerState.fromValue(command.state);
-        eventBus.post(new GameStateHolder(saveLastBets2()));
+        eventBus.post(new GameStateHolder(getGameState()));
     }
 
     @Override
@@ -250,7 +250,7 @@ public class MoneyWheelGame extends LiveBetController<MoneyWheelBetType> {
         road.addResult(result);
 
         eventBus.post(new ResultHolder(result));
-        eventBus.post(new GameStateHolder(saveLastBets2()));
+        eventBus.post(new GameStateHolder(getGameState()));
         eventBus.post(new SingleValue(road));
     }
 
@@ -261,7 +261,7 @@ public class MoneyWheelGame extends LiveBetController<MoneyWheelBetType> {
         // events.
         if (betOpen != isStarted) {
             betOpen = isStarted;
-            eventBus.post(new GameStateHolder(saveLastBets2()));
+            eventBus.post(new GameStateHolder(getGameState()));
         }
     }
 
@@ -279,7 +279,7 @@ public class MoneyWheelGame extends LiveBetController<MoneyWheelBetType> {
         // Returns to Idle. Bets and the last result are left as they are.
         serverState = MoneyWheelServerState.Idle;
         eventBus.post(new LedgerEntry());
-        eventBus.post(new GameStateHolder(saveLastBets2()));
+        eventBus.post(new GameStateHolder(getGameState()));
     }
 
     @Override
@@ -292,12 +292,12 @@ public class MoneyWheelGame extends LiveBetController<MoneyWheelBetType> {
     @Override
     public void onBetRecord(ServerReset command) {
         serverState = MoneyWheelServerState.Idle;
-        // After a reset, betOpen is true, so saveLastBets2 reports Rest.
+        // After a reset, betOpen is true, so getGameState reports Rest.
         betOpen = true;
         currentBets.clear();
         pendingBets.clear();
         eventBus.post(new SyncMarker());
-        eventBus.post(new GameStateHolder(saveLastBets2()));
+        eventBus.post(new GameStateHolder(getGameState()));
     }
 
     /**

@@ -64,7 +64,7 @@ public class BaccaratRoadHolder extends RecyclerView.ViewHolder
         TextView stateTextView = itemView.findViewById( R.id.tv_table_status );
         // Each bind makes a new presenter; the old one's countdown is stopped only by unbind().
         statusHelper = new TableStatusPresenter();
-        statusHelper.updateStatus( itemView.getContext(), table.getTableId(), table.saveLastBets2(), stateTextView );
+        statusHelper.updateStatus( itemView.getContext(), table.getTableId(), table.getGameState(), stateTextView );
 
         showBetSummary( table.getBetSummary() );
         updateTableInfo();
@@ -83,7 +83,7 @@ public class BaccaratRoadHolder extends RecyclerView.ViewHolder
         TextView stateTextView = itemView.findViewById( R.id.tv_table_status );
 
         // The status text uses the event's state. The road and click updates below read
-        // table.saveLastBets2() instead.
+        // table.getGameState() instead.
         statusHelper.updateStatus( itemView.getContext(), table.getTableId(), stateHolder.getState(), stateTextView );
 
         updateRoadViews();
@@ -162,7 +162,7 @@ public class BaccaratRoadHolder extends RecyclerView.ViewHolder
      */
     private void updateClickListener()
     {
-        if( !isBettable( table.saveLastBets2() ) )
+        if( !isBettable( table.getGameState() ) )
         {
             itemView.setOnClickListener( null );
         }
@@ -205,7 +205,7 @@ public class BaccaratRoadHolder extends RecyclerView.ViewHolder
     {
         if( table != null )
         {
-            switch( table.saveLastBets2() )
+            switch( table.getGameState() )
             {
                 case Rest:
                 case Shuffling:

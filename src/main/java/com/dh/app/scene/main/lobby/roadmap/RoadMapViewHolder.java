@@ -58,7 +58,7 @@ public class RoadMapViewHolder extends RecyclerView.ViewHolder {
 
         TextView statusMessage = (TextView) itemView.findViewById(R.id.tv_table_status);
         statusBinder = new TableStatusPresenter();
-        statusBinder.updateStatus(itemView.getContext(), this.table.getTableId(), this.table.saveLastBets2(), statusMessage);
+        statusBinder.updateStatus(itemView.getContext(), this.table.getTableId(), this.table.getGameState(), statusMessage);
         showBetSummary(this.table.isSameTable());
         bindTableInfo();
 
@@ -148,7 +148,7 @@ public class RoadMapViewHolder extends RecyclerView.ViewHolder {
      * click reads betListener and table when tapped, not when it was set.
      */
     private void bindBetClick() {
-        if (!isBettable(this.table.saveLastBets2())) {
+        if (!isBettable(this.table.getGameState())) {
             itemView.setOnClickListener(null);
         } else {
             //clickable
@@ -181,7 +181,7 @@ public class RoadMapViewHolder extends RecyclerView.ViewHolder {
      */
     private void refreshRoadMaps() {
         if (this.table != null) {
-            switch (this.table.saveLastBets2()) {
+            switch (this.table.getGameState()) {
                 case Rest:
                 case Shuffling:
                     clearRoadMaps();

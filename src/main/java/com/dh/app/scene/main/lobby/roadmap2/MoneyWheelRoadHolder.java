@@ -68,7 +68,7 @@ public class MoneyWheelRoadHolder extends RecyclerView.ViewHolder implements Bet
         // update status
         statusHelper = new TableStatusPresenter();
         // This shows the state at bind time; later changes arrive through onGameStateUpdate.
-        statusHelper.updateStatus(itemView.getContext(), table.getTableId(), table.saveLastBets2(), tableStatus);
+        statusHelper.updateStatus(itemView.getContext(), table.getTableId(), table.getGameState(), tableStatus);
 
         // update summary and others
         showBetSummary(table.getBetSummary());
@@ -190,7 +190,7 @@ public class MoneyWheelRoadHolder extends RecyclerView.ViewHolder implements Bet
     {
         // Clicking opens the table only when it is bettable. Otherwise the listener is cleared so
         // a reused view does not keep an old click.
-        if (isBettable(table.saveLastBets2()))
+        if (isBettable(table.getGameState()))
         {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -223,7 +223,7 @@ public class MoneyWheelRoadHolder extends RecyclerView.ViewHolder implements Bet
         if (null != table) {
             // The road is cleared in Rest and Shuffling, which is a different set of states from
             // the one isBettable checks.
-            switch (table.saveLastBets2()) {
+            switch (table.getGameState()) {
                 case Rest:
                 case Shuffling:
                     clearRoad();
