@@ -269,10 +269,11 @@ public class GameCore {
         // --- step 7: request gift setting data
         // The server pushes these right after its login reply, which dependents of the login step
         // may see only after the socket has read them all, so they listen from here. Each times
-        // out 10 s from here.
-        final CompletableFuture<SyncDataCommand> syncLoading = lobbySession.requestSyncData();
-        final CompletableFuture<HostListCommand> gameDataLoading = lobbySession.requestHostList();
-        final CompletableFuture<GiftSettingCommand> giftLoading = lobbySession.requestGiftSettings();
+        // out 10 s after the login reply.
+        final CompletableFuture<LoginCommand> loggedIn = new CompletableFuture<>();
+        final CompletableFuture<SyncDataCommand> syncLoading = lobbySession.requestSyncData(loggedIn);
+        final CompletableFuture<HostListCommand> gameDataLoading = lobbySession.requestHostList(loggedIn);
+        final CompletableFuture<GiftSettingCommand> giftLoading = lobbySession.requestGiftSettings(loggedIn);
 
         // step 1: check version
         final CompletableFuture<VersionInfo> configLoading = fetchVersionConfig(true);
@@ -289,6 +290,13 @@ public class GameCore {
         // step 3: login game server
         final CompletableFuture<LoginCommand> lobbyLoaded =
                 socketLoading.thenCompose(socket -> lobbySession.login(loginToken));
+        lobbyLoaded.whenComplete((command, e) -> {
+            if (e != null) {
+                loggedIn.completeExceptionally(e);
+            } else {
+                loggedIn.complete(command);
+            }
+        });
 
         // --- step 4: query is pattern is existed
         final CompletableFuture<Boolean> patternLoading =

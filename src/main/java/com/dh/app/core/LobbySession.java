@@ -124,7 +124,7 @@ public class LobbySession {
    * Sends nothing; it only waits for the next SyncDataCommand the server pushes. The same applies
    * to requestHostList and requestGiftSettings.
    */
-  CompletableFuture<SyncDataCommand> requestSyncData() {
+  CompletableFuture<SyncDataCommand> requestSyncData(CompletableFuture<?> loggedIn) {
     GameConnection connection = GameCore.getInstance().getSocketClient();
     CompletableFuture<SyncDataCommand> future = new CompletableFuture<>();
     Object subscriber = new Object() {
@@ -134,15 +134,10 @@ public class LobbySession {
         future.complete(c);
       }
     };
-    connection.register(subscriber);
-    return future.orTimeout(10, TimeUnit.SECONDS).whenComplete((r, e) -> {
-      if (e != null) {
-        connection.unregister(subscriber);
-      }
-    });
+    return awaitPush(connection, subscriber, future, loggedIn);
   }
 
-  CompletableFuture<HostListCommand> requestHostList() {
+  CompletableFuture<HostListCommand> requestHostList(CompletableFuture<?> loggedIn) {
     GameConnection connection = GameCore.getInstance().getSocketClient();
     CompletableFuture<HostListCommand> future = new CompletableFuture<>();
     Object subscriber = new Object() {
@@ -152,15 +147,10 @@ public class LobbySession {
         future.complete(c);
       }
     };
-    connection.register(subscriber);
-    return future.orTimeout(10, TimeUnit.SECONDS).whenComplete((r, e) -> {
-      if (e != null) {
-        connection.unregister(subscriber);
-      }
-    });
+    return awaitPush(connection, subscriber, future, loggedIn);
   }
 
-  CompletableFuture<GiftSettingCommand> requestGiftSettings() {
+  CompletableFuture<GiftSettingCommand> requestGiftSettings(CompletableFuture<?> loggedIn) {
     GameConnection connection = GameCore.getInstance().getSocketClient();
     CompletableFuture<GiftSettingCommand> future = new CompletableFuture<>();
     Object subscriber = new Object() {
@@ -170,14 +160,30 @@ public class LobbySession {
         future.complete(c);
       }
     };
+    return awaitPush(connection, subscriber, future, loggedIn);
+  }
+
+
+  /**
+   * Listens from now on, so a push that comes right after the login reply is not missed, and
+   * waits 10 s from that reply; a failed login ends the wait at once.
+   */
+  private <T> CompletableFuture<T> awaitPush(GameConnection connection, Object subscriber,
+                                             CompletableFuture<T> future, CompletableFuture<?> loggedIn) {
     connection.register(subscriber);
-    return future.orTimeout(10, TimeUnit.SECONDS).whenComplete((r, e) -> {
+    loggedIn.whenComplete((reply, e) -> {
+      if (e != null) {
+        future.completeExceptionally(e);
+      } else {
+        future.orTimeout(10, TimeUnit.SECONDS);
+      }
+    });
+    return future.whenComplete((r, e) -> {
       if (e != null) {
         connection.unregister(subscriber);
       }
     });
   }
-
 
   CompletableFuture<Boolean> queryPatternExisted() {
     GameConnection connection = GameCore.getInstance().getSocketClient();
