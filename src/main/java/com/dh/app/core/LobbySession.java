@@ -163,7 +163,6 @@ public class LobbySession {
     return awaitPush(connection, subscriber, future, loggedIn);
   }
 
-
   /**
    * Listens from now on, so a push that comes right after the login reply is not missed, and
    * waits 10 s from that reply; a failed login ends the wait at once.
@@ -184,6 +183,7 @@ public class LobbySession {
       }
     });
   }
+
 
   CompletableFuture<Boolean> queryPatternExisted() {
     GameConnection connection = GameCore.getInstance().getSocketClient();

@@ -85,7 +85,7 @@ final class MoneyWheelTable {
 
     /** Waits for a betting phase with at least that many seconds left. */
     static boolean waitForBetting(int seconds) throws InterruptedException {
-        return AppRunner.waitFor(() -> game().isBetOpen() && game().getRemainingMillis() >= seconds, 60_000);
+        return AppRunner.waitFor(() -> game().isBetOpen() && game().getRemainingMillis() >= seconds * 1000L, 60_000);
     }
 
     /** Taps the bet panel on a bet type's area (the areas of src/main/assets/money_wheel.json). */
