@@ -5,6 +5,8 @@ import android.os.AsyncTask;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -18,6 +20,8 @@ public class RoadSheetFactory {
      * AsyncTask's serial executor; idle threads are reused.
      */
     public static final ExecutorService CACHED_THREAD_POOL = Executors.newCachedThreadPool();
+    // The latest task started for each ImageView; touched on the main thread only.
+    private static final Map<ImageView, AsyncTask<Void, Integer, Bitmap>> LATEST_TASKS = new WeakHashMap<>();
     /**
      * 在路纸面板上绘制。在{@link android.widget.AdapterView AdapterView}中使用时通过drawOnAdapterView实现局部刷新；
      * 在非{@link android.widget.AdapterView AdapterView}中使用时，通过drawOnNonAdapterView绘制。<br/>
@@ -67,11 +71,11 @@ public class RoadSheetFactory {
 
      /**
      * 在 {@link android.widget.AdapterView AdapterView}中绘制路纸面板的函数，通过Tag来实现局部刷新。
-     * 对于路纸面板容器，需要通过tag来记录数据，从而实现局部刷新，充分复用PanelStaticData对象.
+     * 对于路纸面板容器，需要通过tag来记录数据，从而实现局部刷新，沿用首次测得的尺寸.
      */
     private static <T extends RoadSheetRenderer, D extends RoadSheetRenderer.PanelStaticData, C> void drawOnAdapterView(final ImageView imageView, Class<T> rendererClass, C coreData) throws Exception {
-         // The tag caches this view's PanelStaticData so rebinds reuse it; a tag of any other type
-         // makes this cast throw.
+         // The tag keeps this view's PanelStaticData so rebinds reuse its size; a tag of any other
+         // type makes this cast throw.
          D data = (D) imageView.getTag();
          if (data == null) {
              // 首次绘制
@@ -98,14 +102,18 @@ public class RoadSheetFactory {
                  }
              });
          } else {
-             // 路纸面板刷新时，直接获取容器的Data，进行数据替换
+             // 路纸面板刷新时，以容器Data的尺寸新建Data，正在绘制的任务仍读旧Data
              final RoadSheetRenderer renderer = rendererClass.newInstance();
-             // Width and height stay as measured at the first draw; only context and data are
-             // replaced, and a new renderer is created each time.
-             data.setContext(imageView.getContext())
+             // Width and height stay as measured at the first draw; a new renderer and new data
+             // are created each time.
+             D newData = (D) renderer.getRendererData()
+                     .setContext(imageView.getContext())
+                     .setWidth(data.width)
+                     .setHeight(data.height)
                      .setCoreData(coreData);
 
-             execute(imageView, renderer, data);
+             imageView.setTag(newData);
+             execute(imageView, renderer, newData);
          }
      }
 
@@ -113,7 +121,7 @@ public class RoadSheetFactory {
      * draw runs on the pool thread; the bitmap is set on the main thread in onPostExecute.
      */
     private static <T extends RoadSheetRenderer, D extends RoadSheetRenderer.PanelStaticData> void execute(final ImageView imageView, final T renderer, final D data) {
-         new AsyncTask<Void, Integer, Bitmap>() {
+         AsyncTask<Void, Integer, Bitmap> task = new AsyncTask<Void, Integer, Bitmap>() {
              @Override
              protected Bitmap doInBackground(Void... voids) {
                  Bitmap better = null;
@@ -128,11 +136,18 @@ public class RoadSheetFactory {
 
              @Override
              protected void onPostExecute(Bitmap bitmap) {
-                 // A failed or null render leaves the current image unchanged.
+                 // Only the view's latest task shows its bitmap. A failed or null render leaves
+                 // the current image unchanged.
+                 if (LATEST_TASKS.get(imageView) != this) {
+                     return;
+                 }
+                 LATEST_TASKS.remove(imageView);
                  if (bitmap != null) {
                      imageView.setImageBitmap(bitmap);
                 }
              }
-        }.executeOnExecutor(CACHED_THREAD_POOL);
+        };
+        LATEST_TASKS.put(imageView, task);
+        task.executeOnExecutor(CACHED_THREAD_POOL);
      }
 }

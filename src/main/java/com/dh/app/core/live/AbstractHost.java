@@ -336,8 +336,7 @@ public abstract class AbstractHost<B> {
             @Subscribe(threadMode = ThreadMode.POSTING)
             public void onSpTipsResult(CMDSpTipsResult packet) {
                 if (packet.Tips.GameID == mGameId) {
-                    // Unregisters only on a result for this game, so results for other games keep
-                    // it listening.
+                    // Unregisters on a result for this game; results for other games are ignored.
                     GameCore.getInstance().getSocket().unregister(this);
                     if (packet.Tips.Reason == 255) {
                         User user = GameCore.getInstance().getUser();
@@ -375,7 +374,9 @@ public abstract class AbstractHost<B> {
 
         GameCore.getInstance().getSocket().send(gitfPacket);
 
-        return future;
+        // Without a reply within 6 s the gift fails, and the listener goes either way.
+        future.whenComplete((message, error) -> GameCore.getInstance().getSocket().unregister(object));
+        return future.orTimeout(6, TimeUnit.SECONDS);
     }
 
      public CompletableFuture<Map<B, Long>> repeatBet() {

@@ -411,8 +411,7 @@ public abstract class LiveBetController<B> {
             @Subscribe(threadMode = ThreadMode.POSTING)
             public void onSpTipsResult(TipsResult result)
             {
-                // Only a reply for the round the gift was sent in removes this listener; others are
-                // ignored and it stays registered.
+                // Only a reply for the round the gift was sent in is taken; others are ignored.
                 if (result.tips.gameId == giftRoundId)
                 {
                     GameCore.getInstance().getSocketClient().unregister(this);
@@ -461,7 +460,9 @@ public abstract class LiveBetController<B> {
         //发送送礼请求给服务器
         GameCore.getInstance().getSocketClient().send(command);
 
-        return future;
+        // Without a reply within 6 s the gift fails, and the listener goes either way.
+        future.whenComplete((message, error) -> GameCore.getInstance().getSocketClient().unregister(obj));
+        return future.orTimeout(6, TimeUnit.SECONDS);
     }
 
     //同台续押

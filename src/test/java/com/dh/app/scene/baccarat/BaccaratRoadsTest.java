@@ -70,7 +70,10 @@ public class BaccaratRoadsTest {
                     assertEquals("big road " + column + "," + row + " of " + rounds, runs.get(column)[0],
                             ringColour(big, bigImage, column, row));
                 }
-                assertEquals(0, ringColour(big, bigImage, column, runs.get(column)[1]));
+                if (runs.get(column)[1] < 6) {
+                    // a run of six fills the column: there is no cell below it
+                    assertEquals(0, ringColour(big, bigImage, column, runs.get(column)[1]));
+                }
             }
 
             // ask banker: the roads show the next round as a banker win, then the real roads again

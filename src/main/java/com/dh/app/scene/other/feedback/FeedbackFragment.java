@@ -205,7 +205,7 @@ public class FeedbackFragment extends BaseSupportFragment {
                         }, false);
                     } else {
                         // A GameException supplies its own error code. Any other failure keeps
-                        // UnknownError.
+                        // UnknownError. The code is shown after the message.
                         GameError error = GameError.UnknownError;
                         if (err instanceof GameException) {
                             GameException ge = (GameException) err;
@@ -214,6 +214,7 @@ public class FeedbackFragment extends BaseSupportFragment {
                         } else {
                             err.printStackTrace();
                         }
+                        dialog.showWithOptionalNegative(getString(R.string.system_feedback_fail) + "(" + error.getValue() + ")", null, false);
                     }
                 }, MainThreadExecutor.getInstance());
     }

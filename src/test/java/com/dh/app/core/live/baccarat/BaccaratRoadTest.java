@@ -64,6 +64,9 @@ public class BaccaratRoadTest {
         assertEquals("220000 111000 200000 110000 000000 ", roads.getBeadRoad().toString());
         assertTrue(((RoadItem) roads.getBeadRoad().getCell(1, 0)).isMarked());
         assertFalse(((RoadItem) roads.getBeadRoad().getCell(1, 1)).isMarked());
+        // a preview of a tie marks the preview's last cell, not the table's
+        assertTrue(((RoadItem) roads.getBeadRoadPreview(BaccaratResultType.Tie).getCell(3, 1)).isMarked());
+        assertFalse(((RoadItem) roads.getBeadRoad().getCell(3, 1)).isMarked());
         // big eye: red from the second player, then blue, blue, blue, blue
         assertEquals("200000 111100 000000 ", roads.getBigEyeRoad().toString());
 

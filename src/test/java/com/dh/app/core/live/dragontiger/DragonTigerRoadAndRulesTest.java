@@ -53,6 +53,9 @@ public class DragonTigerRoadAndRulesTest {
         assertEquals("110000 222000 100000 000000 ", roads.getBig().toString());
         assertTrue(((BigRoad.BigRoadCell) roads.getBig().getCell(0, 1)).getTieMarked());
         assertFalse(((BigRoad.BigRoadCell) roads.getBig().getCell(0, 0)).getTieMarked());
+        // asking for a tie marks the asked road's last cell, not the table's
+        assertTrue(((BigRoad.BigRoadCell) roads.simulateBig(DragonTigerResultType.Tie).getCell(2, 0)).getTieMarked());
+        assertFalse(((BigRoad.BigRoadCell) roads.getBig().getCell(2, 0)).getTieMarked());
         assertEquals(3, game.getBoardId());
         assertEquals(8, game.getRoundNo());
     }

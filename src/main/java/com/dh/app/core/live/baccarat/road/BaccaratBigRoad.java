@@ -24,7 +24,8 @@ public class BaccaratBigRoad extends AbstractJumpRoad<BaccaratResult, BaccaratBi
 	 */
 	public BaccaratBigRoad(BaccaratBigRoad road, BaccaratResultType resultType) {
 		// Each column list is copied so the predicted write extends only this road's columns. The
-		// cell objects themselves are shared with the source road.
+		// cell objects themselves are shared with the source road, except the last cell, which a
+		// predicted tie marks on a copy of its own.
 		mAskRoad = true;
 		mCells = new ArrayList<>();
 		for (List<BaccaratBigRoadCell> column : road.mCells) {
@@ -37,6 +38,10 @@ public class BaccaratBigRoad extends AbstractJumpRoad<BaccaratResult, BaccaratBi
 		mLastHead = road.mLastHead;
 		mLastCell = road.mLastCell;
 		mBottomTwoCell = road.mBottomTwoCell;
+		if (resultType == BaccaratResultType.Tie && mLastCell != null) {
+			mLastCell = new BaccaratBigRoadCell(mLastCell);
+			mCells.get(mLastCol).set(mLastRow, mLastCell);
+		}
 		addResult(new BaccaratResult(resultType));
 	}
 

@@ -46,6 +46,20 @@ public class BaccaratBigRoadCell implements IJumpRoadData {
 		}
 	}
 
+	/**
+	 * Copy of a cell, for a predicted road to mark without touching the source road.
+	 */
+	public BaccaratBigRoadCell(BaccaratBigRoadCell cell) {
+		mResult = cell.mResult;
+		mPlayerPair = cell.mPlayerPair;
+		mBankerPair = cell.mBankerPair;
+		mSuperSix = cell.mSuperSix;
+		mPoint = cell.mPoint;
+		mTie = cell.mTie;
+		mOverlapCount = cell.mOverlapCount;
+		mColor = cell.mColor;
+	}
+
 	public BaccaratResultType getResult() {
 		return mResult;
 	}

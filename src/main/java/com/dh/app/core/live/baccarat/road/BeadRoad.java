@@ -53,7 +53,7 @@ public class BeadRoad extends BaseRoad<Cell, Cell> {
     }
 
     /**
-     * 构造函数, 用于望未来组合路单的生成
+     * 构造函数, 用于望未来组合路单的生成; 假设和局时标记最后格子的副本, 源路单不变
      * @param copy 源路单数据
      * @param nextResultType 假设的结果
      */
@@ -71,6 +71,10 @@ public class BeadRoad extends BaseRoad<Cell, Cell> {
         startRow = copy.startRow;
         last = copy.last;
         ahead = copy.ahead;
+        if (nextResultType == BaccaratResultType.Tie && last != null) {
+            last = new RoadItem((RoadItem) last);
+            grid.get(row).set(col, last);
+        }
         addResult(new BaccaratRoundResult(nextResultType));
     }
 }

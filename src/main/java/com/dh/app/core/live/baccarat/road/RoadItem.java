@@ -44,6 +44,21 @@ public class RoadItem implements Cell {
     }
 
     /**
+     * 复制构造函数, 供望未来路单标记而不改动源路单
+     * @param item 源格子
+     */
+    public RoadItem(RoadItem item) {
+        result = item.result;
+        playerPair = item.playerPair;
+        bankerPair = item.bankerPair;
+        tie = item.tie;
+        row = item.row;
+        marked = item.marked;
+        column = item.column;
+        color = item.color;
+    }
+
+    /**
      * 闲方是否押对子
      * @return 闲方是否押对子
      */

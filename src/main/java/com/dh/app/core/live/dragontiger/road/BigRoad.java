@@ -18,7 +18,7 @@ public class BigRoad extends BaseRoad<Cell, Cell> {
 
     /**
      * Each column is copied into its own list, so the result added here never shows up in
-     * previous's grid.
+     * previous's grid. A tie marks a copy of the last cell, so previous's cell stays unmarked.
      */
     public BigRoad(BigRoad previous, DragonTigerResultType result) {
         continued = true;
@@ -33,6 +33,10 @@ public class BigRoad extends BaseRoad<Cell, Cell> {
         startRow = previous.startRow;
         last = previous.last;
         ahead = previous.ahead;
+        if (result == DragonTigerResultType.Tie && last != null) {
+            last = createCell(new RoundResult(((BigRoadCell) last).result));
+            grid.get(row).set(col, last);
+        }
         addResult(new RoundResult(result));
     }
 

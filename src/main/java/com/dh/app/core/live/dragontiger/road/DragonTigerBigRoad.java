@@ -21,7 +21,8 @@ public class DragonTigerBigRoad extends AbstractJumpRoad<DragonTigerResult, Drag
     
     /**
      * Ask copy. Each column list is copied one level deep so writing the asked result does not
-     * grow src's columns, but the Cell objects and mLastCell still refer to src's cells.
+     * grow src's columns. The Cell objects still refer to src's cells, except the last cell, which
+     * an asked tie marks on a copy of its own.
      */
     public DragonTigerBigRoad(DragonTigerBigRoad src, DragonTigerResultType ask) {
         super();
@@ -37,6 +38,10 @@ public class DragonTigerBigRoad extends AbstractJumpRoad<DragonTigerResult, Drag
         mLastHead = src.mLastHead;
         mLastCell = src.mLastCell;
         mBottomTwoCell = src.mBottomTwoCell;
+        if (ask == DragonTigerResultType.Tie && mLastCell != null) {
+            mLastCell = createCell(new DragonTigerResult(mLastCell.getResult()));
+            mCells.get(mLastCol).set(mLastRow, mLastCell);
+        }
         addResult(new DragonTigerResult(ask));
     }
 

@@ -203,20 +203,20 @@ public class BetLogDetailAdapter extends BaseRecyclerAdapter {
         int multiple = (RandomUtil.randomIntWithSeed(10, 100, realPosition)) % 4;
         if(multiple == 0){
             holder.ivTopCard1.setImageResource(R.drawable.dice_4);
-            holder.ivTopCard1.setImageResource(R.drawable.dice_5);
-            holder.ivTopCard1.setImageResource(R.drawable.dice_6);
+            holder.ivTopCard2.setImageResource(R.drawable.dice_5);
+            holder.ivTopCard3.setImageResource(R.drawable.dice_6);
         } else if(multiple == 1){
             holder.ivTopCard1.setImageResource(R.drawable.dice_2);
-            holder.ivTopCard1.setImageResource(R.drawable.dice_4);
-            holder.ivTopCard1.setImageResource(R.drawable.dice_6);
+            holder.ivTopCard2.setImageResource(R.drawable.dice_4);
+            holder.ivTopCard3.setImageResource(R.drawable.dice_6);
         } else if(multiple == 2){
             holder.ivTopCard1.setImageResource(R.drawable.dice_1);
-            holder.ivTopCard1.setImageResource(R.drawable.dice_3);
-            holder.ivTopCard1.setImageResource(R.drawable.dice_5);
+            holder.ivTopCard2.setImageResource(R.drawable.dice_3);
+            holder.ivTopCard3.setImageResource(R.drawable.dice_5);
         } else if(multiple == 3){
             holder.ivTopCard1.setImageResource(R.drawable.dice_1);
-            holder.ivTopCard1.setImageResource(R.drawable.dice_4);
-            holder.ivTopCard1.setImageResource(R.drawable.dice_6);
+            holder.ivTopCard2.setImageResource(R.drawable.dice_4);
+            holder.ivTopCard3.setImageResource(R.drawable.dice_6);
         }
     }
 }
