@@ -14,6 +14,7 @@ import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dh.app.core.GameCore;
 import com.dh.app.sa.R;
 import com.dh.app.scene.login.GeneralLoginActivity;
 import com.dh.app.scene.main.MainActivity;
@@ -68,7 +69,8 @@ public final class AppRunner {
 
     /**
      * From the launcher, as a user does: the login screen, the password login screen with these
-     * credentials, then the main screen. The stand-ins must be running.
+     * credentials, then the main screen. The stand-ins must be running. A login that does not
+     * finish in 30 s fails with what the login screen shows; null if no main screen follows.
      */
     public static MainActivity loginToMain(String username, String password) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -81,11 +83,11 @@ public final class AppRunner {
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         if (!waitFor(login::isFinishing, 30_000)) {
-            // what the login screen shows instead, for the run's log
+            // what the login screen shows instead, and whether a lobby socket was installed
             Dialog shown = ShadowDialog.getLatestDialog();
-            System.err.println("login did not finish: " + (shown != null && shown.isShowing()
-                    ? text(shown.getWindow().getDecorView(), R.id.tv_message) : "no dialog"));
-            return null;
+            throw new AssertionError("login did not finish in 30 s: " + (shown != null && shown.isShowing()
+                    ? shown.getClass().getSimpleName() + " " + text(shown.getWindow().getDecorView(), R.id.tv_message) : "no dialog")
+                    + ", lobby socket '" + GameCore.getInstance().getSocketClient().getRemoteAddress() + "'");
         }
         returnResult(general, started, login);
         return followTo(MainActivity.class, 30_000, a -> { });
