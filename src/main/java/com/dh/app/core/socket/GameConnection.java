@@ -126,14 +126,15 @@ public class GameConnection {
                     return server;
                 })
                 .thenCompose((server) -> raceLobbyServers(lobbyServers, server));
-        // The lobby socket is installed only after both races and the login succeed. lastAckTime
+        // The lobby socket is installed only after both races and the login succeed, and the
+        // returned future completes after that, so callers send through the new socket. lastAckTime
         // is reset so the new socket gets a full 50 s.
-        future.thenAccept((connection) -> {
+        return future.thenApply((connection) -> {
             lastAckTime = System.currentTimeMillis();
             connection.setEventBus(eventBus);
             this.connection = connection;
+            return connection;
         });
-        return future;
     }
 
     private CompletableFuture<GameSocket> raceControlServers(List<String> controlServers) {
